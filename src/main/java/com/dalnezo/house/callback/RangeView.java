@@ -1,0 +1,7 @@
+package com.dalnezo.house.callback;
+
+public interface RangeView {
+    public void onAreaChanged(String message);
+
+    public void onPriceChanged(String message);
+}

@@ -1,0 +1,51 @@
+package com.dalnezo.house.net;
+
+import com.dalnezo.house.entities.BaseBean;
+import com.dalnezo.house.util.Constants;
+import com.dalnezo.house.util.UiUtils;
+import com.alibaba.fastjson.JSON;
+
+import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
+
+class CompareListCallback implements Callback.CommonCallback<String> {
+    final CompareApi owner;
+
+    CompareListCallback(CompareApi owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        UiUtils.logInfo("请求对比列表" + response);
+
+        if (UiUtils.isJsonString(response)) {
+            BaseBean bean = JSON.parseObject(response, BaseBean.class);
+            if (bean != null) {
+                if (bean.getCode() == Constants.typeDefault) {
+                    owner.listener.onCompareListLoaded(response);
+                } else {
+                    owner.listener.onCompareListFailed(bean.getMsg());
+                }
+            }
+        } else {
+            owner.listener.onCompareListFailed("不是json格式");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UiUtils.logInfo("请求失败");
+        owner.listener.onCompareListFailed("请求失败");
+    }
+
+    @Override
+    public void onCancelled(CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalnezo.house.net;
+
+import com.dalnezo.house.entities.BaseDataBean;
+import com.dalnezo.house.util.Constants;
+import com.dalnezo.house.util.UiUtils;
+import com.alibaba.fastjson.JSON;
+
+import org.xutils.common.Callback;
+
+class RentDetailCallback implements Callback.CommonCallback<String> {
+    final RentHouseApi outer;
+
+    RentDetailCallback(RentHouseApi outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        UiUtils.logInfo("请求成功" + result);
+        if (UiUtils.isJsonString(result)) {
+            BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
+            if (bean != null) {
+                if (bean.getCode() == Constants.typeDefault) {
+                    outer.callback.onCreate2(bean.getData());
+                } else {
+                    outer.callback.onResume2(bean.getMsg());
+                }
+            }
+        } else {
+            outer.callback.onResume2("不是json格式");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UiUtils.logInfo("请求失败");
+        outer.callback.onResume2("请求失败:" + ex.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

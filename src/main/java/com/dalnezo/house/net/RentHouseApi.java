@@ -1,0 +1,70 @@
+package com.dalnezo.house.net;
+
+import android.content.Context;
+
+import com.dalnezo.house.callback.LifecycleView;
+import com.dalnezo.house.util.Constants;
+import com.dalnezo.house.util.PrefsHelper;
+import com.dalnezo.house.util.UiUtils;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class RentHouseApi {
+    private Context context;
+
+    LifecycleView callback;
+
+    public RentHouseApi(Context context, LifecycleView callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    /**
+     * 获取租房详情
+     */
+    public void loadDetail(String sn) {
+        String url = "http://api.homes.example/app/zufang/getzfDetail";
+        UiUtils.logInfo(" sn:" + sn + " url:" + url);
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("id", sn);
+        params.addBodyParameter("user_id", PrefsHelper.getInstance().getInt(Constants.userIdKey) + "");
+        x.http().post(params, new RentDetailCallback(this));
+    }
+
+    /**
+     * 获取相关小区
+     */
+    public void loadCommunityHouses(String sn) {
+        String url = "http://api.homes.example/app/zufang/getxiaoqu";
+        UiUtils.logInfo(" sn:" + sn + " url:" + url);
+        RequestParams params2 = new RequestParams(url);
+        params2.addBodyParameter("id", sn);
+        params2.addBodyParameter("page", "0");
+        x.http().post(params2, new RentCommunityCallback(this));
+    }
+
+    /**
+     * 获取猜你喜欢
+     */
+    public void loadRecommended(String sn) {
+        String url = "http://api.homes.example/app/zufang/tuijian";
+        UiUtils.logInfo(" sn:" + sn + " url:" + url);
+        RequestParams params3 = new RequestParams(url);
+        params3.addBodyParameter("id", sn);
+        params3.addBodyParameter("page", "0");
+        x.http().post(params3, new RentRecommendCallback(this));
+    }
+
+    /**
+     * 关注租房
+     */
+    public void toggleFollow(String sn) {
+        String url = "http://api.homes.example/app/zufang/guanzhu";
+        UiUtils.logInfo(" sn:" + sn + " url:" + url);
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("sn", sn);
+        params.addBodyParameter("user_id", PrefsHelper.getInstance().getInt(Constants.userIdKey) + "");
+        x.http().post(params, new ToggleFollowCallback(this));
+    }
+}

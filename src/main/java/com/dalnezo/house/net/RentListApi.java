@@ -1,0 +1,30 @@
+package com.dalnezo.house.net;
+
+import android.content.Context;
+
+import com.dalnezo.house.callback.FollowView;
+import com.dalnezo.house.util.UiUtils;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class RentListApi {
+    private Context context;
+    FollowView listener;
+
+    public RentListApi(Context context, FollowView listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void fetchRentList(String usercode, int page) {
+        UiUtils.logInfo("usercode:" + usercode + " url:http://www.house-api.example/app/jjr/GetChuzuByUserCode");
+
+        RequestParams params = new RequestParams("http://www.house-api.example/app/jjr/GetChuzuByUserCode");
+        params.addBodyParameter("user_code", usercode);
+        params.addBodyParameter("page", page + "");
+
+        x.http().post(params, new RentListCallback(this));
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.dalnezo.house.net;
+
+import com.dalnezo.house.entities.BaseBean;
+import com.dalnezo.house.util.Constants;
+import com.dalnezo.house.util.UiUtils;
+import com.alibaba.fastjson.JSON;
+
+import org.xutils.common.Callback;
+
+class RentRecommendCallback implements Callback.CommonCallback<String> {
+    final RentHouseApi outer;
+
+    RentRecommendCallback(RentHouseApi outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        UiUtils.logInfo("请求成功" + result);
+        if (UiUtils.isJsonString(result)) {
+            BaseBean bean = JSON.parseObject(result, BaseBean.class);
+            if (bean != null) {
+                if (bean.getCode() == Constants.typeDefault) {
+                    outer.callback.onDestroy2(result);
+                } else {
+                    outer.callback.onRestart(bean.getMsg());
+                }
+            }
+        } else {
+            outer.callback.onRestart("不是json格式");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        UiUtils.logInfo("请求失败");
+        outer.callback.onRestart("请求失败:" + ex.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

@@ -1,0 +1,278 @@
+package com.dalnezo.house.net;
+
+import android.content.Context;
+
+import com.dalnezo.house.callback.ModuleView;
+import com.dalnezo.house.entities.BaseBean;
+import com.dalnezo.house.entities.BaseDataBean;
+import com.dalnezo.house.util.Constants;
+import com.dalnezo.house.util.PrefsHelper;
+import com.dalnezo.house.util.UiUtils;
+import com.alibaba.fastjson.JSON;
+
+import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class XiaoquDetailApi {
+
+    private Context context;
+
+    ModuleView callback;
+    public XiaoquDetailApi(Context context, ModuleView callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+
+
+      /***
+     * 获取小区详情
+     */
+    public void getXiaoquDetail(String  areaid){
+        UiUtils.logInfo(  " areaid:" + areaid + " url:http://www.house-app.example/app/xiaoqu/getxqDetail");
+
+        RequestParams params = new RequestParams("http://www.house-app.example/app/xiaoqu/getxqDetail");
+        params.addBodyParameter("id", areaid);
+        params.addBodyParameter("user_id", PrefsHelper.getInstance().getInt(Constants.userIdKey) + "");
+        x.http().post(params, new Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                UiUtils.logInfo("请求成功" + result);
+
+                if (UiUtils.isJsonString(result)) {
+
+                    BaseDataBean baseBean = JSON.parseObject(result, BaseDataBean.class);
+                    if (baseBean != null) {
+                        if (baseBean.getCode() == Constants.typeDefault) {
+                            callback.onOpen(baseBean.getData());
+                        } else {
+                            callback.onClose(baseBean.getMsg());
+                        }
+                    }
+                } else {
+                    callback.onClose("不是json格式");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                UiUtils.logInfo("请求失败");
+                callback.onClose("请求失败:" + ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+
+
+        /***
+     * 获取出租列表
+     */
+    public void getChuzuList(final String  areaid, int page){
+        UiUtils.logInfo(  " areaid:" + areaid + " url:http://www.house-app.example/app/xiaoqu/chuzu");
+
+        RequestParams params = new RequestParams("http://www.house-app.example/app/xiaoqu/chuzu");
+        params.addBodyParameter("id", areaid);
+        params.addBodyParameter("page", page + "");
+
+        x.http().post(params, new Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                UiUtils.logInfo("请求成功" + result);
+
+                if (UiUtils.isJsonString(result)) {
+
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
+                    if (baseBean != null) {
+                        if (baseBean.getCode() == Constants.typeDefault) {
+                            callback.onSave(result);
+                         } else {
+                            callback.onClose(baseBean.getMsg());
+                        }
+                    }
+                } else {
+                    callback.onClose("不是json格式");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                UiUtils.logInfo("请求失败");
+                callback.onClose("请求失败:" + ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+
+
+        /***
+     * 获取出售列表
+     */
+    public void getChushouList(final String  areaid, int page){
+        UiUtils.logInfo(  " areaid:" + areaid + " url:http://www.house-app.example/app/xiaoqu/chushou");
+
+        RequestParams params = new RequestParams("http://www.house-app.example/app/xiaoqu/chushou");
+        params.addBodyParameter("id", areaid);
+        params.addBodyParameter("page", page + "");
+
+        x.http().post(params, new Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                UiUtils.logInfo("请求成功" + result);
+
+                if (UiUtils.isJsonString(result)) {
+
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
+                    if (baseBean != null) {
+                        if (baseBean.getCode() == Constants.typeDefault) {
+                            callback.onDelete(result);
+                         } else {
+                            callback.onClose(baseBean.getMsg());
+                        }
+                    }
+                } else {
+                    callback.onClose("不是json格式");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                UiUtils.logInfo("请求失败");
+                callback.onClose("请求失败:" + ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+
+    /***
+     * 获取推荐列表
+     */
+    public void getTuijianList(final String  areaid){
+        UiUtils.logInfo(  " areaid:" + areaid + " url:http://www.house-app.example/app/xiaoqu/tuijian");
+
+        RequestParams params = new RequestParams("http://www.house-app.example/app/xiaoqu/tuijian");
+        params.addBodyParameter("id", areaid);
+        params.addBodyParameter("page",  "0");
+
+        x.http().post(params, new Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                UiUtils.logInfo("请求成功" + result);
+
+                if (UiUtils.isJsonString(result)) {
+
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
+                    if (baseBean != null) {
+                        if (baseBean.getCode() == Constants.typeDefault) {
+                            callback.onShow(result);
+                         } else {
+                            callback.onHide(baseBean.getMsg());
+                        }
+                    }
+                } else {
+                    callback.onHide("不是json格式");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                UiUtils.logInfo("请求失败");
+                callback.onHide("请求失败:" + ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public void follow(String sn) {
+        UiUtils.logInfo(  " sn:" + sn + " url:http://www.house-app.example/app/xiaoqu/guanzhu");
+        RequestParams params = new RequestParams("http://www.house-app.example/app/xiaoqu/guanzhu");
+        params.addBodyParameter("id", sn);
+        params.addBodyParameter("user_id", PrefsHelper.getInstance().getInt(Constants.userIdKey) + "");
+        x.http().post(params, new Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                UiUtils.logInfo("关注：请求成功" + result);
+
+                if (UiUtils.isJsonString(result)) {
+
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
+                    if (baseBean != null) {
+                        if (baseBean.getCode() == Constants.typeDefault) {
+                            callback.onRefresh(baseBean.getMsg());
+                        } else {
+                            callback.onLoadMore(baseBean.getMsg());
+                        }
+                    }
+                } else {
+                    callback.onLoadMore("不是json格式");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                UiUtils.logInfo("请求失败");
+                callback.onLoadMore("请求失败:" + ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+}

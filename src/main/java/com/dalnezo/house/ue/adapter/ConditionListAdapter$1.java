@@ -1,0 +1,7 @@
+package com.dalnezo.house.ue.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class ConditionListAdapter$1 {
+}

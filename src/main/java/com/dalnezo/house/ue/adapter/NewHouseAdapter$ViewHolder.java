@@ -1,0 +1,3 @@
+package com.dalnezo.house.ue.adapter;
+
+// The view holder is declared as the nested class NewHouseAdapter.ViewHolder.

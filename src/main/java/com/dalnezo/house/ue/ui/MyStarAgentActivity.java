@@ -1,0 +1,161 @@
+package com.dalnezo.house.ue.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.dalnezo.house.R;
+import com.dalnezo.house.callback.ResponseListener;
+import com.dalnezo.house.entities.AgentAllBean;
+import com.dalnezo.house.entities.AgentBean;
+import com.dalnezo.house.event.StarEvent;
+import com.dalnezo.house.listener.OnViewPositionClickListener;
+import com.dalnezo.house.net.FollowListApi;
+import com.dalnezo.house.ue.adapter.AgentAdapter;
+import com.dalnezo.house.util.Constants;
+import com.dalnezo.house.util.LinearLayoutManagerWrapper;
+import com.dalnezo.house.util.ToastUtils;
+import com.dalnezo.house.util.UiUtils;
+import com.dalnezo.house.view.RecycleViewDivider;
+import com.dalnezo.house.view.TitleBarHelper;
+import com.alibaba.fastjson.JSON;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 我关注的经纪人
+ */
+@ContentView(R.layout.activity_myagent_follow)
+public class MyStarAgentActivity extends BaseActivity implements ResponseListener{
+    @ViewInject(R.id.xrecycleview)
+    XRecyclerView recyclerView;
+    AgentAdapter adapter;
+    FollowListApi presenter;
+    List<AgentBean> agents = new ArrayList<>();
+    /**
+     * Starts at 1 and only grows; no refresh resets it.
+     */
+    int pageNo = 1;
+    int loadMode = Constants.typeOne;
+    /**
+     * Size of the first page, used as the page size when deciding whether more pages exist.
+     */
+    int totalCount = 0;
+    @Override
+    public void initViews() {
+        TitleBarHelper.setTitleText(this,"经纪人关注");
+        setupList();
+        EventBus.getDefault().register(this);
+        presenter = new FollowListApi(this.getApplicationContext(),this);
+        loadData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+    final void loadData(){
+        // The reply arrives in onSuccess or onFailure; loadMode tells onSuccess which kind of page
+        // it is.
+        presenter.loadAgentFollows(pageNo);
+    }
+
+    private void setupList(){
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,1,getResources().getColor(R.color.house_divider),true,true);
+        recyclerView.addItemDecoration(divider);
+
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Advance the page before requesting; typeThree marks the reply as a later page.
+                pageNo++;
+                loadMode = Constants.typeThree;
+                loadData();
+                // Released as soon as the request is sent, not when the reply comes back.
+                recyclerView.loadMoreComplete();
+            }
+        });
+        adapter = new AgentAdapter(agents, getApplicationContext(), new OnViewPositionClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                UiUtils.logInfo("posion:"+position);
+                Intent intent = new Intent(getApplicationContext(),AgentDetailActivity.class);
+                intent.putExtra("type","star");
+                // The index into agents; a StarEvent carrying this value removes the same row.
+                intent.putExtra("position",position);
+                intent.putExtra("user_code",agents.get(position).getUser_code());
+                startActivity(intent);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        AgentAllBean bean = JSON.parseObject(response, AgentAllBean.class);
+        List<AgentBean> list  = bean.getData();
+        // An empty or missing page changes nothing, including whether load-more stays on.
+        if(list!=null&&list.size()>0){
+            if(loadMode==Constants.typeOne){
+                totalCount = list.size();
+            }
+            agents.addAll(list);
+            if(adapter!=null){
+                adapter.notifyDataSetChanged();
+                // A later page shorter than the first ends paging. For example, if the first page
+                // has 10 rows and page 3 returns 4, load-more is turned off.
+                if(loadMode==Constants.typeThree&&list.size()<totalCount){
+                    recyclerView.setLoadingMoreEnabled(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        ToastUtils.show(msg);
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onMessageEvent(StarEvent event){
+        UiUtils.logInfo("getevent:"+event.getPosition());
+        int pos = event.getPosition();
+        if(agents==null||agents.size()<=0){
+            return;
+        }
+        // Out-of-range positions are ignored. The notified positions are one above the index into
+        // agents, so keep that offset in step with the removal.
+        if(pos<agents.size()){
+            UiUtils.logInfo("agent:"+agents.size());
+            agents.remove(pos);
+            adapter.notifyItemRemoved(pos+1);
+            adapter.notifyItemRangeChanged(pos+1,agents.size()-pos);
+            UiUtils.logInfo("agent after:"+agents.size());
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Registered in initViews; unregistering here stops events reaching a destroyed activity.
+        EventBus.getDefault().unregister(this);
+    }
+
+}
