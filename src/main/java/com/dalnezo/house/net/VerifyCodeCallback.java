@@ -6,17 +6,44 @@ import com.dalnezo.house.util.UiUtils;
 import com.alibaba.fastjson.JSON;
 
 import org.xutils.common.Callback;
-import org.xutils.common.Callback.CancelledException;
 
-class VerifyCodeCallback implements Callback.CommonCallback<String> {
+class VerifyCodeCallback implements Callback.CommonCallback<String>{
+
+    final UserAuthService userAuthService;
     final AccountApi owner;
 
+    VerifyCodeCallback(UserAuthService userAuthService){
+        this.userAuthService = userAuthService;
+        this.owner = null;
+    }
+
     VerifyCodeCallback(AccountApi owner) {
+        this.userAuthService = null;
         this.owner = owner;
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess(String result) {
+        if (owner != null) {
+            onAccountSuccess(result);
+            return;
+        }
+        UiUtils.logInfo("验证码 请求成功" +result);
+        if(UiUtils.isJsonString(result)){
+            BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
+            if(baseBean != null){
+                if(baseBean.getCode() == Constants.typeDefault){
+                    userAuthService.callback.onTagCleared(baseBean.getMsg());
+                }else {
+                    userAuthService.callback.onSortChanged(baseBean.getMsg());
+                }
+            }
+        }else {
+            userAuthService.callback.onSortChanged("不是json格式");
+        }
+    }
+
+    private void onAccountSuccess(String response) {
         UiUtils.logInfo("忘记密码 请求成功" + response);
 
         if (UiUtils.isJsonString(response)) {
@@ -36,11 +63,15 @@ class VerifyCodeCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.onReset("请求失败:"+ex.getMessage());
+        if (owner != null) {
+            owner.listener.onReset("请求失败:"+ex.getMessage());
+            return;
+        }
+        userAuthService.callback.onSortChanged("请求失败:" + ex.getMessage());
     }
 
     @Override
-    public void onCancelled(CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
