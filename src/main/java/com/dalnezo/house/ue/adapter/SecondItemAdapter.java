@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalnezo.house.R;
 import com.dalnezo.house.entities.SecondItemBean;
-import com.dalnezo.house.util.ViewUtil;
+import com.dalnezo.house.util.UiUtils;
 import com.bumptech.glide.g_2;
 import com.donkingliang.labels.LabelsView;
 
@@ -123,7 +123,7 @@ public class SecondItemAdapter extends BaseAdapter {
         }
         holder.labelsView.setLabels(labelList);
 
-        ViewUtil.setRelativeLayoutBelow(holder.coverView, 13, 0);
+        UiUtils.setRelativeLayoutBelow(holder.coverView, 13, 0);
 
         g_2.b(context).a(secondItemBean.getTitlepicurl()).a(0.1f).a(R.drawable.placeholder_cover_second).b(R.drawable.error_cover_bank).a(holder.coverView);
 

@@ -119,7 +119,7 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
     String type="";
 
     @Override
-    public void init() {
+    public void initViews() {
         TitleBarHelper.setTitleBarWithIcon(this, "小区详情", R.drawable.favorite);
         UiUtils.setViewHeightByRatio(banner, 2, 5);
         UiUtils.setViewHeightByRatio(mapContainer, 1, 3);

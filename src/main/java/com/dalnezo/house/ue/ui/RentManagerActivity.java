@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.contract.RentManagerView;
-import com.dalnezo.house.presenter.RentManagerPresenter;
-import com.dalnezo.house.popup.ConditionPopupWindow;
-import com.dalnezo.house.popup.OnConditionSelectListener;
+import com.dalnezo.house.callback.LoadView;
+import com.dalnezo.house.net.RentPublishApi;
+import com.dalnezo.house.popup.ConditionListPopup;
+import com.dalnezo.house.popup.OnConditionSelectedListener;
 import com.dalnezo.house.entities.Condition;
-import com.dalnezo.house.util.ToastUtil;
+import com.dalnezo.house.util.ToastUtils;
 import com.dalnezo.house.util.CustomToast;
-import com.dalnezo.house.util.LogUtil;
+import com.dalnezo.house.util.UiUtils;
 import com.dalnezo.house.view.TitleBarHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,7 +32,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.rent_manager_activity)
-public class RentManagerActivity extends BaseActivity implements RentManagerView {
+public class RentManagerActivity extends BaseActivity implements LoadView {
 
     @ViewInject(R.id.search_clear_button)
     ImageView clearButton;
@@ -56,8 +56,8 @@ public class RentManagerActivity extends BaseActivity implements RentManagerView
     TextView priceUnitLabel;
 
 
-    RentManagerPresenter presenter;
-    ConditionPopupWindow conditionPopup;
+    RentPublishApi presenter;
+    ConditionListPopup conditionPopup;
     String type = "";//出售出租
     List<Condition> conditions = new ArrayList<>();
     boolean ignoreNextChange = false;//是否不处理下一个 change event
@@ -69,17 +69,17 @@ public class RentManagerActivity extends BaseActivity implements RentManagerView
         // Only "1" switches the hints and labels to a sale, with the price in 万/套; any other value
         // keeps the layout's own rent texts. The value also goes unchanged to publishRent.
         if (type.equals("1")) {
-            TitleBarHelper.setTitle(this, "委托发布-出售");
+            TitleBarHelper.setTitleText(this, "委托发布-出售");
             searchInput.setHint("请输入出售的小区名称");
             priceInput.setHint("出售的价格");
             priceLabel.setText("出售价格");
             priceUnitLabel.setText("万/套");
         } else {
-            TitleBarHelper.setTitle(this, "委托发布-出租");
+            TitleBarHelper.setTitleText(this, "委托发布-出租");
         }
 
 
-        presenter = new RentManagerPresenter(getApplicationContext(), this);
+        presenter = new RentPublishApi(getApplicationContext(), this);
         bindSearchWatcher();
     }
 
@@ -153,7 +153,7 @@ public class RentManagerActivity extends BaseActivity implements RentManagerView
      * 显示筛选弹出框
      */
     void showConditionPopup() {
-        conditionPopup = new ConditionPopupWindow(this, conditions, new OnConditionSelectListener() {
+        conditionPopup = new ConditionListPopup(this, conditions, new OnConditionSelectedListener() {
             @Override
             public void onSelected(int index) {
                 // Set before setText so that afterTextChanged skips this programmatic change;
@@ -182,43 +182,43 @@ public class RentManagerActivity extends BaseActivity implements RentManagerView
         // Fields are checked top to bottom, and the first empty one stops submission with its own
         // message; trimming makes whitespace-only input count as empty.
         if (TextUtils.isEmpty(community)) {
-            ToastUtil.show("请输入房源名");
+            ToastUtils.show("请输入房源名");
             return;
         }
         //楼号
         String building = buildingInput.getText().toString().trim();
         if (TextUtils.isEmpty(building)) {
-            ToastUtil.show("请输入房源楼栋号");
+            ToastUtils.show("请输入房源楼栋号");
             return;
         }
         //单元号
         String unit = unitInput.getText().toString().trim();
         if (TextUtils.isEmpty(unit)) {
-            ToastUtil.show("请输入单元号");
+            ToastUtils.show("请输入单元号");
             return;
         }
         //门牌号
         String door = doorInput.getText().toString().trim();
         if (TextUtils.isEmpty(door)) {
-            ToastUtil.show("请输入门牌号");
+            ToastUtils.show("请输入门牌号");
             return;
         }
 
         String price = priceInput.getText().toString().trim();
         if (TextUtils.isEmpty(price)) {
-            ToastUtil.show("请输入价格");
+            ToastUtils.show("请输入价格");
             return;
         }
 
         String name = nameInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show("请输入您的称呼");
+            ToastUtils.show("请输入您的称呼");
             return;
         }
 
         String phone = phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show("请输入联系方式");
+            ToastUtils.show("请输入联系方式");
             return;
         }
 
@@ -253,7 +253,7 @@ public class RentManagerActivity extends BaseActivity implements RentManagerView
 
     @Override
     public void onClear(String errorMsg) {
-        LogUtil.logInfo("rent fail:" + errorMsg);
+        UiUtils.logInfo("rent fail:" + errorMsg);
         View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.login_error_toast, null, false);
         ImageView iv = (ImageView) v.findViewById(R.id.cw_toast_iv);
         // Swaps in the error icon; the success toast keeps the layout's default image.
@@ -277,8 +277,8 @@ public class RentManagerActivity extends BaseActivity implements RentManagerView
 
     @Override
     public void onRender(String errorMsg) {
-        ToastUtil.show("搜索失败：" + errorMsg);
-        LogUtil.logInfo("search error:" + errorMsg);
+        ToastUtils.show("搜索失败：" + errorMsg);
+        UiUtils.logInfo("search error:" + errorMsg);
     }
 
     void hideKeyboard() {

@@ -20,7 +20,7 @@ import com.dalnezo.house.entities.SecondHouseBean;
 import com.dalnezo.house.entities.SecondItemBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
 import com.dalnezo.house.net.FilterApi;
-import com.dalnezo.house.net.SecondHouseApi;
+import com.dalnezo.house.net.SecondHandHouseApi;
 import com.dalnezo.house.popup.ConditionFilterPopup;
 import com.dalnezo.house.popup.ConditionListener;
 import com.dalnezo.house.popup.ConditionPopup;
@@ -87,7 +87,7 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
     int pageNo = 1, loadType = 0;
     List<SecondItemBean> items = new ArrayList<>();
 
-    SecondHouseApi listPresenter;
+    SecondHandHouseApi listPresenter;
     FilterApi filterPresenter;
 
     String keyword = "";
@@ -117,7 +117,7 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
     int popupInitCount = 0,firstPageSize = 0;
 
     @Override
-    public void initView() {
+    public void initViews() {
         String title = getIntent().getStringExtra("page_title");
         // A non-empty title switches the screen to the fixed-list mode. pageType and pageId are
         // only read from the intent in that case, so otherwise pageType stays 0.
@@ -143,7 +143,7 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
         loadType = Constants.typeOne;
         initRecyclerView();
         initSortOptions();
-        listPresenter = new SecondHouseApi(getApplicationContext(),this);
+        listPresenter = new SecondHandHouseApi(getApplicationContext(),this);
         // Filter options are fetched and search is wired only in the searchable mode. The
         // fixed-list request takes no filters.
         if(pageType == 0){
