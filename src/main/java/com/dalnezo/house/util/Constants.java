@@ -22,6 +22,10 @@ public class Constants {
     public static int typeOne=1;
     public static int typeTwo=2;
     public static int typeThree=3;
+    /** Load kinds of the entrust lists: first load, pull to refresh, load more. */
+    public static int loadTypeInit=1;
+    public static int loadTypeRefresh=2;
+    public static int loadTypeLoadMore=3;
     /**
      * Written by UiUtils.saveScreenSize and read by the UiUtils layout helpers; both must use
      * these same keys.

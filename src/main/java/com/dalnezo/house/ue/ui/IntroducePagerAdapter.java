@@ -21,7 +21,7 @@ class IntroducePagerAdapter extends PagerAdapter
     @Override
     public int getCount()
     {
-        return activity.pages.size();
+        return activity.pageViews.size();
     }
 
     @Override
@@ -33,7 +33,7 @@ class IntroducePagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem( ViewGroup container , int position )
     {
-        ImageView iv = activity.pages.get( position );
+        ImageView iv = activity.pageViews.get( position );
         container.addView( iv );
         return iv;
     }

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
 
     @Override
     public void initViews() {
-        setSwipeBackEnabled(false);
+        setSwipeBackEnable(false);
         fragmentManager = getSupportFragmentManager();
         profileFragment = new ProfileFragment();
         homeFragment = new HomeFragment();

@@ -227,7 +227,7 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
     private void OnClick(View v) {
         // Read on every click but used only by the favorite branch, where an empty value means not
         // logged in.
-        String userPhone = PrefsHelper.getInstance().getString(Constants.USER_PHONE);
+        String userPhone = PrefsHelper.getInstance().getString(Constants.userPhoneKey);
         switch (v.getId()) {
             case R.id.cover_image:
                 UiUtils.logInfo("size:" + (detail.getLp_url() != null ? detail.getLp_url().size() : 0));

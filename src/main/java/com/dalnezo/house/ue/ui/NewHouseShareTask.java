@@ -58,8 +58,8 @@ class NewHouseShareTask extends AsyncTask
     protected void shareContent(Bitmap image){
         super.onPostExecute( image );
         activity.dismissLoading();
-        if(null!=activity.shareDialog&&activity.shareDialog.isShowing()){
-            activity.shareDialog.dismiss();
+        if(null!=activity.actionPopup&&activity.actionPopup.isShowing()){
+            activity.actionPopup.dismiss();
         }
         // Produces a title such as "Name (均价：25000元/<unit>)", where the unit text comes from a
         // string resource.
