@@ -209,7 +209,7 @@ public class AllrentDetailActivity extends BaseActivity implements ResponseListe
                     return;
                 }
                 shareDialog = new ActionPopup(this,clickListener);
-                shareDialog.showAtLocation(findViewById(R.id.detail_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                shareDialog.showAtLocation((View) findViewById(R.id.detail_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class GuideDetailActivity extends BaseActivity {
                     return;
                 }
                 actionPopup = new ActionPopup(GuideDetailActivity.this, shareListener);
-                actionPopup.showAtLocation(findViewById(R.id.activity_guide_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                actionPopup.showAtLocation((View) findViewById(R.id.activity_guide_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

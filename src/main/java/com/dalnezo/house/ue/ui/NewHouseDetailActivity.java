@@ -279,7 +279,7 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
                     return;
                 }
                 actionPopup = new ActionPopup(this, clickListener);
-                actionPopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                actionPopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -366,7 +366,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
                 }
                 sharePopup = new ActionPopup(this, popupClickListener);
                 //设置layout在PopupWindow中显示的位置
-                sharePopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM| Gravity.CENTER, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM| Gravity.CENTER, 0, 0);
                 break;
             case R.id.compare_layout:
                 //去对比列表

@@ -73,7 +73,7 @@ public class SellManagerActivity extends BaseActivity {
         });
         // The title view only anchors the popup to this window. The popup itself sits at the
         // bottom centre.
-        pickerPopup.showAtLocation(findViewById(R.id.title_transparent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopup.showAtLocation((View) findViewById(R.id.title_transparent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }

@@ -111,7 +111,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener {
      */
     void showPopup() {
         popupWindow = new ActionSheetPopup(activity, popupClickListener);
-        popupWindow.showAtLocation(activity.findViewById(R.id.mine_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.mine_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     View.OnClickListener popupClickListener = new LogoutClickListener(this);
