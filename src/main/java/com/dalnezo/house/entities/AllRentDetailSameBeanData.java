@@ -6,13 +6,13 @@ import java.util.List;
  * List wrapper extending BaseBean. data stays null until set.
  */
 public class AllRentDetailSameBeanData extends BaseBean {
-    private List<AllRentDetailSameBean> data;
+    private List<AllRentBean> data;
     
-    public List<AllRentDetailSameBean> getData() {
+    public List<AllRentBean> getData() {
         return data;
     }
     
-    public void setData(List<AllRentDetailSameBean> data) {
+    public void setData(List<AllRentBean> data) {
         this.data = data;
     }
 }

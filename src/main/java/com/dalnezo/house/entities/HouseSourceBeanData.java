@@ -3,17 +3,17 @@ package com.dalnezo.house.entities;
 import java.util.List;
 
 /**
- * One page of HouseSourceBean rows. pagesize is a String and must be parsed before arithmetic.
+ * One page of FangyuanBean rows. pagesize is a String and must be parsed before arithmetic.
  */
 public class HouseSourceBeanData {
     private String pagesize;
-    private List<HouseSourceBean> data;
+    private List<FangyuanBean> data;
 
-    public List<HouseSourceBean> getData() {
+    public List<FangyuanBean> getData() {
         return data;
     }
 
-    public void setData(List<HouseSourceBean> data) {
+    public void setData(List<FangyuanBean> data) {
         this.data = data;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.entities.AllRentDetailSameBean;
+import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
 import com.dalnezo.house.util.UiUtils;
 import com.bumptech.glide.Glide;
@@ -24,7 +24,7 @@ public class AllRentDetailSameAdapter extends RecyclerView.Adapter implements Vi
     /**
      * A null list yields zero items in getItemCount.
      */
-    private List<AllRentDetailSameBean> beans;
+    private List<AllRentBean> beans;
     private final Context context;
     /**
      * The listener is called directly in onClick, so it must be non-null.
@@ -32,7 +32,7 @@ public class AllRentDetailSameAdapter extends RecyclerView.Adapter implements Vi
     private OnViewPositionClickListener listener = null;
 
 
-    public AllRentDetailSameAdapter(List<AllRentDetailSameBean> beans, Context context, OnViewPositionClickListener onViewPositionClickListener) {
+    public AllRentDetailSameAdapter(List<AllRentBean> beans, Context context, OnViewPositionClickListener onViewPositionClickListener) {
 
         this.beans = beans;
         this.context = context;
@@ -51,7 +51,7 @@ public class AllRentDetailSameAdapter extends RecyclerView.Adapter implements Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
 
-        AllRentDetailSameBean bean = beans.get(position);
+        AllRentBean bean = beans.get(position);
 
         // roomnums 3, hallnums 2 and toiletnums 1 build "3室2厅1卫".
         String rooms = bean.getRoomnums() + "室";

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalnezo.house.entities.MyStarAreaItemBean;
+import com.dalnezo.house.entities.HouseEstateBean;
 
 import java.util.List;
 
 public class MyStarAreaAdapter extends RecyclerView.Adapter<MyStarAreaAdapter.ViewHolder> {
 
-    private List<MyStarAreaItemBean> items;
+    private List<HouseEstateBean> items;
 
     /**
      * Passing parent with attachToRoot false applies the row XML's layout params and leaves
@@ -23,7 +23,7 @@ public class MyStarAreaAdapter extends RecyclerView.Adapter<MyStarAreaAdapter.Vi
     }
 
     public void bindHolder(ViewHolder holder, int i) {
-        MyStarAreaItemBean itemBean = items.get(i);
+        HouseEstateBean itemBean = items.get(i);
     }
 
     @Override

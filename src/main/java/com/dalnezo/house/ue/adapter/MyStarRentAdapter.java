@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalnezo.house.entities.RentItemBean;
+import com.dalnezo.house.entities.AllRentBean;
 
 import java.util.List;
 
 @Deprecated
 public class MyStarRentAdapter extends RecyclerView.Adapter<MyStarRentAdapter.ViewHolder> {
 
-    private List<RentItemBean> items;
+    private List<AllRentBean> items;
 
     /**
      * Passing parent with attachToRoot false applies the row XML's layout params and leaves
@@ -24,7 +24,7 @@ public class MyStarRentAdapter extends RecyclerView.Adapter<MyStarRentAdapter.Vi
     }
 
     public void bindHolder(ViewHolder holder, int i) {
-        RentItemBean itemBean = items.get(i);
+        AllRentBean itemBean = items.get(i);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.dalnezo.house.entities;
+
+/**
+ * One house viewing.
+ */
+public class LookBean {
+}
