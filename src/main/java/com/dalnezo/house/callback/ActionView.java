@@ -1,25 +1,25 @@
 package com.dalnezo.house.callback;
 
 public interface ActionView {
-    public void onHeaderClick(String message);
+    public void onDetailLoaded(String message);
 
-    public void onFooterClick(String message);
+    public void onDetailFailed(String message);
 
-    public void onSearch(String message);
+    public void onSameEstateLoaded(String message);
 
-    public void onFilter(String message);
+    public void onSameEstateFailed(String message);
 
-    public void onSort(String message);
+    public void onRecommendLoaded(String message);
 
-    public void onMap(String message);
+    public void onAreaFailed(String message);
 
-    public void onCall(String message);
+    public void onRecommendEstatesLoaded(String message);
 
-    public void onShare(String message);
+    public void onFollowSuccess(String message);
 
-    public void onCollect(String message);
+    public void onFollowFailed(String message);
 
-    public void onReport(String message);
+    public void onCompareSuccess(String message);
 
-    public void onComplain(String message);
+    public void onCompareFailed(String message);
 }

@@ -1,19 +1,19 @@
 package com.dalnezo.house.callback;
 
 public interface LifecycleView {
-    public void onCreate2(String message);
+    public void onDetailLoaded(String message);
 
-    public void onResume2(String message);
+    public void onDetailFailed(String message);
 
-    public void onPause2(String message);
+    public void onSameHousesLoaded(String message);
 
-    public void onStop(String message);
+    public void onSameHousesFailed(String message);
 
-    public void onDestroy2(String message);
+    public void onAroundHousesLoaded(String message);
 
-    public void onRestart(String message);
+    public void onAroundHousesFailed(String message);
 
-    public void onBind(String message);
+    public void onFollowSuccess(String message);
 
-    public void onUnbind(String message);
+    public void onFollowFailed(String message);
 }

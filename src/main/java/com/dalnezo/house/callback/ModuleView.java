@@ -1,19 +1,19 @@
 package com.dalnezo.house.callback;
 
 public interface ModuleView {
-    public void onOpen(String message);
+    public void onDetailSuccess(String message);
 
-    public void onClose(String message);
+    public void onDetailFailure(String message);
 
-    public void onShow(String message);
+    public void onAroundSuccess(String message);
 
-    public void onHide(String message);
+    public void onAroundFailure(String message);
 
-    public void onRefresh(String message);
+    public void onFollowSuccess(String message);
 
-    public void onLoadMore(String message);
+    public void onFollowFailure(String message);
 
-    public void onSave(String message);
+    public void onRentListLoaded(String message);
 
-    public void onDelete(String message);
+    public void onSaleListLoaded(String message);
 }

@@ -39,11 +39,11 @@ public class BrokerApi {
                         if (bean.getCode() == Constants.typeDefault) {
                             listener.onStart(bean.getData());
                         } else {
-                            listener.onError(bean.getMsg());
+                            listener.onFinish(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onError("不是json格式");
+                    listener.onFinish("不是json格式");
                 }
 
             }
@@ -51,7 +51,7 @@ public class BrokerApi {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onError("请求失败");
+                listener.onFinish("请求失败");
             }
 
             @Override
@@ -79,7 +79,7 @@ public class BrokerApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onSearch(bean.getMsg());
+                            listener.onError(bean.getMsg());
                         } else {
                             listener.onEmpty(bean.getMsg());
                         }

@@ -23,20 +23,20 @@ class CompareListCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.onCompareListLoaded(response);
+                    owner.listener.onSuccess(response);
                 } else {
-                    owner.listener.onCompareListFailed(bean.getMsg());
+                    owner.listener.onFailure(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.onCompareListFailed("不是json格式");
+            owner.listener.onFailure("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.onCompareListFailed("请求失败");
+        owner.listener.onFailure("请求失败");
     }
 
     @Override

@@ -38,20 +38,20 @@ public class ErshoufangApi {
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onHeaderClick(bean.getData());
+                            listener.onDetailLoaded(bean.getData());
                         } else {
-                            listener.onFooterClick(bean.getMsg());
+                            listener.onDetailFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onFooterClick("不是json格式");
+                    listener.onDetailFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onFooterClick("请求失败:" + ex.getMessage());
+                listener.onDetailFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -82,20 +82,20 @@ public class ErshoufangApi {
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onSearch(bean.getData());
+                            listener.onSameEstateLoaded(bean.getData());
                         } else {
-                            listener.onEmpty(bean.getMsg());
+                            listener.onSameEstateFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onEmpty("不是json格式");
+                    listener.onSameEstateFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onEmpty("请求失败:" + ex.getMessage());
+                listener.onSameEstateFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -126,20 +126,20 @@ public class ErshoufangApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onData(result);
+                            listener.onRecommendLoaded(result);
                         } else {
-                            listener.onRetry(bean.getMsg());
+                            listener.onAreaFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onRetry("不是json格式");
+                    listener.onAreaFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onRetry("请求失败:" + ex.getMessage());
+                listener.onAreaFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -170,20 +170,20 @@ public class ErshoufangApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onShare(result);
+                            listener.onRecommendEstatesLoaded(result);
                         } else {
-                            listener.onRetry(bean.getMsg());
+                            listener.onAreaFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onRetry("不是json格式");
+                    listener.onAreaFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onRetry("请求失败:" + ex.getMessage());
+                listener.onAreaFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -215,20 +215,20 @@ public class ErshoufangApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onCollect(bean.getMsg());
+                            listener.onFollowSuccess(bean.getMsg());
                         } else {
-                            listener.onCollectFailed(bean.getMsg());
+                            listener.onFollowFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onCollectFailed("不是json格式");
+                    listener.onFollowFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onCollectFailed("请求失败:" + ex.getMessage());
+                listener.onFollowFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -259,20 +259,20 @@ public class ErshoufangApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onReport(bean.getMsg());
+                            listener.onCompareSuccess(bean.getMsg());
                         } else {
-                            listener.onComplain(bean.getMsg());
+                            listener.onCompareFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onComplain("不是json格式");
+                    listener.onCompareFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onComplain("请求失败:" + ex.getMessage());
+                listener.onCompareFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -303,20 +303,20 @@ public class ErshoufangApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onReport(bean.getMsg());
+                            listener.onCompareSuccess(bean.getMsg());
                         } else {
-                            listener.onComplain(bean.getMsg());
+                            listener.onCompareFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onComplain("不是json格式");
+                    listener.onCompareFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onComplain("请求失败:" + ex.getMessage());
+                listener.onCompareFailed("请求失败:" + ex.getMessage());
             }
 
             @Override

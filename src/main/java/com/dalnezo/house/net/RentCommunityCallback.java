@@ -21,20 +21,20 @@ class RentCommunityCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    outer.callback.onPause2(result);
+                    outer.callback.onSameHousesLoaded(result);
                 } else {
-                    outer.callback.onStop(bean.getMsg());
+                    outer.callback.onSameHousesFailed(bean.getMsg());
                 }
             }
         } else {
-            outer.callback.onStop("不是json格式");
+            outer.callback.onSameHousesFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        outer.callback.onStop("请求失败:" + ex.getMessage());
+        outer.callback.onSameHousesFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

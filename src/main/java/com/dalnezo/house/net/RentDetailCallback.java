@@ -21,20 +21,20 @@ class RentDetailCallback implements Callback.CommonCallback<String> {
             BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    outer.callback.onCreate2(bean.getData());
+                    outer.callback.onDetailLoaded(bean.getData());
                 } else {
-                    outer.callback.onResume2(bean.getMsg());
+                    outer.callback.onDetailFailed(bean.getMsg());
                 }
             }
         } else {
-            outer.callback.onResume2("不是json格式");
+            outer.callback.onDetailFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        outer.callback.onResume2("请求失败:" + ex.getMessage());
+        outer.callback.onDetailFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

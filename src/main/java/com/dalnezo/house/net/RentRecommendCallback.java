@@ -21,20 +21,20 @@ class RentRecommendCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    outer.callback.onDestroy2(result);
+                    outer.callback.onAroundHousesLoaded(result);
                 } else {
-                    outer.callback.onRestart(bean.getMsg());
+                    outer.callback.onAroundHousesFailed(bean.getMsg());
                 }
             }
         } else {
-            outer.callback.onRestart("不是json格式");
+            outer.callback.onAroundHousesFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        outer.callback.onRestart("请求失败:" + ex.getMessage());
+        outer.callback.onAroundHousesFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

@@ -21,20 +21,20 @@ class ToggleFollowCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    outer.callback.onBind(bean.getMsg());
+                    outer.callback.onFollowSuccess(bean.getMsg());
                 } else {
-                    outer.callback.onUnbind(bean.getMsg());
+                    outer.callback.onFollowFailed(bean.getMsg());
                 }
             }
         } else {
-            outer.callback.onUnbind("不是json格式");
+            outer.callback.onFollowFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        outer.callback.onUnbind("请求失败:" + ex.getMessage());
+        outer.callback.onFollowFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

@@ -47,20 +47,20 @@ public class XiaoquDetailApi {
                     BaseDataBean baseBean = JSON.parseObject(result, BaseDataBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.onOpen(baseBean.getData());
+                            callback.onDetailSuccess(baseBean.getData());
                         } else {
-                            callback.onClose(baseBean.getMsg());
+                            callback.onDetailFailure(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.onClose("不是json格式");
+                    callback.onDetailFailure("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.onClose("请求失败:" + ex.getMessage());
+                callback.onDetailFailure("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -99,20 +99,20 @@ public class XiaoquDetailApi {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.onSave(result);
+                            callback.onRentListLoaded(result);
                          } else {
-                            callback.onClose(baseBean.getMsg());
+                            callback.onDetailFailure(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.onClose("不是json格式");
+                    callback.onDetailFailure("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.onClose("请求失败:" + ex.getMessage());
+                callback.onDetailFailure("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -151,20 +151,20 @@ public class XiaoquDetailApi {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.onDelete(result);
+                            callback.onSaleListLoaded(result);
                          } else {
-                            callback.onClose(baseBean.getMsg());
+                            callback.onDetailFailure(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.onClose("不是json格式");
+                    callback.onDetailFailure("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.onClose("请求失败:" + ex.getMessage());
+                callback.onDetailFailure("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -202,20 +202,20 @@ public class XiaoquDetailApi {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.onShow(result);
+                            callback.onAroundSuccess(result);
                          } else {
-                            callback.onHide(baseBean.getMsg());
+                            callback.onAroundFailure(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.onHide("不是json格式");
+                    callback.onAroundFailure("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.onHide("请求失败:" + ex.getMessage());
+                callback.onAroundFailure("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -247,20 +247,20 @@ public class XiaoquDetailApi {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.onRefresh(baseBean.getMsg());
+                            callback.onFollowSuccess(baseBean.getMsg());
                         } else {
-                            callback.onLoadMore(baseBean.getMsg());
+                            callback.onFollowFailure(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.onLoadMore("不是json格式");
+                    callback.onFollowFailure("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.onLoadMore("请求失败:" + ex.getMessage());
+                callback.onFollowFailure("请求失败:" + ex.getMessage());
             }
 
             @Override

@@ -400,14 +400,14 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
     }
 
     @Override
-    public void onCancelFollowSuccess(String response) {
+    public void onSuccess(String response) {
         ToastUtils.show("取消关注成功");
         isFavorite=false;
         updateFavoriteIcon();
     }
 
     @Override
-    public void onCancelFollowFailure(String msg) {
+    public void onFailure(String msg) {
         ToastUtils.show(msg);
         UiUtils.logInfo("error:"+msg);
     }

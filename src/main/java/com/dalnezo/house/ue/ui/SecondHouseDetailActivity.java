@@ -827,14 +827,14 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
      */
     int selectedShareType = 0;
     @Override
-    public void onCancelFollowSuccess(String jsonString) {
+    public void onSuccess(String jsonString) {
         ToastUtils.show("取消关注成功");
         isFollowed = false;
         updateFollowButton();
     }
 
     @Override
-    public void onCancelFollowFailed(String errorMessage) {
+    public void onFailure(String errorMessage) {
         ToastUtils.show(errorMessage);
     }
 
