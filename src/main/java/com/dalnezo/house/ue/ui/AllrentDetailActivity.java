@@ -21,7 +21,6 @@ import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.entities.AllRentBeanData;
 import com.dalnezo.house.entities.AllRentDetailBean;
-import com.dalnezo.house.entities.AllRentDetailSameBean;
 import com.dalnezo.house.entities.AllRentDetailSameBeanData;
 import com.dalnezo.house.event.StarEvent;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
@@ -113,7 +112,7 @@ public class AllrentDetailActivity extends BaseActivity implements ResponseListe
     AllRentDetailSameAdapter sameAdapter;
     ArrayList<String> imageUrls = new ArrayList<>();
     List<AllRentBean> rentList = new ArrayList<>();
-    List<AllRentDetailSameBean> sameList = new ArrayList<>();
+    List<AllRentBean> sameList = new ArrayList<>();
     RentHouseApi detailPresenter;
 
     String houseSn = "";
