@@ -475,14 +475,14 @@ public class AllrentDetailActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onUnfollowSuccess(String response) {
+    public void onSuccess(String response) {
         ToastUtils.show("取消关注成功");
         isFavorite = false;
         updateFollowButton();
     }
 
     @Override
-    public void onUnfollowFailed(String response) {
+    public void onFailure(String response) {
         ToastUtils.show(response);
     }
 
