@@ -159,7 +159,7 @@ public class Backend {
             parseForm(query, params);
             parseForm(body, params);
             String json = api.handle(path, params);
-            System.out.println("backend " + method + " " + path + " " + params + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
+            System.out.println("backend " + method + " " + path + " " + params + " -> " + json.substring(0, Math.min(json.length(), 60)));
             answer = json.getBytes(StandardCharsets.UTF_8);
             type = "application/json;charset=UTF-8";
         } else {
