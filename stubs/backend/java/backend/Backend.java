@@ -11,9 +11,12 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import javax.net.ssl.KeyManagerFactory;
@@ -32,6 +35,7 @@ public class Backend {
 
     private final ServerSocket server;
     private final Api api;
+    private final Set<Socket> open = Collections.synchronizedSet(new HashSet<>());
     private SSLContext tls;
 
     private Backend() throws IOException {
@@ -75,6 +79,14 @@ public class Backend {
             server.close();
         } catch (IOException ignored) {
         }
+        synchronized (open) {
+            for (Socket s : open) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         if (current == this) {
             for (String k : PROXY_KEYS) System.clearProperty(k);
             current = null;
@@ -95,6 +107,7 @@ public class Backend {
         while (!server.isClosed()) {
             try {
                 final Socket s = server.accept();
+                open.add(s);
                 Thread t = new Thread(() -> serve(s), "backend-conn");
                 t.setDaemon(true);
                 t.start();
@@ -133,6 +146,7 @@ public class Backend {
         } catch (Exception e) {
             if (!server.isClosed() && !(e instanceof java.net.SocketException)) e.printStackTrace();
         } finally {
+            open.remove(socket);
             try {
                 s.close();
             } catch (IOException ignored) {
