@@ -92,11 +92,6 @@ public class WXShare {
         public int errCode;
         private int type;
 
-        public Response(int type, int errCode) {
-            this.type = type;
-            this.errCode = errCode;
-        }
-
         protected Response(Parcel in) {
             errCode = in.readInt();
             type = in.readInt();
