@@ -21,10 +21,6 @@ public class ClearEditText extends EditText {
         super(context, attrs);
     }
 
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setDrawableRightListener(ViewClickCallback listener) {
         this.drawableRightListener = listener;
     }

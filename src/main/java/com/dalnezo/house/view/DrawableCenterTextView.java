@@ -21,10 +21,6 @@ public class DrawableCenterTextView extends TextView {
         super(context, attrs);
     }
 
-    public DrawableCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable[] drawables = getCompoundDrawables();

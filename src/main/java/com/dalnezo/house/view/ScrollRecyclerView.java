@@ -20,10 +20,6 @@ public class ScrollRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public ScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
