@@ -59,12 +59,14 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return track(event) || super.onTouchEvent(event);
+        // A touch from the edge that no child takes stays here, so that its drag is seen.
+        return track(event) || fromEdge || super.onTouchEvent(event);
     }
 
     /** Returns true while a drag from the edge is under way. */
     private boolean track(MotionEvent event) {
         if (!enabled || (edgeFlags & EDGE_LEFT) == 0) {
+            fromEdge = false;
             return false;
         }
         float dx = event.getX() - downX;
