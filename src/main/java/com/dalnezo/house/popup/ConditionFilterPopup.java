@@ -176,11 +176,11 @@ public class ConditionFilterPopup extends BasePopupWindow {
 
 
     public void reset() {
-        labelsFirst.a();
-        labelsSecond.a();
-        labelsThird.a();
-        labelsFourth.a();
-        labelsFifth.a();
+        labelsFirst.clearAllSelect();
+        labelsSecond.clearAllSelect();
+        labelsThird.clearAllSelect();
+        labelsFourth.clearAllSelect();
+        labelsFifth.clearAllSelect();
         // Puts every index back to -1 to match the cleared views.
         resetSelection();
 
@@ -196,37 +196,37 @@ public class ConditionFilterPopup extends BasePopupWindow {
 
         // Each label shows the condition name. Its position in the list is the index reported on
         // confirm.
-        labelsFirst.setLabels(firstConditions, new com.donkingliang.labels.a<Condition>() {
+        labelsFirst.setLabels(firstConditions, new LabelsView.LabelTextProvider<Condition>() {
             @Override
-            public CharSequence a(TextView label, int position, Condition data) {
+            public CharSequence getLabelText(TextView label, int position, Condition data) {
                 return data.getName();
             }
         });
 
-        labelsSecond.setLabels(secondConditions, new com.donkingliang.labels.a<Condition>() {
+        labelsSecond.setLabels(secondConditions, new LabelsView.LabelTextProvider<Condition>() {
             @Override
-            public CharSequence a(TextView label, int position, Condition data) {
+            public CharSequence getLabelText(TextView label, int position, Condition data) {
                 return data.getName();
             }
         });
 
-        labelsThird.setLabels(thirdConditions, new com.donkingliang.labels.a<Condition>() {
+        labelsThird.setLabels(thirdConditions, new LabelsView.LabelTextProvider<Condition>() {
             @Override
-            public CharSequence a(TextView label, int position, Condition data) {
+            public CharSequence getLabelText(TextView label, int position, Condition data) {
                 return data.getName();
             }
         });
 
-        labelsFourth.setLabels(fourthConditions, new com.donkingliang.labels.a<Condition>() {
+        labelsFourth.setLabels(fourthConditions, new LabelsView.LabelTextProvider<Condition>() {
             @Override
-            public CharSequence a(TextView label, int position, Condition data) {
+            public CharSequence getLabelText(TextView label, int position, Condition data) {
                 return data.getName();
             }
         });
 
-        labelsFifth.setLabels(fifthConditions, new com.donkingliang.labels.a<Condition>() {
+        labelsFifth.setLabels(fifthConditions, new LabelsView.LabelTextProvider<Condition>() {
             @Override
-            public CharSequence a(TextView label, int position, Condition data) {
+            public CharSequence getLabelText(TextView label, int position, Condition data) {
                 return data.getName();
             }
         });

@@ -2,15 +2,15 @@ package com.dalnezo.house.util;
 
 import android.widget.ImageView;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ImageSaver {
     public static void saveImage(ImageView imageView, String imageName) {
         // Builds the chain from ImageViewOnSubscribe to SaveImageSubscriber, which receives the
         // image view in onNext.
-        e_2.a(new ImageViewOnSubscribe(imageView))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new SaveImageSubscriber(imageName));
+        Observable.create(new ImageViewOnSubscribe(imageView))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SaveImageSubscriber(imageName));
     }
 }

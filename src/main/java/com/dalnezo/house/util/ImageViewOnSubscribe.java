@@ -2,13 +2,13 @@ package com.dalnezo.house.util;
 
 import android.widget.ImageView;
 
-import rx.f_2;
-import rx.o;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Emits the single view it holds and never signals completion or error.
  */
-final class ImageViewOnSubscribe implements f_2<ImageView> {
+final class ImageViewOnSubscribe implements Observable.OnSubscribe<ImageView> {
 
     final ImageView imageView;
 
@@ -17,7 +17,7 @@ final class ImageViewOnSubscribe implements f_2<ImageView> {
     }
 
     @Override
-    public void a(o<? super ImageView> subscriber) {
+    public void call(Subscriber<? super ImageView> subscriber) {
         subscriber.onNext(imageView);
     }
 }

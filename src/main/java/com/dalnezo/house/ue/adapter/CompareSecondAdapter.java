@@ -81,8 +81,8 @@ public class CompareSecondAdapter extends RecyclerView.Adapter<CompareSecondAdap
 
         Glide.with(activity)
                 .load(item.getTitlepicurl())
-                .a(0.1f)
-                .b(R.drawable.ic_house_placeholder)
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.ic_house_placeholder)
                 .into(holder.picture);
 
 

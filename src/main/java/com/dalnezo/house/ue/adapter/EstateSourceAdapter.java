@@ -58,8 +58,8 @@ public class EstateSourceAdapter extends RecyclerView.Adapter<EstateSourceAdapte
         UiUtils.setHalfWidthLayout(holder.picture);
         Glide.with(context)
                 .load(item.getTitlepicurl())
-                .a(0.1f)
-                .b(R.drawable.ic_house_placeholder)
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.ic_house_placeholder)
                 .into(holder.picture);
 
         // The tag must be set on every bind, since recycled views are shown at new positions.

@@ -68,7 +68,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.ViewHolder> 
         if (!TextUtils.isEmpty(item.getImg())) {
             Glide.with(context)
                     .load("http://www.site.example" + item.getImg())
-                    .b(R.drawable.ic_house_placeholder)
+                    .placeholder(R.drawable.ic_house_placeholder)
                     .into(holder.picture);
         } else {
             holder.picture.setImageResource(R.drawable.ic_house_original_bg);

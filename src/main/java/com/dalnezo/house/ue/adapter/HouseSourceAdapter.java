@@ -50,7 +50,7 @@ public class HouseSourceAdapter extends RecyclerView.Adapter<HouseSourceAdapter.
             // Only the first picture of the estate is shown. A null or empty URL list skips the
             // image load entirely.
             String url = bean.getUrl().get(0);
-            Glide.b(context).a(url).a(0.1f).b(R.drawable.ic_loading_mediam).a(holder.image);
+            Glide.with(context).load(url).thumbnail(0.1f).placeholder(R.drawable.ic_loading_mediam).into(holder.image);
         }
         // Sizing is applied on every bind, whether or not an image was loaded.
         UiUtils.setHalfWidthLayout(holder.image);

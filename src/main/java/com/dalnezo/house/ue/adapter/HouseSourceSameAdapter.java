@@ -54,12 +54,12 @@ public class HouseSourceSameAdapter extends RecyclerView.Adapter<HouseSourceSame
         // item.
         if (bean.getIsvideo() == 1) holder.videoIcon.setVisibility(View.VISIBLE);
         else holder.videoIcon.setVisibility(View.GONE);
-        Glide.b(context)
-                .a(bean.getTitlepicurl())
-                .a(0.1f)
-                .a(R.mipmap.house_pic_temp4)
-                .b(R.drawable.ic_loading_mediam)
-                .a(holder.picture);
+        Glide.with(context)
+                .load(bean.getTitlepicurl())
+                .thumbnail(0.1f)
+                .error(R.mipmap.house_pic_temp4)
+                .placeholder(R.drawable.ic_loading_mediam)
+                .into(holder.picture);
         UiUtils.setRelativeLayoutRule(holder.picture, 13);
         StringBuilder titleInfo = new StringBuilder();
         // Example title: community name, then "/", then the layout. Room 2, hall 1, toilet 1 gives

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalnezo.house.R;
 import com.dalnezo.house.entities.MenuItem;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class MenuAdapter extends BaseAdapter {
         holder.titleView.setText( items.get(position).getTitle() + "");
         // getImg is appended as-is to a fixed prefix, so a null image path ends the URL in "null".
         String url = "http://www.listing.example" + items.get(position).getImg();
-        g_2.b(context).a(url).a(0.1f).a(holder.iconView);
+        Glide.with(context).load(url).thumbnail(0.1f).into(holder.iconView);
         return convertView;
     }
 }

@@ -13,7 +13,7 @@ import com.dalnezo.house.R;
 import com.dalnezo.house.entities.HouseTypeBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
 import com.dalnezo.house.util.UiUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -45,10 +45,10 @@ public class NewHosueTypeAdapter extends RecyclerView.Adapter<NewHosueTypeAdapte
         // A null or empty picture URL sets a placeholder drawable, so a recycled row never keeps
         // the previous row's image.
         if(!TextUtils.isEmpty(homeType.getPic_url())){
-            g_2.b(context).a(homeType.getPic_url())
-                    .a(0.1f)
-                    .b(2130837625)
-                    .a(holder.imageView);
+            Glide.with(context).load(homeType.getPic_url())
+                    .thumbnail(0.1f)
+                    .placeholder(2130837625)
+                    .into(holder.imageView);
         }else{
             holder.imageView.setImageResource(2130837623);
         }

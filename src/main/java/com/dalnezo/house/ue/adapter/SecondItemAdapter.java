@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalnezo.house.R;
 import com.dalnezo.house.entities.SecondItemBean;
 import com.dalnezo.house.util.UiUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class SecondItemAdapter extends BaseAdapter {
 
         UiUtils.setRelativeLayoutBelow(holder.coverView, 13, 0);
 
-        g_2.b(context).a(secondItemBean.getTitlepicurl()).a(0.1f).a(R.drawable.placeholder_cover_second).b(R.drawable.error_cover_bank).a(holder.coverView);
+        Glide.with(context).load(secondItemBean.getTitlepicurl()).thumbnail(0.1f).error(R.drawable.placeholder_cover_second).placeholder(R.drawable.error_cover_bank).into(holder.coverView);
 
         return convertView;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.dalnezo.house.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -20,6 +20,6 @@ public class GlideImageLoader extends ImageLoader {
         //Glide 加载图片简单用法
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // path is passed on without a cast, so a slide source does not have to be a String.
-        g_2.b(context).a(path).a(0.1f).a(R.mipmap.img_default).b(R.drawable.img_loading).a(imageView);
+        Glide.with(context).load(path).thumbnail(0.1f).error(R.mipmap.img_default).placeholder(R.drawable.img_loading).into(imageView);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dalnezo.house.R;
 import com.dalnezo.house.util.UiUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -30,11 +30,11 @@ public class GlideImageSecondLoader extends ImageLoader {
             String img = (String) path;
             // Every slide path must be a String. Any other source type throws ClassCastException
             // at this cast.
-            g_2.b(context)
-                    .a((String) path)
-                    .a(R.mipmap.img_default)
-                    .b(R.drawable.img_loading)
-                    .a(imageView);
+            Glide.with(context)
+                    .load((String) path)
+                    .error(R.mipmap.img_default)
+                    .placeholder(R.drawable.img_loading)
+                    .into(imageView);
         }else {
             UiUtils.logInfo("is destory..............activity");
         }

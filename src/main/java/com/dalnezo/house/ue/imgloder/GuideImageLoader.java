@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.dalnezo.house.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -19,7 +19,7 @@ public class GuideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         //Glide 加载图片简单用法
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        g_2.b(context).a(path)
-                .a(R.mipmap.img_default).b(R.drawable.img_loading).a(imageView);
+        Glide.with(context).load(path)
+                .error(R.mipmap.img_default).placeholder(R.drawable.img_loading).into(imageView);
     }
 }

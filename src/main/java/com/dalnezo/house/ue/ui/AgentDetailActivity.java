@@ -38,7 +38,7 @@ import com.dalnezo.house.view.RecycleViewDivider;
 import com.dalnezo.house.view.ScrollRecyclerView;
 import com.dalnezo.house.view.TitleBarHelper;
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -127,7 +127,7 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
     private void bindAgent() {
         if(agent!=null) {
             UiUtils.logInfo("img:"+agent.getAvatar()+" d:"+ DateUtils.formatTimestamp(agent.getTime()));
-            g_2.b(getApplicationContext()).a(agent.getAvatar()).b(R.mipmap.ic_default_avatar).a(avatarImage);
+            Glide.with(getApplicationContext()).load(agent.getAvatar()).placeholder(R.mipmap.ic_default_avatar).into(avatarImage);
             nameText.setText(agent.getName());
             areaText.setText(agent.getArea());
             introText.setText(agent.getGerenjieshao());
@@ -333,7 +333,7 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
             if(type.equals("star")&&!followed){
                 StarEvent event = new StarEvent();
                 event.setPosition(getIntent().getIntExtra("position", 0));
-                org.greenrobot.eventbus.c.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dalnezo.house.util.LinearLayoutManagerWrapper;
 import com.dalnezo.house.view.TitleBarHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.marshalchen.ultimaterecyclerview.RecyclerItemClickListener;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.RecyclerItemClickListener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class CustomerEvluateActivity extends BaseActivity {
         });
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
-                new d() {
+                new OnItemClickListener() {
                     @Override
-                    public void a(View view, int position) {
+                    public void onItemClick(View view, int position) {
 
                         if(position > items.size() || position <= 0){
                             return;

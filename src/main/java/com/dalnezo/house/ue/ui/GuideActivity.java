@@ -14,7 +14,7 @@ import com.dalnezo.house.view.RecycleViewDivider;
 import com.dalnezo.house.view.TitleBarHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.marshalchen.ultimaterecyclerview.RecyclerItemClickListener;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.RecyclerItemClickListener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +83,9 @@ public class GuideActivity extends BaseActivity {
 
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
-                new d() {
+                new OnItemClickListener() {
                     @Override
-                    public void a(View view, int position) {
+                    public void onItemClick(View view, int position) {
 
                         if(position > items.size() || position <= 0){
                             return;

@@ -430,7 +430,7 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
             // when the page closes, a StarEvent carrying the caller's "position" extra (0 if
             // absent) is handed to EventBus. The isEmpty check comes first because type is null
             // when the opener passed no "type" extra.
-            EventBus.getDefault().c(e);
+            EventBus.getDefault().post(e);
         }
     }
 }

@@ -365,7 +365,7 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
             StarEvent event = new StarEvent();
             event.setPosition(getIntent().getIntExtra("position", 0));
             event.setType(5);
-            org.greenrobot.eventbus.c.a().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 

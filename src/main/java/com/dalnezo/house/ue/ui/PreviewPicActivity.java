@@ -101,7 +101,7 @@ public class PreviewPicActivity extends BaseActivity {
 
             Glide.with(context)
                     .load(path)
-                    .a(0.1F)
+                    .thumbnail(0.1F)
                     .listener(new RequestListener<Object, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, Object model, Target<GlideDrawable> target,
@@ -119,8 +119,8 @@ public class PreviewPicActivity extends BaseActivity {
                             return false;
                         }
                     })
-                    .b()
-                    .b(2130837625)
+                    .dontAnimate()
+                    .placeholder(2130837625)
                     .into(imageView);
         }
     }

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.marshalchen.ultimaterecyclerview.RecyclerItemClickListener;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.RecyclerItemClickListener.OnItemClickListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -94,9 +94,9 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
         });
 
         //监听点击
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new d() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if(position<=items.size() && position >0){
                 }
             }

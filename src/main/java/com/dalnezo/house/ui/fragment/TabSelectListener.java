@@ -1,8 +1,8 @@
 package com.dalnezo.house.ui.fragment;
 
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-class TabSelectListener implements b {
+class TabSelectListener implements OnTabSelectListener {
     final MapFragment mapFragment;
 
     public TabSelectListener(MapFragment mapFragment) {
@@ -14,13 +14,13 @@ class TabSelectListener implements b {
      * Starts a new nearby search for the category at this tab position.
      */
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         mapFragment.searchPoisByCategory(position);
 
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 }
