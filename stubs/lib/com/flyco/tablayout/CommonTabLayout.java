@@ -15,19 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-public class CommonTabLayout extends LinearLayout {
+public class CommonTabLayout extends TabBar {
     private static final int SELECTED_COLOR = Color.rgb(0x2E, 0x7D, 0x32);
     private static final int UNSELECTED_COLOR = Color.rgb(0x61, 0x61, 0x61);
 
     private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
-    private OnTabSelectListener listener;
-    private int currentTab;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -35,7 +32,6 @@ public class CommonTabLayout extends LinearLayout {
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys, FragmentActivity fa, int containerViewId,
@@ -57,7 +53,7 @@ public class CommonTabLayout extends LinearLayout {
         setCurrentTab(currentTab);
     }
 
-    private View createTab(CustomTabEntity entity, final int position) {
+    private View createTab(CustomTabEntity entity, int position) {
         LinearLayout tab = new LinearLayout(getContext());
         tab.setOrientation(VERTICAL);
         tab.setGravity(Gravity.CENTER);
@@ -69,25 +65,12 @@ public class CommonTabLayout extends LinearLayout {
         title.setTextSize(12);
         tab.addView(title);
         tab.setClickable(true);
-        tab.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (position == currentTab) {
-                    if (listener != null) {
-                        listener.onTabReselect(position);
-                    }
-                } else {
-                    setCurrentTab(position);
-                    if (listener != null) {
-                        listener.onTabSelect(position);
-                    }
-                }
-            }
-        });
+        tab.setOnClickListener(tabClick(position));
         return tab;
     }
 
     /** Shows the fragment of this tab, hides the others and restyles the tabs; the listener is not told. */
+    @Override
     public void setCurrentTab(int currentTab) {
         this.currentTab = currentTab;
         for (int i = 0; i < getChildCount(); i++) {
@@ -110,9 +93,5 @@ public class CommonTabLayout extends LinearLayout {
             }
             transaction.commit();
         }
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        this.listener = listener;
     }
 }

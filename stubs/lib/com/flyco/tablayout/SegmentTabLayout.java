@@ -5,16 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
-
-public class SegmentTabLayout extends LinearLayout {
+public class SegmentTabLayout extends TabBar {
     private static final int SELECTED_BACKGROUND = Color.rgb(0x2E, 0x7D, 0x32);
-    private OnTabSelectListener listener;
-    private int currentTab;
 
     public SegmentTabLayout(Context context) {
         this(context, null);
@@ -22,39 +16,23 @@ public class SegmentTabLayout extends LinearLayout {
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setTabData(String[] titles) {
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
-            final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(8, 8, 8, 8);
             tab.setClickable(true);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (position == currentTab) {
-                        if (listener != null) {
-                            listener.onTabReselect(position);
-                        }
-                    } else {
-                        setCurrentTab(position);
-                        if (listener != null) {
-                            listener.onTabSelect(position);
-                        }
-                    }
-                }
-            });
+            tab.setOnClickListener(tabClick(i));
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         setCurrentTab(currentTab);
     }
 
-    /** Marks this tab selected; the listener is not told. */
+    @Override
     public void setCurrentTab(int currentTab) {
         this.currentTab = currentTab;
         for (int i = 0; i < getChildCount(); i++) {
@@ -64,9 +42,5 @@ public class SegmentTabLayout extends LinearLayout {
             tab.setTextColor(selected ? Color.WHITE : SELECTED_BACKGROUND);
             tab.setBackgroundColor(selected ? SELECTED_BACKGROUND : Color.WHITE);
         }
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        this.listener = listener;
     }
 }
