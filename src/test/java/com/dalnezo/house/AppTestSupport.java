@@ -2,11 +2,15 @@ package com.dalnezo.house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dalnezo.house.ue.ui.LoginActivity;
+import com.dalnezo.house.util.PrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,13 +39,27 @@ public abstract class AppTestSupport {
     protected Backend backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         backend = Backend.start();
+        // PrefsHelper keeps the preferences of the first application of this JVM in a static field: each test
+        // starts from a fresh install.
+        Field prefs = PrefsHelper.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(null)).edit().clear().commit();
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs in through the login screen with phone and password, as a user does, and waits until it closes. */
+    public static void logIn(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.phoneEditText, phone);
+        type(login, R.id.passwordEditText, password);
+        click(login, R.id.loginButton);
+        idleUntil("the login screen to close", login::isFinishing);
     }
 
     /** Idles the main looper for the given time. */

@@ -4,13 +4,13 @@ package com.dalnezo.house.entities;
  * The user id returned by a login.
  */
 public class LoginInfoBean {
-    private String id;
+    private int id;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements FilterView {
         if (loginMode == 1) {
             PrefsHelper.getInstance().putString2(Constants.userPasswordKey, passwordEdit.getText().toString().trim());
         }
-        PrefsHelper.getInstance().putString2(Constants.userIdKey, loginInfoBean.getId());
+        PrefsHelper.getInstance().putInt2(Constants.userIdKey, loginInfoBean.getId());
         finish();
     }
 
