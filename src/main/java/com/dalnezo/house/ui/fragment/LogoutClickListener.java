@@ -7,7 +7,7 @@ import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
 
 /**
- * Only logout_text does anything. Other clicks in the popup leave it open.
+ * Only first_option (the popup's logout) does anything. Other clicks in the popup leave it open.
  */
 class LogoutClickListener implements View.OnClickListener {
     final ProfileFragment profileFragment;
@@ -21,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.logout_text:
+            case R.id.first_option:
                 // The views are switched here because the popup does not pause the fragment, so
                 // onResume will not run to update them.
                 profileFragment.loggedInLayout.setVisibility(View.GONE);
@@ -30,6 +30,7 @@ class LogoutClickListener implements View.OnClickListener {
                 // Clearing the phone is what later reads as logged out. The user id resets to 0.
                 PrefsHelper.getInstance().putString2(Constants.userPhoneKey, "");
                 PrefsHelper.getInstance().putString2(Constants.userPasswordKey, "");
+                PrefsHelper.getInstance().putString2(Constants.nicknameKey, "");
                 PrefsHelper.getInstance().putInt2(Constants.userIdKey, 0);
                 if (profileFragment.popupWindow != null && profileFragment.popupWindow.isShowing())
                     profileFragment.popupWindow.dismiss();
