@@ -2,7 +2,9 @@ package com.dalnezo.house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -10,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.dalnezo.house.ui.fragment.RentListFragment;
+import com.dalnezo.house.ui.fragment.SecondHouseFragment;
 import com.dalnezo.house.ue.ui.AllRentActivity;
 import com.dalnezo.house.ue.ui.AllrentDetailActivity;
 import com.dalnezo.house.ue.ui.HouseSearchActivity;
@@ -26,12 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11 keyword search, J12 second-hand lists, J13 rental lists. */
@@ -68,7 +75,102 @@ public class HouseListsTest extends AppTestSupport {
         assertEquals(View.GONE, search.findViewById(R.id.ah_clear_label).getVisibility());
     }
 
+
+    /** J12: the second-hand tab pages its list; area, sort, rooms and a "more" filter narrow and order it; a row opens its detail. */
+    @Test
+    public void secondHandTabFiltersSortsPagesAndOpensDetail() {
+        MainActivity main = launch(MainActivity.class);
+        View tab = tab(main, 1, SecondHouseFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        assertPrices(list, "140.0万元", "198.0万元", "260.0万元", "152.0万元", "95.0万元");
+        scrollDown(list);
+        assertPrices(list, "140.0万元", "198.0万元", "260.0万元", "152.0万元", "95.0万元",
+                "178.0万元", "1150.0万元", "420.0万元", "85.0万元", "48.0万元");
+        scrollDown(list);
+        assertEquals("没有更多了....", latestToast());
+
+        tap(tab, R.id.area_button);
+        pick(1);
+        assertEquals("崇川区", ((TextView) tab.findViewById(R.id.area_button)).getText().toString());
+        assertPrices(list, "140.0万元", "260.0万元", "178.0万元", "420.0万元");
+        tap(tab, R.id.sort_button);
+        pick(1);
+        assertPrices(list, "420.0万元", "260.0万元", "178.0万元", "140.0万元");
+        tap(tab, R.id.room_button);
+        pick(3);
+        assertPrices(list, "420.0万元", "260.0万元");
+        tap(tab, R.id.more_button);
+        PopupWindow more = latestPopup();
+        ((ViewGroup) more.getContentView().findViewById(R.id.labels_first)).getChildAt(3).performClick();
+        more.getContentView().findViewById(R.id.confirm_button).performClick();
+        assertPrices(list, "260.0万元");
+
+        row(list, 1).performClick();
+        assertEquals("ES1001", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
+    }
+
     // ---- helpers
+
+    /** Taps the main screen's tab and gives the view of its fragment. */
+    static View tab(MainActivity main, int position, Class<? extends Fragment> fragment) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(position).performClick();
+        idle(50);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue("view did not take the tap", view.performClick());
+        idle(50);
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Picks the entry at this position of the popup list that shows last. */
+    static void pick(int position) {
+        ListView entries = findList(latestPopup().getContentView());
+        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, position);
+        idle(50);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list down as far as it goes, as a finger does, and waits for a page it asks for. */
+    static void scrollDown(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 100000);
+        idle(300);
+    }
+
+    /** Pulls the list down from its top and lets go, as a finger does. */
+    static void pullDown(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        idle(50);
+    }
 
     /** Presses and releases Enter in the given field. */
     static void enter(Activity screen, int id) {
@@ -101,9 +203,12 @@ public class HouseListsTest extends AppTestSupport {
         return holder.itemView;
     }
 
-    /** Waits until the list shows these prices in this order. */
     static void assertPrices(Activity screen, int listId, String... expected) {
-        RecyclerView list = screen.findViewById(listId);
+        assertPrices((RecyclerView) screen.findViewById(listId), expected);
+    }
+
+    /** Waits until the list shows these prices in this order. */
+    static void assertPrices(RecyclerView list, String... expected) {
         try {
             idleUntil("the list", () -> prices(list).equals(Arrays.asList(expected)));
         } catch (AssertionError e) {
