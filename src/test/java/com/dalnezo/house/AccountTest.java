@@ -38,6 +38,12 @@ public class AccountTest extends AppTestSupport {
         return main;
     }
 
+    /** Clicks as a user does, after xutils' guard that drops a click within 300 ms of the last one. */
+    private static void press(Activity screen, int id) {
+        idle(300);
+        click(screen, id);
+    }
+
     private static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -54,16 +60,80 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void logInWithPasswordFromTheProfileTab() {
+        ActivityController<MainActivity> controller = profileTab();
+        MainActivity main = controller.get();
+        assertTrue(shown(main, R.id.logged_out_profile_layout));
+        press(main, R.id.login_layout);
+        LoginActivity login = follow(LoginActivity.class);
+        type(login, R.id.phoneEditText, "13800000001");
+        type(login, R.id.passwordEditText, "123456");
+        press(login, R.id.loginButton);
+        idleUntil("the login screen to close", login::isFinishing);
+        assertEquals("登录成功！", latestToast());
+        assertEquals(1, PrefsHelper.getInstance().getInt(Constants.userIdKey));
+        assertEquals("123456", pref(Constants.userPasswordKey));
+
+        controller.pause().resume();
+        assertTrue(shown(main, R.id.logged_in_profile_layout));
+        assertEquals("13800000001", text(main, R.id.nickname));
+    }
+
+    @Test
+    public void logInRefusesAWrongPasswordAndEmptyFields() {
+        LoginActivity login = launch(LoginActivity.class);
+        press(login, R.id.loginButton);
+        assertEquals("手机号不能为空！", latestToast());
+        type(login, R.id.phoneEditText, "13800000001");
+        press(login, R.id.loginButton);
+        assertEquals("密码不能为空！", latestToast());
+        type(login, R.id.passwordEditText, "654321");
+        press(login, R.id.loginButton);
+        idleUntil("the refusal", () -> "手机号或密码错误".equals(latestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", pref(Constants.userPhoneKey));
+    }
+
+    @Test
+    public void logInWithAnSmsCodeAfterTheCountdown() {
+        LoginActivity login = launch(LoginActivity.class);
+        press(login, R.id.loginCodeLogin);
+        assertTrue(shown(login, R.id.layout_verify_code_login));
+        type(login, R.id.phoneEditText, "13800000002");
+        press(login, R.id.loginButton);
+        assertEquals("验证码不能为空！", latestToast());
+        press(login, R.id.codeButton);
+        idleUntil("the code to be sent", () -> "验证码已发送".equals(latestToast()));
+        assertEquals("59秒后可重新发送", text(login, R.id.codeButton));
+        assertFalse(login.findViewById(R.id.codeButton).isClickable());
+
+        type(login, R.id.codeEditText, "000000".equals(backend.lastSmsCode("13800000002")) ? "111111" : "000000");
+        press(login, R.id.loginButton);
+        idleUntil("the refusal", () -> "验证码错误".equals(latestToast()));
+        assertEquals("", pref(Constants.userPhoneKey));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("重新获取验证码", text(login, R.id.codeButton));
+        press(login, R.id.codeButton);
+        idleUntil("a new code", () -> text(login, R.id.codeButton).startsWith("59"));
+        type(login, R.id.codeEditText, backend.lastSmsCode("13800000002"));
+        press(login, R.id.loginButton);
+        idleUntil("the login screen to close", login::isFinishing);
+        assertEquals(2, PrefsHelper.getInstance().getInt(Constants.userIdKey));
+        assertEquals("13800000002", pref(Constants.userPhoneKey));
+    }
+
+    @Test
     public void profileShowsUserOpensEntriesAndLogsOut() {
         logIn("13800000001", "123456");
         ActivityController<MainActivity> controller = profileTab();
         MainActivity main = controller.get();
         idleUntil("the nickname", () -> "张先生".equals(text(main, R.id.nickname)));
         assertTrue(shown(main, R.id.logged_in_profile_layout));
-        click(main, R.id.my_sale_layout);
+        press(main, R.id.my_sale_layout);
         nextStarted(MineCollectionActivity.class);
 
-        click(main, R.id.logout);
+        press(main, R.id.logout);
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(sheet.findViewById(R.id.first_option).performClick());
         idle(50);
@@ -75,7 +145,7 @@ public class AccountTest extends AppTestSupport {
         // coming back to the screen keeps it logged out; the gated entries open the login screen
         controller.pause().resume();
         assertTrue(shown(main, R.id.logged_out_profile_layout));
-        click(main, R.id.my_entrust_layout);
+        press(main, R.id.my_entrust_layout);
         nextStarted(LoginActivity.class);
     }
 }
