@@ -109,6 +109,37 @@ public class HouseListsTest extends AppTestSupport {
         assertEquals("ES1001", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
     }
 
+
+    /** J13: the rental tab pages its list, again after a pull to refresh; price, sort and rooms narrow and order it; a row opens its detail. */
+    @Test
+    public void rentalTabRefreshesPagesFiltersSortsAndOpensDetail() {
+        MainActivity main = launch(MainActivity.class);
+        View tab = tab(main, 2, RentListFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        String[] firstPage = {"3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月"};
+        assertPrices(list, firstPage);
+        scrollDown(list);
+        assertPrices(list, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
+        assertEquals("没有更多了....", latestToast());
+        pullDown(list);
+        assertPrices(list, firstPage);
+        scrollDown(list);
+        assertPrices(list, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
+
+        tap(tab, R.id.price_button);
+        pick(2);
+        assertPrices(list, "1600元/月", "1800元/月");
+        tap(tab, R.id.sort_button);
+        pick(1);
+        assertPrices(list, "1800元/月", "1600元/月");
+        tap(tab, R.id.houseType_button);
+        pick(1);
+        assertPrices(list, "1600元/月");
+
+        row(list, 1).performClick();
+        assertEquals("ZF2002", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
+    }
+
     // ---- helpers
 
     /** Taps the main screen's tab and gives the view of its fragment. */
@@ -160,8 +191,10 @@ public class HouseListsTest extends AppTestSupport {
         idle(300);
     }
 
-    /** Pulls the list down from its top and lets go, as a finger does. */
+    /** Scrolls the list back to its top, pulls it down and lets go, as a finger does. */
     static void pullDown(RecyclerView list) {
+        list.scrollBy(0, -100000);
+        idle(50);
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));

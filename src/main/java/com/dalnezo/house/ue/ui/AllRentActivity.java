@@ -215,6 +215,7 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
         if (adapter != null)
             adapter.notifyDataSetChanged();
         rentList.clear();
+        recyclerView.setLoadingMoreEnabled(true);
         requestRentList();
     }
 

@@ -254,6 +254,7 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
             adapter.notifyDataSetChanged();
         }
         rentList.clear();
+        recyclerView.setLoadingMoreEnabled(true);
         requestRentList();
     }
 
