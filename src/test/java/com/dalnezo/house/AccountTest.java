@@ -5,10 +5,15 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.dalnezo.house.ue.ui.ForgotPassActivity;
 import com.dalnezo.house.ue.ui.LoginActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.ue.ui.MineCollectionActivity;
 import com.dalnezo.house.ue.ui.MineEntrustActivity;
+import com.dalnezo.house.ue.ui.MineModityPassActivity;
+import com.dalnezo.house.ue.ui.MinePersonActivity;
+import com.dalnezo.house.ue.ui.MinePersonUserActivity;
+import com.dalnezo.house.ue.ui.RegisterActivity;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
 
@@ -147,5 +152,90 @@ public class AccountTest extends AppTestSupport {
         assertTrue(shown(main, R.id.logged_out_profile_layout));
         press(main, R.id.my_entrust_layout);
         nextStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void registerFromTheLoginScreen() {
+        LoginActivity login = launch(LoginActivity.class);
+        press(login, R.id.registerTextView);
+        RegisterActivity register = follow(RegisterActivity.class);
+        type(register, R.id.et_phone, "13800000001");
+        press(register, R.id.tv_getcode);
+        idleUntil("the refusal", () -> "该手机号已注册".equals(latestToast()));
+        type(register, R.id.et_phone, "13900000009");
+        press(register, R.id.btn_register);
+        assertEquals("验证码不能为空！", latestToast());
+        press(register, R.id.tv_getcode);
+        idleUntil("the countdown", () -> "59秒后可重新发送".equals(text(register, R.id.tv_getcode)));
+        type(register, R.id.et_code, backend.lastSmsCode("13900000009"));
+        type(register, R.id.et_password, "abc123");
+        press(register, R.id.btn_register);
+        idleUntil("the register screen to close", register::isFinishing);
+        assertEquals("注册成功！", latestToast());
+        assertEquals("13900000009", pref(Constants.userPhoneKey));
+
+        logIn("13900000009", "abc123");
+        assertEquals(3, PrefsHelper.getInstance().getInt(Constants.userIdKey));
+    }
+
+    @Test
+    public void resetAForgottenPassword() {
+        LoginActivity login = launch(LoginActivity.class);
+        press(login, R.id.forgotTextView);
+        ForgotPassActivity forgot = follow(ForgotPassActivity.class);
+        type(forgot, R.id.phone_edit, "13800000002");
+        press(forgot, R.id.count_down_text);
+        idleUntil("the countdown", () -> "59秒后可重新发送".equals(text(forgot, R.id.count_down_text)));
+        String code = backend.lastSmsCode("13800000002");
+        type(forgot, R.id.code_edit, "000000".equals(code) ? "111111" : "000000");
+        type(forgot, R.id.password_edit, "newpass");
+        press(forgot, R.id.submit_button);
+        idleUntil("the refusal", () -> "验证码错误".equals(latestToast()));
+        assertFalse(forgot.isFinishing());
+        type(forgot, R.id.code_edit, code);
+        press(forgot, R.id.submit_button);
+        idleUntil("the reset screen to close", forgot::isFinishing);
+        assertEquals("修改成功！", latestToast());
+
+        logIn("13800000002", "newpass");
+        assertEquals(2, PrefsHelper.getInstance().getInt(Constants.userIdKey));
+    }
+
+    @Test
+    public void changeNicknameAndPasswordFromTheProfileTab() {
+        logIn("13800000001", "123456");
+        MainActivity main = profileTab().get();
+        idleUntil("the nickname", () -> "张先生".equals(text(main, R.id.nickname)));
+        press(main, R.id.setting_layout);
+        MinePersonActivity settings = follow(MinePersonActivity.class);
+        assertEquals("张先生", text(settings, R.id.username));
+
+        press(settings, R.id.modify_username);
+        MinePersonUserActivity name = follow(MinePersonUserActivity.class);
+        press(name, R.id.confirm_username);
+        assertEquals("修改的用户名和之前用户名一样，请重新输入", latestToast());
+        type(name, R.id.input_username, "王先生");
+        press(name, R.id.confirm_username);
+        confirmDialog();
+        idleUntil("the nickname screen to close", name::isFinishing);
+        assertEquals("王先生", pref(Constants.nicknameKey));
+
+        press(settings, R.id.modify_password);
+        MineModityPassActivity pass = follow(MineModityPassActivity.class);
+        type(pass, R.id.old, "000000");
+        type(pass, R.id.new_pass, "abcdef");
+        type(pass, R.id.confirm, "abcdeg");
+        press(pass, R.id.submit);
+        assertEquals("两次密码不一致", latestToast());
+        type(pass, R.id.confirm, "abcdef");
+        press(pass, R.id.submit);
+        confirmDialog();
+        idleUntil("the refusal", () -> "原密码错误".equals(latestToast()));
+        type(pass, R.id.old, "123456");
+        press(pass, R.id.submit);
+        confirmDialog();
+        idleUntil("the password screen to close", pass::isFinishing);
+        assertEquals("修改成功", latestToast());
+        assertEquals("abcdef", pref(Constants.userPasswordKey));
     }
 }
