@@ -1,0 +1,98 @@
+package com.dalnezo.house;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnezo.house.ue.ui.AgentDetailActivity;
+import com.dalnezo.house.ue.ui.AllrentDetailActivity;
+import com.dalnezo.house.ue.ui.HouseEstateDetailActivity;
+import com.dalnezo.house.ue.ui.LoginActivity;
+import com.dalnezo.house.ue.ui.NewHouseDetailActivity;
+import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J22 follow and my collections, J23 compare, J24 share to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowCompareShareTest extends AppTestSupport {
+
+    /** Each detail screen: its extra, a record not followed by user 1, the view that shows it, its follow button. */
+    static final Object[][] DETAILS = {
+            {SecondHouseDetailActivity.class, "sn", "ES1001", R.id.hs_number, "ES1001", R.id.follow_house},
+            {AllrentDetailActivity.class, "sn", "ZF2002", R.id.sn_text, "ZF2002", R.id.follow_button},
+            {NewHouseDetailActivity.class, "id", "2", R.id.name_text, "滨江天著", R.id.favorite_text},
+            {HouseEstateDetailActivity.class, "id", "1", R.id.tv_name, "阳光花园", R.id.img_favorite},
+            {AgentDetailActivity.class, "user_code", "JJR001", R.id.agent_name, "王建国", R.id.follow_agent},
+    };
+
+    /** Opens a detail screen with the intent its list rows build and waits until its record shows. */
+    @SuppressWarnings("unchecked")
+    static Activity openDetail(Object[] d) {
+        Class<? extends Activity> screen = (Class<? extends Activity>) d[0];
+        Activity detail = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra((String) d[1], (String) d[2]));
+        idleUntil(d[4] + " shown", () -> text(detail, (Integer) d[3]).equals(d[4]));
+        return detail;
+    }
+
+    /** Clicks the button and waits for the toast that answers it. */
+    static void clickFor(Activity screen, int id, String toast) {
+        idle(300); // xutils' @Event drops a click that comes within 300 ms of the last one
+        click(screen, id);
+        idleUntil("toast " + toast, () -> toast.equals(latestToast()));
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the first text that contains the given one. */
+    static void clickRow(View root, String part) {
+        View view = find(root, part);
+        assertNotNull("no row shows " + part, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(50);
+    }
+
+    static View find(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followAndUnfollowFromEachDetailScreen() {
+        logIn("13800000001", "123456");
+        for (Object[] d : DETAILS) {
+            Activity detail = openDetail(d);
+            clickFor(detail, (Integer) d[5], "关注成功");
+            clickFor(detail, (Integer) d[5], "取消关注成功");
+        }
+    }
+
+    @Test
+    public void followLoggedOutOpensLogin() {
+        for (Object[] d : DETAILS) {
+            Activity detail = openDetail(d);
+            idle(300);
+            click(detail, (Integer) d[5]);
+            nextStarted(LoginActivity.class);
+        }
+    }
+}
