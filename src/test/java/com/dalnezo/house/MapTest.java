@@ -32,6 +32,7 @@ public class MapTest extends AppTestSupport {
         idleUntil("the info window", () -> texts(map).contains("阳光花园"));
         assertTrue(texts(map).toString(), texts(map).contains("崇川区工农路88号"));
         assertEquals(1, markers(map));
+        assertEquals(View.GONE, detail.findViewById(R.id.tabContainer).getVisibility()); // no places for a listing
         assertTrue(map.performClick());
         Intent next = nextStarted(MapDetailActivity.class);
         assertEquals("39.9087,116.3975", next.getStringExtra("lonlat"));
