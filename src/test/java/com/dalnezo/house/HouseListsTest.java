@@ -140,6 +140,78 @@ public class HouseListsTest extends AppTestSupport {
         assertEquals("ZF2002", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
     }
 
+
+    /** J12 rules on the search result list: keyword, unit-price sort, the four other "more" groups, price; an empty result shows empty. */
+    @Test
+    public void secondHandSearchListNarrowsOrdersAndShowsEmpty() {
+        SecondHouseActivity list = launch(SecondHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondHouseActivity.class).putExtra("search_name", "雅苑"));
+        assertPrices(list, R.id.recycler_view, "198.0万元", "85.0万元");
+        click(list, R.id.clear_img);
+        pick(4);
+        assertPrices(list, R.id.recycler_view, "85.0万元", "198.0万元");
+        type(list, R.id.search_edit, "");
+        enter(list, R.id.search_edit);
+        assertPrices(list, R.id.recycler_view, "48.0万元", "152.0万元", "85.0万元", "95.0万元", "198.0万元");
+
+        click(list, R.id.sort_condition);
+        View more = latestPopup().getContentView();
+        ((ViewGroup) more.findViewById(R.id.labels_second)).getChildAt(1).performClick();
+        ((ViewGroup) more.findViewById(R.id.labels_third)).getChildAt(0).performClick();
+        ((ViewGroup) more.findViewById(R.id.labels_fifth)).getChildAt(0).performClick();
+        ((ViewGroup) more.findViewById(R.id.labels_fourth)).getChildAt(1).performClick();
+        more.findViewById(R.id.confirm_button).performClick();
+        assertPrices(list, R.id.recycler_view, "178.0万元");
+        click(list, R.id.price_condition);
+        pick(4);
+        assertPrices(list, R.id.recycler_view);
+        assertEquals("100-150万", text(list, R.id.price_condition));
+    }
+
+    /** J13 rules on the rental search result list: keyword, area, a "more" group and its reset; paging again after a refresh. */
+    @Test
+    public void rentalSearchListNarrowsResetsAndPagesAfterRefresh() {
+        AllRentActivity list = launch(AllRentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllRentActivity.class).putExtra("search_name", "阳光花园"));
+        assertPrices(list, R.id.xRefreshView, "2500元/月", "1600元/月");
+        type(list, R.id.searchInput, "");
+        enter(list, R.id.searchInput);
+        click(list, R.id.btnArea);
+        pick(1);
+        assertPrices(list, R.id.xRefreshView, "3800元/月", "2500元/月", "1600元/月");
+        click(list, R.id.btnAll);
+        View more = latestPopup().getContentView();
+        ((ViewGroup) more.findViewById(R.id.labels_first)).getChildAt(1).performClick();
+        more.findViewById(R.id.confirm_button).performClick();
+        assertPrices(list, R.id.xRefreshView, "3800元/月");
+        click(list, R.id.btnAll);
+        more.findViewById(R.id.reset_button).performClick();
+        assertPrices(list, R.id.xRefreshView, "3800元/月", "2500元/月", "1600元/月");
+
+        click(list, R.id.btnArea);
+        pick(0);
+        RecyclerView rows = list.findViewById(R.id.xRefreshView);
+        scrollDown(rows);
+        assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
+        pullDown(rows);
+        assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月");
+        scrollDown(rows);
+        assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
+    }
+
+    /** J12/J13: the fixed lists opened from details (same estate, recommended or nearby, an agent's, an estate's) show theirs. */
+    @Test
+    public void fixedListsShowTheirListings() {
+        assertFixedList(SecondHouseActivity.class, Constants.codeOne, "ES1001", "178.0万元");
+        assertFixedList(SecondHouseActivity.class, Constants.codeTwo, "ES1001", "198.0万元", "178.0万元", "152.0万元", "140.0万元", "420.0万元");
+        assertFixedList(SecondHouseActivity.class, Constants.codeThree, "JJR001", "260.0万元", "178.0万元", "420.0万元");
+        assertFixedList(SecondHouseActivity.class, Constants.codeFour, "4", "198.0万元", "85.0万元");
+        assertFixedList(AllRentActivity.class, Constants.codeSeven, "ZF2001", "1600元/月");
+        assertFixedList(AllRentActivity.class, Constants.codeEight, "ZF2001", "1600元/月", "3800元/月", "800元/月", "1800元/月", "2200元/月");
+        assertFixedList(AllRentActivity.class, Constants.codeNine, "1", "2500元/月", "1600元/月");
+        assertFixedList(AllRentActivity.class, Constants.codeTen, "JJR003", "1800元/月", "800元/月");
+    }
+
     // ---- helpers
 
     /** Taps the main screen's tab and gives the view of its fragment. */
@@ -203,6 +275,14 @@ public class HouseListsTest extends AppTestSupport {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
         idle(50);
+    }
+
+    /** Opens the list with the intent the detail screens build, and checks its title and rows. */
+    static void assertFixedList(Class<? extends Activity> screen, int type, String id, String... expected) {
+        Activity list = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("id", id).putExtra("page_title", "列表" + type).putExtra("page_type", type));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("列表" + type));
+        assertPrices(list, screen == AllRentActivity.class ? R.id.xRefreshView : R.id.recycler_view, expected);
     }
 
     /** Presses and releases Enter in the given field. */
