@@ -57,6 +57,11 @@ public class AccountTest extends AppTestSupport {
         return PrefsHelper.getInstance().getString(key);
     }
 
+    /** A code other than the one the stand-in last issued to the phone. */
+    private String wrongCode(String phone) {
+        return "000000".equals(backend.lastSmsCode(phone)) ? "111111" : "000000";
+    }
+
     /** Confirms the app's message dialog (BaseActivity.showMessageDialog). */
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,7 +117,7 @@ public class AccountTest extends AppTestSupport {
         assertEquals("59秒后可重新发送", text(login, R.id.codeButton));
         assertFalse(login.findViewById(R.id.codeButton).isClickable());
 
-        type(login, R.id.codeEditText, "000000".equals(backend.lastSmsCode("13800000002")) ? "111111" : "000000");
+        type(login, R.id.codeEditText, wrongCode("13800000002"));
         press(login, R.id.loginButton);
         idleUntil("the refusal", () -> "验证码错误".equals(latestToast()));
         assertEquals("", pref(Constants.userPhoneKey));
@@ -186,13 +191,12 @@ public class AccountTest extends AppTestSupport {
         type(forgot, R.id.phone_edit, "13800000002");
         press(forgot, R.id.count_down_text);
         idleUntil("the countdown", () -> "59秒后可重新发送".equals(text(forgot, R.id.count_down_text)));
-        String code = backend.lastSmsCode("13800000002");
-        type(forgot, R.id.code_edit, "000000".equals(code) ? "111111" : "000000");
+        type(forgot, R.id.code_edit, wrongCode("13800000002"));
         type(forgot, R.id.password_edit, "newpass");
         press(forgot, R.id.submit_button);
         idleUntil("the refusal", () -> "验证码错误".equals(latestToast()));
         assertFalse(forgot.isFinishing());
-        type(forgot, R.id.code_edit, code);
+        type(forgot, R.id.code_edit, backend.lastSmsCode("13800000002"));
         press(forgot, R.id.submit_button);
         idleUntil("the reset screen to close", forgot::isFinishing);
         assertEquals("修改成功！", latestToast());
