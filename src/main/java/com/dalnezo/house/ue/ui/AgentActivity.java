@@ -57,7 +57,7 @@ public class AgentActivity extends BaseActivity implements ResponseListener {
 
     /**
      * The value is "init" until the first load-more or refresh. After that it is "loadmore" or
-     * "refresh", and onRefresh and onFailure branch on it.
+     * "refresh", and onFailure branches on it.
      */
     String loadType = "init";
     int page = 1;
@@ -110,13 +110,7 @@ public class AgentActivity extends BaseActivity implements ResponseListener {
             @Override
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!");
-                // Before any refresh or load-more, pull-to-refresh requests the current page again
-                // without clearing the list. Afterwards it resets to page 1 through refreshList.
-                if (loadType.equals("init")) {
-                    loadAgents();
-                } else {
-                    refreshList();
-                }
+                refreshList();
                 recyclerView.refreshComplete();
             }
 

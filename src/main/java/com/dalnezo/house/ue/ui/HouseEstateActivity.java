@@ -186,7 +186,7 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
 
     /**
      * Returns to page 1 and empties estates, so the next reply replaces the list instead of
-     * extending it.
+     * extending it; load-more is turned back on.
      */
     public void resetAndLoad() {
         page = 1;
@@ -195,6 +195,7 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
             adapter.notifyDataSetChanged();
         }
         estates.clear();
+        recyclerView.setLoadingMoreEnabled(true);
         loadList();
     }
 
