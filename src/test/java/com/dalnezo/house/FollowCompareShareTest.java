@@ -10,13 +10,20 @@ import com.dalnezo.house.ue.ui.AgentDetailActivity;
 import com.dalnezo.house.ue.ui.AllrentDetailActivity;
 import com.dalnezo.house.ue.ui.HouseEstateDetailActivity;
 import com.dalnezo.house.ue.ui.LoginActivity;
+import com.dalnezo.house.ue.ui.MainActivity;
+import com.dalnezo.house.ue.ui.MineCollectionActivity;
+import com.dalnezo.house.ue.ui.MyHouseStarActivity;
+import com.dalnezo.house.ue.ui.MyStarAgentActivity;
+import com.dalnezo.house.ue.ui.MyStarAreaActivity;
 import com.dalnezo.house.ue.ui.NewHouseDetailActivity;
 import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +45,24 @@ public class FollowCompareShareTest extends AppTestSupport {
     @SuppressWarnings("unchecked")
     static Activity openDetail(Object[] d) {
         Class<? extends Activity> screen = (Class<? extends Activity>) d[0];
-        Activity detail = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra((String) d[1], (String) d[2]));
-        idleUntil(d[4] + " shown", () -> text(detail, (Integer) d[3]).equals(d[4]));
+        return shown(launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra((String) d[1], (String) d[2])), d, (String) d[4]);
+    }
+
+    static Activity shown(Activity detail, Object[] d, String record) {
+        idleUntil(record + " shown", () -> text(detail, (Integer) d[3]).equals(record));
         return detail;
+    }
+
+    /** Opens the list's row that shows the name, unfollows on its detail (which shows the record), leaves it; the row goes. */
+    @SuppressWarnings("unchecked")
+    static void unfollowFromRow(View list, String name, Object[] d, String record) {
+        idleUntil(name + " listed", () -> find(list, name) != null);
+        clickRow(list, name);
+        Class<? extends Activity> screen = (Class<? extends Activity>) d[0];
+        ActivityController<? extends Activity> detail = Robolectric.buildActivity(screen, nextStarted(screen)).setup();
+        clickFor(shown(detail.get(), d, record), (Integer) d[5], "取消关注成功");
+        detail.pause().stop().destroy();
+        idleUntil(name + " dropped", () -> find(list, name) == null);
     }
 
     /** Clicks the button and waits for the toast that answers it. */
@@ -84,6 +106,27 @@ public class FollowCompareShareTest extends AppTestSupport {
             clickFor(detail, (Integer) d[5], "关注成功");
             clickFor(detail, (Integer) d[5], "取消关注成功");
         }
+    }
+
+    @Test
+    public void collectionsListFollowsOpenTheirDetailsAndDropUnfollowedRows() {
+        logIn("13800000001", "123456");
+        MainActivity main = launch(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        idle(300);
+        click(main, R.id.my_sale_layout);
+        MineCollectionActivity mine = follow(MineCollectionActivity.class);
+        click(mine, R.id.collect_house);
+        MyHouseStarActivity houses = follow(MyHouseStarActivity.class);
+        unfollowFromRow(houses.fragments.get(0).getView(), "阳光花园", DETAILS[0], "ES1002");
+        unfollowFromRow(houses.fragments.get(1).getView(), "星湖御府", DETAILS[2], "星湖御府");
+        unfollowFromRow(houses.fragments.get(2).getView(), "阳光花园", DETAILS[1], "ZF2001");
+        idle(300);
+        click(mine, R.id.collect_area);
+        unfollowFromRow(follow(MyStarAreaActivity.class).getWindow().getDecorView(), "滨江壹号", DETAILS[3], "滨江壹号");
+        idle(300);
+        click(mine, R.id.collect_agent);
+        unfollowFromRow(follow(MyStarAgentActivity.class).getWindow().getDecorView(), "刘芳", DETAILS[4], "刘芳");
     }
 
     @Test
