@@ -22,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class FindersTest extends AppTestSupport {
         ListView[] conditions = new ListView[1];
         idleUntil("the conditions of the filter", () -> {
             click(screen, filter);
-            idle(100);
+            idle(300);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             conditions[0] = popup.getContentView().findViewById(R.id.condition_list);
             if (conditions[0].getAdapter() == null) {
@@ -165,9 +166,10 @@ public class FindersTest extends AppTestSupport {
         pick(screen, R.id.area_filter, "崇川区");
         expectRows(list, "滨江天著");
         assertEquals("崇川区", text(screen, R.id.area_filter));
+        ShadowToast.reset();
         pick(screen, R.id.price_filter, "10000-15000元/平");
         expectRows(list);
-        assertEquals("no other message than the end of the pages", NO_MORE, latestToast());
+        assertNull("an empty result is no error", latestToast());
         pick(screen, R.id.area_filter, "不限");
         expectRows(list, "港闸馨苑");
         pick(screen, R.id.price_filter, "不限");
@@ -252,8 +254,9 @@ public class FindersTest extends AppTestSupport {
         expectRows(list, "王建国", "刘芳");
         enter(screen, R.id.edit_text, "刘");
         expectRows(list, "刘芳");
+        ShadowToast.reset();
         enter(screen, R.id.edit_text, "陈");
         expectRows(list);
-        assertNotEquals("请求失败", latestToast());
+        assertNull("an empty result is no error", latestToast());
     }
 }
