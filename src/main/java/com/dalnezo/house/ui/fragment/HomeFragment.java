@@ -36,6 +36,7 @@ import com.dalnezo.house.ue.ui.HouseGuideActivity;
 import com.dalnezo.house.ue.ui.HouseSearchActivity;
 import com.dalnezo.house.ue.ui.InformationActivity;
 import com.dalnezo.house.ue.ui.InformationDetailActivity;
+import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.ue.ui.NewHouseActivity;
 import com.dalnezo.house.ue.ui.RentManagerActivity;
 import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
@@ -108,11 +109,14 @@ public class HomeFragment extends BaseFragment implements PhotoView, ResponseLis
     }
 
     /**
-     * Opens the section named by an entry button or a menu item; an unknown name opens nothing.
+     * Opens the section named by an entry button or a menu item (the list sections are tabs of the main screen);
+     * an unknown name opens nothing.
      */
     void openEntry(String title) {
         Intent intent = null;
-        if ("新房".equals(title)) {
+        if ("二手房".equals(title) || "租房".equals(title)) {
+            ((MainActivity) activity).tabLayout.setCurrentTab("二手房".equals(title) ? 1 : 2);
+        } else if ("新房".equals(title)) {
             intent = new Intent(activity, NewHouseActivity.class);
         } else if ("小区".equals(title)) {
             intent = new Intent(activity, HouseEstateActivity.class);
