@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalnezo.house.ue.ui.AgentDetailActivity;
 import com.dalnezo.house.ue.ui.AllrentDetailActivity;
+import com.dalnezo.house.ue.ui.CompareSecondActivity;
+import com.dalnezo.house.ue.ui.CompareSecondDetailActivity;
 import com.dalnezo.house.ue.ui.HouseEstateDetailActivity;
 import com.dalnezo.house.ue.ui.LoginActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22 follow and my collections, J23 compare, J24 share to WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +71,15 @@ public class FollowCompareShareTest extends AppTestSupport {
         idleUntil(name + " dropped", () -> find(list, name) == null);
     }
 
+    /** Clicks as a user does: xutils' @Event drops a click that comes within 300 ms of the last one. */
+    static void tap(Activity screen, int id) {
+        idle(300);
+        click(screen, id);
+    }
+
     /** Clicks the button and waits for the toast that answers it. */
     static void clickFor(Activity screen, int id, String toast) {
-        idle(300); // xutils' @Event drops a click that comes within 300 ms of the last one
-        click(screen, id);
+        tap(screen, id);
         idleUntil("toast " + toast, () -> toast.equals(latestToast()));
     }
 
@@ -113,28 +124,59 @@ public class FollowCompareShareTest extends AppTestSupport {
         logIn("13800000001", "123456");
         MainActivity main = launch(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
-        idle(300);
-        click(main, R.id.my_sale_layout);
+        tap(main, R.id.my_sale_layout);
         MineCollectionActivity mine = follow(MineCollectionActivity.class);
-        click(mine, R.id.collect_house);
+        tap(mine, R.id.collect_house);
         MyHouseStarActivity houses = follow(MyHouseStarActivity.class);
         unfollowFromRow(houses.fragments.get(0).getView(), "阳光花园", DETAILS[0], "ES1002");
         unfollowFromRow(houses.fragments.get(1).getView(), "星湖御府", DETAILS[2], "星湖御府");
         unfollowFromRow(houses.fragments.get(2).getView(), "阳光花园", DETAILS[1], "ZF2001");
-        idle(300);
-        click(mine, R.id.collect_area);
+        tap(mine, R.id.collect_area);
         unfollowFromRow(follow(MyStarAreaActivity.class).getWindow().getDecorView(), "滨江壹号", DETAILS[3], "滨江壹号");
-        idle(300);
-        click(mine, R.id.collect_agent);
+        tap(mine, R.id.collect_agent);
         unfollowFromRow(follow(MyStarAgentActivity.class).getWindow().getDecorView(), "刘芳", DETAILS[4], "刘芳");
+    }
+
+    @Test
+    public void compareAddRemoveOnDetailThenCompareTwoFromTheList() {
+        logIn("13800000001", "123456");
+        Activity house = openDetail(DETAILS[0]);
+        assertEquals("2", text(house, R.id.compare_count));
+        clickFor(house, R.id.compare_house, "取消对比");
+        assertEquals("1", text(house, R.id.compare_count));
+        clickFor(house, R.id.compare_house, "加入对比");
+        assertEquals("2", text(house, R.id.compare_count));
+        tap(house, R.id.compare_layout);
+        CompareSecondActivity list = follow(CompareSecondActivity.class);
+        View rows = list.findViewById(R.id.recyclerView);
+        idleUntil("the compare list", () -> find(rows, "滨江壹号") != null);
+        clickRow(rows, "阳光花园");
+        clickFor(list, R.id.result_button, "只能选择两个二手房进行对比");
+        clickRow(rows, "滨江壹号");
+        tap(list, R.id.result_button);
+        WebView page = follow(CompareSecondDetailActivity.class).findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/compareapp/index/ids/ES1004,ES1001"));
+    }
+
+    @Test
+    public void compareListEditSelectAllAndDelete() {
+        logIn("13800000001", "123456");
+        CompareSecondActivity list = launch(CompareSecondActivity.class);
+        View rows = list.findViewById(R.id.recyclerView);
+        idleUntil("the compare list", () -> find(rows, "滨江壹号") != null);
+        tap(list, R.id.edit_icon);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.bottom_bar).getVisibility());
+        tap(list, R.id.select_layout);
+        tap(list, R.id.delete_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
+        idleUntil("deleted", () -> "删除成功".equals(latestToast()) && find(rows, "阳光花园") == null && find(rows, "滨江壹号") == null);
     }
 
     @Test
     public void followLoggedOutOpensLogin() {
         for (Object[] d : DETAILS) {
             Activity detail = openDetail(d);
-            idle(300);
-            click(detail, (Integer) d[5]);
+            tap(detail, (Integer) d[5]);
             nextStarted(LoginActivity.class);
         }
     }

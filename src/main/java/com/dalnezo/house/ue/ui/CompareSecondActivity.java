@@ -154,7 +154,7 @@ public class CompareSecondActivity extends BaseActivity implements HouseDetailVi
         } else {
             UiUtils.logInfo("sn:" + sns);
             Intent intent = new Intent(getApplicationContext(),CompareSecondDetailActivity.class);
-            intent.putExtra("ids",sns);
+            intent.putExtra("ids",sns.substring(0,sns.length()-1));
             startActivity(intent);
         }
     }
