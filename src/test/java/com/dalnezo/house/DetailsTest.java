@@ -1,0 +1,293 @@
+package com.dalnezo.house;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.dalnezo.house.ue.ui.AgentDetailActivity;
+import com.dalnezo.house.ue.ui.AllRentActivity;
+import com.dalnezo.house.ue.ui.AllrentDetailActivity;
+import com.dalnezo.house.ue.ui.BuildingGalleryActivity;
+import com.dalnezo.house.ue.ui.HouseEstateActivity;
+import com.dalnezo.house.ue.ui.HouseEstateDetailActivity;
+import com.dalnezo.house.ue.ui.HouseInfoActivity;
+import com.dalnezo.house.ue.ui.HouseTrendActivity;
+import com.dalnezo.house.ue.ui.HouseTypeActivity;
+import com.dalnezo.house.ue.ui.HouseTypeDetailActivity;
+import com.dalnezo.house.ue.ui.NewHouseDetailActivity;
+import com.dalnezo.house.ue.ui.NewHouseInfoDetailActivity;
+import com.dalnezo.house.ue.ui.PreviewPicActivity;
+import com.dalnezo.house.ue.ui.SecondHouseActivity;
+import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
+import com.dalnezo.house.ue.ui.VideoActivity;
+import com.dalnezo.house.util.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J17-J21, J25, J26: the detail screens of listings, projects, estates and agents, calls and photos. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest extends AppTestSupport {
+
+    /** Opens a screen with the one extra its list rows put. */
+    static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
+    }
+
+    /** Lays the list out whole once it has at least the given rows, then taps row i. */
+    static void clickRow(Activity screen, int listId, int i) {
+        RecyclerView list = screen.findViewById(listId);
+        idleUntil("row " + i, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+            return list.getChildCount() > i;
+        });
+        assertTrue(list.getChildAt(i).performClick());
+        idle(50);
+    }
+
+    /** Clicks a button bound by xUtils, which drops a click that comes within 300 ms of the one before. */
+    static void tap(Activity screen, int id) {
+        idle(350);
+        click(screen, id);
+    }
+
+    /** The "more" link opens the list screen of the given kind for this record. */
+    static void assertMore(Activity screen, int linkId, Class<? extends Activity> list, String id, int pageType) {
+        tap(screen, linkId);
+        Intent intent = nextStarted(list);
+        assertEquals(id, intent.getStringExtra("id"));
+        assertEquals(pageType, intent.getIntExtra("page_type", 0));
+    }
+
+    /** The call button dials the number given. */
+    static void assertDials(Activity screen, int buttonId, String number) {
+        tap(screen, buttonId);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getData().toString());
+    }
+
+    static String all(Activity screen) {
+        return texts(screen.getWindow().getDecorView()).toString();
+    }
+
+    static void waitText(Activity screen, int id) {
+        idleUntil("the screen's data", () -> text(screen, id).length() > 0);
+    }
+
+    static int color(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void secondHandDetailShowsTheListingItsListsAndTheUsersState() {
+        logIn("13800000001", "123456");
+        SecondHouseDetailActivity detail = open(SecondHouseDetailActivity.class, "sn", "ES1001");
+        waitText(detail, R.id.total_price);
+        idleUntil("the side lists", () -> all(detail).contains("推荐小区") && all(detail).contains("小区概况"));
+        String shown = all(detail);
+        for (String s : new String[]{"260.0万", "首付", "78.0万", "3室2厅1卫", "满五唯一", "第6/18层", "崇川区工农路88号", "ES1001"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        assertNotNull("map", detail.getSupportFragmentManager().findFragmentById(R.id.mapContainer));
+        // user 1 compares ES1001 and ES1004, follows ES1002 only
+        assertEquals("2", text(detail, R.id.compare_count));
+        int on = detail.getResources().getColor(R.color.mylightblue);
+        assertEquals(on, color(detail, R.id.compare_house));
+        assertTrue(on != color(detail, R.id.follow_house));
+        assertDials(detail, R.id.call, "400-000-0000,8001");
+
+        assertMore(detail, R.id.house_list, SecondHouseActivity.class, "ES1001", Constants.codeOne);
+        assertMore(detail, R.id.recommend_house, SecondHouseActivity.class, "ES1001", Constants.codeTwo);
+        assertMore(detail, R.id.recommend_estate, HouseEstateActivity.class, "ES1001", Constants.codeFive);
+        clickRow(detail, R.id.recommend_estates, 0);
+        assertEquals("2", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
+        clickRow(detail, R.id.hs_recommend_list, 0);
+        assertEquals("ES1007", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
+
+        tap(detail, R.id.see_more_info);
+        HouseInfoActivity info = follow(HouseInfoActivity.class);
+        assertTrue(all(info).contains("商品房"));
+
+        clickRow(detail, R.id.hs_same_list, 0);
+        SecondHouseDetailActivity same = follow(SecondHouseDetailActivity.class);
+        waitText(same, R.id.total_price);
+        assertEquals("178.0万", text(same, R.id.total_price));
+        assertEquals(on, color(same, R.id.follow_house));
+    }
+
+    @Test
+    public void rentalDetailShowsTheRentalItsListsAndCallsTheOwner() {
+        AllrentDetailActivity detail = open(AllrentDetailActivity.class, "sn", "ZF2001");
+        waitText(detail, R.id.price_text);
+        String shown = all(detail);
+        for (String s : new String[]{"2500", "2室1厅1卫 (72.0㎡)", "朝南 (第5/18层)", "押一付三", "地址：崇川区工农路88号"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        assertNotNull("map", detail.getSupportFragmentManager().findFragmentById(R.id.map_container));
+        assertEquals("400-000-0000转8002", text(detail, R.id.phone_button));
+        assertDials(detail, R.id.phone_button, "400-000-0000,8002");
+        assertMore(detail, R.id.same_more_layout, AllRentActivity.class, "ZF2001", Constants.codeSeven);
+        assertMore(detail, R.id.around_more_layout, AllRentActivity.class, "ZF2001", Constants.codeEight);
+        clickRow(detail, R.id.rent_recycler, 1);
+        assertEquals("ZF2003", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
+        clickRow(detail, R.id.same_recycler, 0);
+        AllrentDetailActivity same = follow(AllrentDetailActivity.class);
+        waitText(same, R.id.price_text);
+        assertEquals("1600", text(same, R.id.price_text));
+    }
+
+    @Test
+    public void newHouseProjectShowsDetailsPlansNewsGalleryAndInfo() {
+        NewHouseDetailActivity detail = open(NewHouseDetailActivity.class, "id", "1");
+        waitText(detail, R.id.name_text);
+        idleUntil("plans and news", () -> all(detail).contains("星湖御府样板间开放") && all(detail).contains("4室2厅2卫"));
+        assertEquals("在售", text(detail, R.id.status_text));
+        assertTrue(all(detail).contains("星湖置业"));
+        assertDials(detail, R.id.phone_button, "400-000-0000");
+
+        clickRow(detail, R.id.type_recycler, 1);
+        HouseTypeDetailActivity plan = follow(HouseTypeDetailActivity.class);
+        waitText(plan, R.id.room_text);
+        assertTrue(all(plan).contains("4室2厅2卫"));
+
+        tap(detail, R.id.type_all_text);
+        HouseTypeActivity plans = follow(HouseTypeActivity.class);
+        clickRow(plans, R.id.recyclerview, 3);
+        assertEquals(3, nextStarted(HouseTypeDetailActivity.class).getIntExtra("id", 0));
+
+        tap(detail, R.id.trend_all_text);
+        HouseTrendActivity news = follow(HouseTrendActivity.class);
+        idleUntil("the project news", () -> all(news).contains("星湖御府6月开盘"));
+
+        tap(detail, R.id.cover_image);
+        BuildingGalleryActivity gallery = follow(BuildingGalleryActivity.class);
+        String tabs = all(gallery);
+        assertTrue(tabs, tabs.contains("效果图") && tabs.contains("实景图"));
+        ViewPager pages = gallery.findViewById(R.id.photo_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+
+        tap(detail, R.id.info_all_button);
+        NewHouseInfoDetailActivity info = follow(NewHouseInfoDetailActivity.class);
+        assertTrue(all(info).contains("预售证2024-001"));
+    }
+
+    @Test
+    public void estateDetailShowsItsListingsNearbyEstatesAndPhone() {
+        HouseEstateDetailActivity detail = open(HouseEstateDetailActivity.class, "id", "1");
+        waitText(detail, R.id.tv_name);
+        idleUntil("the listings", () -> all(detail).contains("2500.0元/月") && all(detail).contains("260.0万"));
+        String shown = all(detail);
+        for (String s : new String[]{"阳光花园", "26500", "阳光置业", "35%"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        assertMore(detail, R.id.tv_sale, SecondHouseActivity.class, "1", Constants.codeFour);
+        assertMore(detail, R.id.tv_rent, AllRentActivity.class, "1", Constants.codeNine);
+        assertMore(detail, R.id.see_around, HouseEstateActivity.class, "1", Constants.codeSix);
+        clickRow(detail, R.id.est_around_list, 0);
+        assertEquals("2", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
+        assertTrue(shown, shown.matches(".*在售房源, 查看全部, [^在]*260.0万.*在租房源, 查看全部, [^周]*2500.0元/月.*"));
+        clickRow(detail, R.id.est_sale_list, 0);
+        assertEquals("ZF2001", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
+        // the estate record holds no phone: the button says so instead of dialling
+        tap(detail, R.id.tv_phone);
+        assertEquals("暂无可拨打的电话", latestToast());
+        clickRow(detail, R.id.est_rent_list, 0);
+        SecondHouseDetailActivity sale = follow(SecondHouseDetailActivity.class);
+        waitText(sale, R.id.total_price);
+        assertEquals("ES1001", text(sale, R.id.hs_number));
+    }
+
+    @Test
+    public void agentDetailShowsProfileListingsAndCallsTheAgent() {
+        AgentDetailActivity agent = open(AgentDetailActivity.class, "user_code", "JJR002");
+        waitText(agent, R.id.agent_name);
+        assertEquals("刘芳", text(agent, R.id.agent_name));
+        assertEquals("400-000-0000转8002", text(agent, R.id.call_phone));
+        assertDials(agent, R.id.call_phone, "400-000-0000,8002");
+        assertMore(agent, R.id.more_second, SecondHouseActivity.class, "JJR002", Constants.codeThree);
+        assertMore(agent, R.id.more_rent, AllRentActivity.class, "JJR002", Constants.codeTen);
+        clickRow(agent, R.id.recycle_rent, 2);
+        assertEquals("ZF2002", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
+        clickRow(agent, R.id.recycle_second, 0);
+        assertEquals("ES1003", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved file, which legacy graphics can't
+    public void photosOpenFullScreenAndTheVideoPlays() {
+        SecondHouseDetailActivity detail = open(SecondHouseDetailActivity.class, "sn", "ES1001");
+        waitText(detail, R.id.total_price);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        VideoActivity video = follow(VideoActivity.class);
+        ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.videoview));
+        assertEquals("http://www.house-app.example/video/ES1001.mp4", player.getVideoURIString());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        player.getOnCompletionListener().onCompletion(null);
+        assertEquals("播放结束", latestToast());
+
+        pages.getChildAt(1).performClick();
+        PreviewPicActivity preview = follow(PreviewPicActivity.class);
+        ImageView photo = (ImageView) ((ViewGroup) ((ViewGroup) preview.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
+        idleUntil("the photo", () -> photo.getDrawable() instanceof GlideDrawable);
+        touch(photo, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(photo, MotionEvent.ACTION_UP);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idleUntil("the saved toast", () -> "图片已保存到相册".equals(latestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "saveimages").listFiles();
+        assertEquals(1, saved.length);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
+
+        touch(photo, MotionEvent.ACTION_DOWN);
+        touch(photo, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("a tap closes the photos", preview.isFinishing());
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, -10, -10, 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMissingRecordShowsTheFailureMessage() {
+        Object[][] records = {{SecondHouseDetailActivity.class, "sn", "ES9999"}, {AllrentDetailActivity.class, "sn", "ZF9999"},
+                {HouseEstateDetailActivity.class, "id", "99"}, {NewHouseDetailActivity.class, "id", "99"},
+                {AgentDetailActivity.class, "user_code", "JJR999"}};
+        for (Object[] record : records) {
+            open((Class<? extends Activity>) record[0], (String) record[1], (String) record[2]);
+            idleUntil("the failure toast of " + record[0], () -> latestToast() != null && latestToast().contains("不存在"));
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+    }
+}
