@@ -196,6 +196,7 @@ public class DetailsTest extends AppTestSupport {
         tap(detail, R.id.info_all_button);
         NewHouseInfoDetailActivity info = follow(NewHouseInfoDetailActivity.class);
         assertTrue(all(info).contains("预售证2024-001"));
+        assertDials(info, R.id.phone_text, "400-000-0000");
     }
 
     @Test

@@ -73,7 +73,7 @@ public class NewHouseInfoDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Dials only when a number exists; tapping an empty number does nothing.
                 if (!TextUtils.isEmpty(info.getSalesofficestelephone())) {
-                    UiUtils.callPhone(info.getSalesofficestelephone(), NewHouseInfoDetailActivity.this);
+                    UiUtils.dialNumber(info.getSalesofficestelephone(), NewHouseInfoDetailActivity.this);
                 }
             }
         });
