@@ -144,8 +144,11 @@ public class DetailsTest extends AppTestSupport {
 
     @Test
     public void rentalDetailShowsTheRentalItsListsAndCallsTheOwner() {
+        logIn("13800000001", "123456");
         AllrentDetailActivity detail = open(AllrentDetailActivity.class, "sn", "ZF2001");
         waitText(detail, R.id.price_text);
+        // user 1 follows ZF2001
+        assertEquals(detail.getResources().getColor(R.color.clickColor), color(detail, R.id.follow_button));
         String shown = all(detail);
         for (String s : new String[]{"2500", "2室1厅1卫 (72.0㎡)", "朝南 (第5/18层)", "押一付三", "地址：崇川区工农路88号"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
