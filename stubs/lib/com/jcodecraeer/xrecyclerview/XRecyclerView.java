@@ -130,7 +130,7 @@ public class XRecyclerView extends RecyclerView {
                     downY = e.getRawY();
                 }
                 float pulled = (e.getRawY() - downY) / 2;
-                if (pulled > 0 && !canScrollVertically(-1)) {
+                if (pulled > 0 && headerView.getParent() != null && headerView.getTop() >= 0) {
                     headerView.setText(pulled >= refreshDistance ? "释放立即刷新" : "下拉刷新");
                     setRowHeight(headerView, (int) pulled);
                     return true;

@@ -2,17 +2,25 @@ package com.dalnezo.house;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalnezo.house.ue.ui.GuideDetailActivity;
+import com.dalnezo.house.ue.ui.HouseGuideActivity;
+import com.dalnezo.house.ue.ui.InformationActivity;
+import com.dalnezo.house.ue.ui.InformationDetailActivity;
+import com.dalnezo.house.ue.ui.InformationTypeActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.ue.ui.MineEntrustActivity;
 import com.dalnezo.house.ue.ui.RentManagerActivity;
@@ -26,6 +34,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +86,7 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         idleUntil("the entrust to be accepted", () -> "提交成功".equals(latestToast()));
 
         clickText(main.getWindow().getDecorView(), "我的");
+        idle(300); // xutils drops a second click within 300 ms
         clickText(main.getWindow().getDecorView(), "我的委托");
         MineEntrustActivity mine = follow(MineEntrustActivity.class);
         idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).contains("阳光花园"));
@@ -83,7 +95,164 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertTrue(rows(mine, R.id.recycler_view).contains("2500元/月"));
     }
 
+
+    /** J28: the sale form's texts; no suggestion for an unknown estate; each empty field stops the submit in turn; a refused submit says why. */
+    @Test
+    public void entrustFormChecksEachField() {
+        RentManagerActivity form = launch(RentManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RentManagerActivity.class).putExtra("type", "1"));
+        assertEquals("委托发布-出售", text(form, R.id.title_text_id));
+        assertEquals("出售价格", text(form, R.id.price_label));
+        assertEquals("万/套", text(form, R.id.price_unit_label));
+        type(form, R.id.search_input, "无此小区");
+        assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.popup_empty).getVisibility());
+        popup().dismiss();
+
+        type(form, R.id.search_input, "");
+        int[] fields = {R.id.search_input, R.id.building_number_input, R.id.unit_number_input, R.id.door_number_input,
+                R.id.price_input, R.id.name_input, R.id.phone_input};
+        String[] asks = {"请输入房源名", "请输入房源楼栋号", "请输入单元号", "请输入门牌号", "请输入价格", "请输入您的称呼", "请输入联系方式"};
+        for (int i = 0; i < fields.length; i++) {
+            idle(300); // xutils drops a second click within 300 ms
+            click(form, R.id.submit_button);
+            assertEquals(asks[i], latestToast());
+            type(form, fields[i], i == 0 ? "滨江壹号" : " 8 ");
+        }
+        idle(300);
+        click(form, R.id.submit_button);
+        idleUntil("the refusal of a logged-out user", () -> "提交失败,请先登录".equals(latestToast()));
+    }
+
+    /** J28: my entrusts' sale tab pages until a short page ends it; pulling down reloads the first page without doubling it. */
+    @Test
+    public void myEntrustsPagingAndRefresh() {
+        logIn("13800000001", "123456");
+        MineEntrustActivity mine = launch(MineEntrustActivity.class);
+        View list = mine.findViewById(R.id.entrustRecyclerView);
+        idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).contains("3栋2单元601号"));
+        String served = served(() -> drag(list, 0.9f, 0.1f));
+        assertTrue(served, served.contains("page=2"));
+        served = served(() -> drag(list, 0.9f, 0.1f));
+        assertFalse("a page past the end was asked for: " + served, served.contains("rentsell"));
+        served = served(() -> pullDown(list));
+        assertTrue(served, served.contains("page=1"));
+        assertEquals(1, rows(mine, R.id.entrustRecyclerView).stream().filter("280万/套"::equals).count());
+    }
+
+    /** J29: home entry 购房攻略 → types, subtypes and guides of the first subtype; a guide and a banner open THAT guide's page. */
+    @Test
+    public void guideFromHomeShowsThatGuide() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.entry_guide);
+        HouseGuideActivity guides = follow(HouseGuideActivity.class);
+        idleUntil("the guides of 买房准备", () -> rows(guides, R.id.guide_list).contains("如何选择小区"));
+        assertEquals(Arrays.asList("买房", "租房"), rows(guides, R.id.guide_type_list));
+        assertEquals(Arrays.asList("买房准备", "贷款"), rows(guides, R.id.guide_son_type_list));
+        clickText(guides.findViewById(R.id.guide_list), "如何选择小区");
+        assertEquals(GUIDE + 2, loadedUrl(follow(GuideDetailActivity.class), R.id.web_view));
+
+        ViewGroup banner = (ViewGroup) guides.findViewById(R.id.guide_banner);
+        assertTrue(texts(banner).contains("首次买房要准备什么"));
+        clickPage(banner);
+        assertEquals(GUIDE + 1, loadedUrl(follow(GuideDetailActivity.class), R.id.web_view));
+    }
+
+    /** J29: another type shows its subtypes and their guides; the first subtype's list pages on until a short page ends it. */
+    @Test
+    public void guideTypesAndPaging() {
+        HouseGuideActivity guides = launch(HouseGuideActivity.class);
+        View list = guides.findViewById(R.id.guide_list);
+        idleUntil("the first page", () -> rows(guides, R.id.guide_list).contains("新房还是二手房"));
+        assertFalse(rows(guides, R.id.guide_list).contains("过户流程一览"));
+        String served = served(() -> drag(list, 0.9f, 0.1f));
+        assertTrue(served, served.contains("page=2"));
+        idleUntil("the second page", () -> rows(guides, R.id.guide_list).contains("过户流程一览"));
+        served = served(() -> drag(list, 0.9f, 0.1f));
+        assertFalse("a page past the end was asked for: " + served, served.contains("gllist"));
+
+        clickText(guides.findViewById(R.id.guide_type_list), "租房");
+        assertEquals(Arrays.asList("看房", "签约"), rows(guides, R.id.guide_son_type_list));
+        idleUntil("the guides of 看房", () -> rows(guides, R.id.guide_list).contains("租房看房注意事项"));
+        clickText(guides.findViewById(R.id.guide_son_type_list), "签约");
+        idleUntil("the guides of 签约", () -> rows(guides, R.id.guide_list).contains("租房合同怎么签"));
+        assertFalse(rows(guides, R.id.guide_list).contains("租房看房注意事项"));
+    }
+
+    /** J30: home entry 资讯 → banner, random news, four categories; a category lists its news; items open their pages. */
+    @Test
+    public void newsFromHomeByCategory() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.entry_information);
+        InformationActivity news = follow(InformationActivity.class);
+        idleUntil("random news", () -> rows(news, R.id.recyclerview).size() >= 5);
+        ViewGroup banner = (ViewGroup) news.findViewById(R.id.guide_banner);
+        assertTrue(texts(banner).contains("五月楼市成交量回升"));
+        clickPage(banner);
+        assertEquals(NEWS + 1, loadedUrl(follow(InformationDetailActivity.class), R.id.webview));
+        assertEquals(Arrays.asList("楼市焦点", "楼市快讯", "本地楼市", "政策法规"), texts(news.findViewById(R.id.category_grid)));
+
+        clickText(news.getWindow().getDecorView(), "本地楼市");
+        InformationTypeActivity category = follow(InformationTypeActivity.class);
+        assertEquals("本地楼市", text(category, R.id.title_text_id));
+        idleUntil("the category's news", () -> rows(category, R.id.recyclerview).contains("港闸区新学校开工"));
+        assertFalse(rows(category, R.id.recyclerview).contains("五月楼市成交量回升"));
+        clickText(category.findViewById(R.id.recyclerview), "港闸区新学校开工");
+        assertEquals(NEWS + 6, loadedUrl(follow(InformationDetailActivity.class), R.id.webview));
+    }
+
+    /** J30: a category's list pages on until a short page ends it; pulling down reloads the first page. */
+    @Test
+    public void newsCategoryPagingAndRefresh() {
+        InformationTypeActivity category = launch(InformationTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                InformationTypeActivity.class).putExtra("title", "楼市焦点").putExtra("category_id", 1));
+        View list = category.findViewById(R.id.recyclerview);
+        idleUntil("the first page", () -> rows(category, R.id.recyclerview).contains("三月二手房挂牌量"));
+        assertFalse(rows(category, R.id.recyclerview).contains("春季看房热度观察"));
+        drag(list, 0.9f, 0.1f);
+        idleUntil("the second page", () -> rows(category, R.id.recyclerview).contains("春季看房热度观察"));
+        String served = served(() -> drag(list, 0.9f, 0.1f));
+        assertFalse("a page past the end was asked for: " + served, served.contains("news/index"));
+        pullDown(list);
+        idleUntil("the first page again", () -> !rows(category, R.id.recyclerview).contains("春季看房热度观察")
+                && rows(category, R.id.recyclerview).contains("三月二手房挂牌量"));
+    }
+
     // ---- helpers
+
+    static final String GUIDE = "http://www.house-app.example/mobile/gonglue/read/id/";
+    static final String NEWS = "http://www.newsportal.example/mobile/newsapp/app_read/id/";
+
+    static String loadedUrl(Activity screen, int webViewId) {
+        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** Taps the banner's page on screen. */
+    static void clickPage(ViewGroup banner) {
+        ViewGroup pager = (ViewGroup) banner.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                assertTrue(page.performClick());
+                idle(50);
+                return;
+            }
+        }
+        throw new AssertionError("no banner page on screen");
+    }
+
+    /** What the backend stand-in answered while the action ran (its request log). */
+    static String served(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            action.run();
+            idle(500);
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
+    }
 
     static void fill(Activity form, String building, String unit, String door, String price, String name, String phone) {
         type(form, R.id.building_number_input, building);
@@ -106,10 +275,15 @@ public class EntrustGuideNewsTest extends AppTestSupport {
     static void clickText(View root, String label) {
         View view = find(root, label);
         assertTrue("no view shows " + label, view != null);
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        assertTrue(view.performClick());
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> grid = (AdapterView<?>) view.getParent();
+            assertTrue(grid.performItemClick(view, grid.getPositionForView(view), 0));
+        } else {
+            assertTrue(view.performClick());
+        }
         idle(50);
     }
 
@@ -140,8 +314,17 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         return texts(list);
     }
 
-    /** A finger drag on a list from one height to another, slow enough not to fling. */
-    static void drag(View list, float fromY, float toY) {
+    /** Back at the list's top, a finger pulls it down far enough to refresh. */
+    static void pullDown(View list) {
+        ((RecyclerView) list).scrollToPosition(0);
+        idle(50);
+        drag(list, 0.02f, 0.98f);
+    }
+
+    /** A finger drag on a list between two heights (fractions of its own), slow enough not to fling. */
+    static void drag(View list, float from, float to) {
+        float fromY = list.getHeight() * from;
+        float toY = list.getHeight() * to;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         for (int i = 1; i <= 10; i++) {

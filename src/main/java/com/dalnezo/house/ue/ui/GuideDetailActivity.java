@@ -49,7 +49,9 @@ public class GuideDetailActivity extends BaseActivity {
         wxShare = new WXShare(this.getApplicationContext());
         wxShare.register();
         guideBean = (GuideBean) getIntent().getSerializableExtra("bean");
-        webView.loadUrl("http://www.baidu.com");
+        if (guideBean != null) {
+            webView.loadUrl(guideBean.getUrl());
+        }
         // Returning true after loading the URL into the same view keeps followed links inside this
         // WebView.
         webView.setWebViewClient(new WebViewClient(){

@@ -233,6 +233,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
                 });
                 sonTypeList.setAdapter(sonTypeAdapter);
 //load list of 1st
+                resetPending = true;
                 presenter.getGuideList(page,typeId);
             }
         }

@@ -163,7 +163,7 @@ public class InformationTypeActivity extends BaseActivity {
 
     final void appendNews() {
         UiUtils.logInfo("b:" + pageItems.size() + " a:" + newsItems.size());
-        if (adapter == null) {
+        if (initialCount == 0) {
             initialCount = pageItems.size();
             newsItems.addAll(pageItems);
             adapter.notifyDataSetChanged();
