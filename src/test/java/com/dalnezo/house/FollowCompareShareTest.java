@@ -1,7 +1,12 @@
 package com.dalnezo.house;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,6 +16,8 @@ import com.dalnezo.house.ue.ui.AgentDetailActivity;
 import com.dalnezo.house.ue.ui.AllrentDetailActivity;
 import com.dalnezo.house.ue.ui.CompareSecondActivity;
 import com.dalnezo.house.ue.ui.CompareSecondDetailActivity;
+import com.dalnezo.house.entities.GuideBean;
+import com.dalnezo.house.ue.ui.GuideDetailActivity;
 import com.dalnezo.house.ue.ui.HouseEstateDetailActivity;
 import com.dalnezo.house.ue.ui.LoginActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
@@ -20,6 +27,11 @@ import com.dalnezo.house.ue.ui.MyStarAgentActivity;
 import com.dalnezo.house.ue.ui.MyStarAreaActivity;
 import com.dalnezo.house.ue.ui.NewHouseDetailActivity;
 import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
+import com.dalnezo.house.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +87,12 @@ public class FollowCompareShareTest extends AppTestSupport {
         idleUntil(name + " dropped", () -> find(list, name) == null);
     }
 
+    /** Logs in user 1 after the last test's click is 300 ms past (xutils keeps its time across tests). */
+    static void logInAsUser1() {
+        idle(300);
+        logIn("13800000001", "123456");
+    }
+
     /** Clicks as a user does: xutils' @Event drops a click that comes within 300 ms of the last one. */
     static void tap(Activity screen, int id) {
         idle(300);
@@ -111,7 +133,7 @@ public class FollowCompareShareTest extends AppTestSupport {
 
     @Test
     public void followAndUnfollowFromEachDetailScreen() {
-        logIn("13800000001", "123456");
+        logInAsUser1();
         for (Object[] d : DETAILS) {
             Activity detail = openDetail(d);
             clickFor(detail, (Integer) d[5], "关注成功");
@@ -121,7 +143,7 @@ public class FollowCompareShareTest extends AppTestSupport {
 
     @Test
     public void collectionsListFollowsOpenTheirDetailsAndDropUnfollowedRows() {
-        logIn("13800000001", "123456");
+        logInAsUser1();
         MainActivity main = launch(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         tap(main, R.id.my_sale_layout);
@@ -139,7 +161,7 @@ public class FollowCompareShareTest extends AppTestSupport {
 
     @Test
     public void compareAddRemoveOnDetailThenCompareTwoFromTheList() {
-        logIn("13800000001", "123456");
+        logInAsUser1();
         Activity house = openDetail(DETAILS[0]);
         assertEquals("2", text(house, R.id.compare_count));
         clickFor(house, R.id.compare_house, "取消对比");
@@ -160,7 +182,7 @@ public class FollowCompareShareTest extends AppTestSupport {
 
     @Test
     public void compareListEditSelectAllAndDelete() {
-        logIn("13800000001", "123456");
+        logInAsUser1();
         CompareSecondActivity list = launch(CompareSecondActivity.class);
         View rows = list.findViewById(R.id.recyclerView);
         idleUntil("the compare list", () -> find(rows, "滨江壹号") != null);
@@ -170,6 +192,75 @@ public class FollowCompareShareTest extends AppTestSupport {
         tap(list, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
         idleUntil("deleted", () -> "删除成功".equals(latestToast()) && find(rows, "阳光花园") == null && find(rows, "滨江壹号") == null);
+    }
+
+    /** The four screens that share, each opened as the app opens it, with its share button and what it shares. */
+    static Object[][] sharing() {
+        GuideBean guide = new GuideBean();
+        guide.setTitle("首次买房要准备什么");
+        guide.setUrl("http://www.house-app.example/mobile/gonglue/read/id/1");
+        Intent project = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class).putExtra("id", "2")
+                .putExtra("shareurl", "http://www.house-app.example/uploads/xinfang/2_1.jpg");
+        return new Object[][]{
+                {openDetail(DETAILS[0]), R.id.share_button, R.id.option_one, SendMessageToWX.Req.WXSceneSession, "阳光花园3室2厅1卫", "/ershoufang/read/id/ES1001"},
+                {openDetail(DETAILS[1]), R.id.toolbar_right, R.id.option_two, SendMessageToWX.Req.WXSceneTimeline, "阳光花园1室", "/zufang/read/id/ZF2002"},
+                {shown(launch(NewHouseDetailActivity.class, project), DETAILS[2], "滨江天著"), R.id.share_image, R.id.option_one,
+                        SendMessageToWX.Req.WXSceneSession, "滨江天著 (均价", "/xinfang/read/id/2"},
+                {launch(GuideDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GuideDetailActivity.class).putExtra("bean", guide)),
+                        R.id.right_button, R.id.option_two, SendMessageToWX.Req.WXSceneTimeline, "首次买房要准备什么", "/gonglue/read/id/1"},
+        };
+    }
+
+    @Test
+    public void shareWithoutWeChatSaysItIsMissing() {
+        for (Object[] share : sharing()) {
+            ShadowToast.reset();
+            clickFor((Activity) share[0], (Integer) share[1], "请先安装微信客户端");
+        }
+    }
+
+    @Test
+    public void shareToChatOrMomentsHandsWeChatTheRequestAndTheAnswerComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        for (Object[] share : sharing()) {
+            tap((Activity) share[0], (Integer) share[1]);
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById((Integer) share[2]).performClick();
+            Intent[] sent = new Intent[1];
+            idleUntil("the request to WeChat", () -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
+                    sent[0] = next;
+                }
+                return sent[0] != null;
+            });
+            SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
+            assertEquals(share[3], req.scene);
+            assertTrue(req.message.title, req.message.title.startsWith((String) share[4]));
+            assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith((String) share[5]));
+            assertTrue(req.message.thumbData.length > 0);
+        }
+        // WeChat answers "cancelled" at the app's entry screen, which hands it to the share's receiver.
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        launch(WXEntryActivity.class, nextStarted(WXEntryActivity.class));
+        idleUntil("the answer read", () -> ShadowLog.getLogsForTag("tag").stream().anyMatch(log -> log.msg.equals("errCode: -2")));
     }
 
     @Test

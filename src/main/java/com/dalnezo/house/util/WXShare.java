@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -91,6 +92,11 @@ public class WXShare {
     public static class Response implements Parcelable {
         public int errCode;
         private int type;
+
+        public Response(BaseResp resp) {
+            errCode = resp.errCode;
+            type = resp.getType();
+        }
 
         protected Response(Parcel in) {
             errCode = in.readInt();

@@ -223,15 +223,15 @@ public class AllrentDetailActivity extends BaseActivity implements ResponseListe
         @Override
         public void onClick(View v) {
             switch (v.getId()){
-                case R.id.wechat_button:
+                case R.id.option_one:
                     shareMode = 0;
                     shareWeChat(0);
                     break;
-                case R.id.wechat_time_button:
-                    shareMode = 0;
+                case R.id.option_two:
+                    shareMode = 1;
                     shareWeChat(1);
                     break;
-                case R.id.share_cancel_button:
+                case R.id.option_three:
                     if(shareDialog!=null&&shareDialog.isShowing()){
                         shareDialog.dismiss();
                     }

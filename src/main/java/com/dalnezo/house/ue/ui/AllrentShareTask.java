@@ -23,7 +23,7 @@ class AllrentShareTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] params) {
         // Only the first element of params is used as the image address.
-        return downloadBitmap((String []) params );
+        return downloadBitmap((String) params[0]);
     }
 
     @Override

@@ -83,16 +83,15 @@ public class GuideDetailActivity extends BaseActivity {
     View.OnClickListener shareListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Share type 0 comes from the circle-friends button and 1 from the friends button. The
-            // value goes to shareWebPage unchanged.
+            // Share type 0 goes to a chat and 1 to Moments, as WXShare.shareWebPage takes them.
             switch(v.getId()) {
-                case R.id.bt_share_circle_friends:
+                case R.id.option_one:
                     shareGuide(0);
                     break;
-                case R.id.bt_share_friends:
+                case R.id.option_two:
                     shareGuide(1);
                     break;
-                case R.id.bt_share_cancel:
+                case R.id.option_three:
                     if (actionPopup != null && actionPopup.isShowing()) {
                         actionPopup.dismiss();
                     }

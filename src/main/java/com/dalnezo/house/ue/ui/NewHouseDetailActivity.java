@@ -301,17 +301,17 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
 
 
             switch (v.getId()) {
-                case R.id.share_session:
+                case R.id.option_one:
                     // 0 and 1 are the share-type indexes passed through to WXShare.shareWebPage.
                     // Only cancel dismisses the popup.
                     selectedShareIndex = 0;
                     share(0);
                     break;
-                case R.id.share_wx:
+                case R.id.option_two:
                     selectedShareIndex = 1;
                     share(1);
                     break;
-                case R.id.share_cancel:
+                case R.id.option_three:
                     if (actionPopup != null && actionPopup.isShowing()) {
                         actionPopup.dismiss();
                     }

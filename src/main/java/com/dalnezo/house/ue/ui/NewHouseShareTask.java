@@ -25,7 +25,7 @@ class NewHouseShareTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] params) {
         // Only params[0] is read as the image address.
-        return downloadBitmap((String []) params );
+        return downloadBitmap((String) params[0]);
     }
 
     @Override

@@ -501,18 +501,18 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
 
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.to_wechat_button:
+                case R.id.option_one:
                     // 0 shares to a WeChat chat and 1 shares to Moments, as described on
                     // selectedShareType.
                     selectedShareType = 0;
                     shareHouse(selectedShareType);
                     break;
-                case R.id.to_wechat_share_button:
+                case R.id.option_two:
                     selectedShareType = 1;
                     shareHouse(selectedShareType);
                     break;
 
-                case R.id.cancel:
+                case R.id.option_three:
                     if (sharePopup != null && sharePopup.isShowing()) {
                         sharePopup.dismiss();
                     }

@@ -23,7 +23,7 @@ class SecondHouseShareTask extends AsyncTask
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadBitmap((String []) params );
+        return downloadBitmap((String) params[0]);
     }
 
     @Override
