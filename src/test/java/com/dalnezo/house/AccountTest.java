@@ -3,13 +3,11 @@ package com.dalnezo.house;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dalnezo.house.ue.ui.ForgotPassActivity;
 import com.dalnezo.house.ue.ui.LoginActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.ue.ui.MineCollectionActivity;
-import com.dalnezo.house.ue.ui.MineEntrustActivity;
 import com.dalnezo.house.ue.ui.MineModityPassActivity;
 import com.dalnezo.house.ue.ui.MinePersonActivity;
 import com.dalnezo.house.ue.ui.MinePersonUserActivity;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,16 +34,9 @@ public class AccountTest extends AppTestSupport {
     /** The main screen with the profile tab (我的, the fourth) chosen; started screens so far are dropped. */
     private static ActivityController<MainActivity> profileTab() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((LinearLayout) main.get().findViewById(R.id.tab_layout)).getChildAt(3).performClick();
-        idle(100);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tab(main.get(), 3);
+        forgetStarted();
         return main;
-    }
-
-    /** Clicks as a user does, after xutils' guard that drops a click within 300 ms of the last one. */
-    private static void press(Activity screen, int id) {
-        idle(300);
-        click(screen, id);
     }
 
     private static boolean shown(Activity screen, int id) {
@@ -74,11 +64,11 @@ public class AccountTest extends AppTestSupport {
         ActivityController<MainActivity> controller = profileTab();
         MainActivity main = controller.get();
         assertTrue(shown(main, R.id.logged_out_profile_layout));
-        press(main, R.id.login_layout);
+        click(main, R.id.login_layout);
         LoginActivity login = follow(LoginActivity.class);
         type(login, R.id.phoneEditText, "13800000001");
         type(login, R.id.passwordEditText, "123456");
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         idleUntil("the login screen to close", login::isFinishing);
         assertEquals("登录成功！", latestToast());
         assertEquals(1, PrefsHelper.getInstance().getInt(Constants.userIdKey));
@@ -92,13 +82,13 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void logInRefusesAWrongPasswordAndEmptyFields() {
         LoginActivity login = launch(LoginActivity.class);
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         assertEquals("手机号不能为空！", latestToast());
         type(login, R.id.phoneEditText, "13800000001");
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         assertEquals("密码不能为空！", latestToast());
         type(login, R.id.passwordEditText, "654321");
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         idleUntil("the refusal", () -> "手机号或密码错误".equals(latestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", pref(Constants.userPhoneKey));
@@ -107,27 +97,27 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void logInWithAnSmsCodeAfterTheCountdown() {
         LoginActivity login = launch(LoginActivity.class);
-        press(login, R.id.loginCodeLogin);
+        click(login, R.id.loginCodeLogin);
         assertTrue(shown(login, R.id.layout_verify_code_login));
         type(login, R.id.phoneEditText, "13800000002");
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         assertEquals("验证码不能为空！", latestToast());
-        press(login, R.id.codeButton);
+        click(login, R.id.codeButton);
         idleUntil("the code to be sent", () -> "验证码已发送".equals(latestToast()));
         assertEquals("59秒后可重新发送", text(login, R.id.codeButton));
         assertFalse(login.findViewById(R.id.codeButton).isClickable());
 
         type(login, R.id.codeEditText, wrongCode("13800000002"));
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         idleUntil("the refusal", () -> "验证码错误".equals(latestToast()));
         assertEquals("", pref(Constants.userPhoneKey));
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         assertEquals("重新获取验证码", text(login, R.id.codeButton));
-        press(login, R.id.codeButton);
+        click(login, R.id.codeButton);
         idleUntil("a new code", () -> text(login, R.id.codeButton).startsWith("59"));
         type(login, R.id.codeEditText, backend.lastSmsCode("13800000002"));
-        press(login, R.id.loginButton);
+        click(login, R.id.loginButton);
         idleUntil("the login screen to close", login::isFinishing);
         assertEquals(2, PrefsHelper.getInstance().getInt(Constants.userIdKey));
         assertEquals("13800000002", pref(Constants.userPhoneKey));
@@ -140,11 +130,11 @@ public class AccountTest extends AppTestSupport {
         MainActivity main = controller.get();
         idleUntil("the nickname", () -> "张先生".equals(text(main, R.id.nickname)));
         assertTrue(shown(main, R.id.logged_in_profile_layout));
-        press(main, R.id.my_sale_layout);
+        click(main, R.id.my_sale_layout);
         nextStarted(MineCollectionActivity.class);
 
-        press(main, R.id.logout);
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(main, R.id.logout);
+        View sheet = latestPopup().getContentView();
         assertTrue(sheet.findViewById(R.id.first_option).performClick());
         idle(50);
         assertTrue(shown(main, R.id.logged_out_profile_layout));
@@ -155,26 +145,26 @@ public class AccountTest extends AppTestSupport {
         // coming back to the screen keeps it logged out; the gated entries open the login screen
         controller.pause().resume();
         assertTrue(shown(main, R.id.logged_out_profile_layout));
-        press(main, R.id.my_entrust_layout);
+        click(main, R.id.my_entrust_layout);
         nextStarted(LoginActivity.class);
     }
 
     @Test
     public void registerFromTheLoginScreen() {
         LoginActivity login = launch(LoginActivity.class);
-        press(login, R.id.registerTextView);
+        click(login, R.id.registerTextView);
         RegisterActivity register = follow(RegisterActivity.class);
         type(register, R.id.et_phone, "13800000001");
-        press(register, R.id.tv_getcode);
+        click(register, R.id.tv_getcode);
         idleUntil("the refusal", () -> "该手机号已注册".equals(latestToast()));
         type(register, R.id.et_phone, "13900000009");
-        press(register, R.id.btn_register);
+        click(register, R.id.btn_register);
         assertEquals("验证码不能为空！", latestToast());
-        press(register, R.id.tv_getcode);
+        click(register, R.id.tv_getcode);
         idleUntil("the countdown", () -> "59秒后可重新发送".equals(text(register, R.id.tv_getcode)));
         type(register, R.id.et_code, backend.lastSmsCode("13900000009"));
         type(register, R.id.et_password, "abc123");
-        press(register, R.id.btn_register);
+        click(register, R.id.btn_register);
         idleUntil("the register screen to close", register::isFinishing);
         assertEquals("注册成功！", latestToast());
         assertEquals("13900000009", pref(Constants.userPhoneKey));
@@ -186,18 +176,18 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void resetAForgottenPassword() {
         LoginActivity login = launch(LoginActivity.class);
-        press(login, R.id.forgotTextView);
+        click(login, R.id.forgotTextView);
         ForgotPassActivity forgot = follow(ForgotPassActivity.class);
         type(forgot, R.id.phone_edit, "13800000002");
-        press(forgot, R.id.count_down_text);
+        click(forgot, R.id.count_down_text);
         idleUntil("the countdown", () -> "59秒后可重新发送".equals(text(forgot, R.id.count_down_text)));
         type(forgot, R.id.code_edit, wrongCode("13800000002"));
         type(forgot, R.id.password_edit, "newpass");
-        press(forgot, R.id.submit_button);
+        click(forgot, R.id.submit_button);
         idleUntil("the refusal", () -> "验证码错误".equals(latestToast()));
         assertFalse(forgot.isFinishing());
         type(forgot, R.id.code_edit, backend.lastSmsCode("13800000002"));
-        press(forgot, R.id.submit_button);
+        click(forgot, R.id.submit_button);
         idleUntil("the reset screen to close", forgot::isFinishing);
         assertEquals("修改成功！", latestToast());
 
@@ -210,33 +200,33 @@ public class AccountTest extends AppTestSupport {
         logIn("13800000001", "123456");
         MainActivity main = profileTab().get();
         idleUntil("the nickname", () -> "张先生".equals(text(main, R.id.nickname)));
-        press(main, R.id.setting_layout);
+        click(main, R.id.setting_layout);
         MinePersonActivity settings = follow(MinePersonActivity.class);
         assertEquals("张先生", text(settings, R.id.username));
 
-        press(settings, R.id.modify_username);
+        click(settings, R.id.modify_username);
         MinePersonUserActivity name = follow(MinePersonUserActivity.class);
-        press(name, R.id.confirm_username);
+        click(name, R.id.confirm_username);
         assertEquals("修改的用户名和之前用户名一样，请重新输入", latestToast());
         type(name, R.id.input_username, "王先生");
-        press(name, R.id.confirm_username);
+        click(name, R.id.confirm_username);
         confirmDialog();
         idleUntil("the nickname screen to close", name::isFinishing);
         assertEquals("王先生", pref(Constants.nicknameKey));
 
-        press(settings, R.id.modify_password);
+        click(settings, R.id.modify_password);
         MineModityPassActivity pass = follow(MineModityPassActivity.class);
         type(pass, R.id.old, "000000");
         type(pass, R.id.new_pass, "abcdef");
         type(pass, R.id.confirm, "abcdeg");
-        press(pass, R.id.submit);
+        click(pass, R.id.submit);
         assertEquals("两次密码不一致", latestToast());
         type(pass, R.id.confirm, "abcdef");
-        press(pass, R.id.submit);
+        click(pass, R.id.submit);
         confirmDialog();
         idleUntil("the refusal", () -> "原密码错误".equals(latestToast()));
         type(pass, R.id.old, "123456");
-        press(pass, R.id.submit);
+        click(pass, R.id.submit);
         confirmDialog();
         idleUntil("the password screen to close", pass::isFinishing);
         assertEquals("修改成功", latestToast());

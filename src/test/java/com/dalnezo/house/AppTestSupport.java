@@ -4,24 +4,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalnezo.house.ue.ui.LoginActivity;
+import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.util.PrefsHelper;
 
 import org.junit.After;
+import org.xutils.common.task.PriorityExecutor;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
 
@@ -49,7 +60,13 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // An answer still on its way would reach the next test's start, before its application is set: take it here.
+        Field executor = Class.forName("org.xutils.http.HttpTask").getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        idleUntil("the app's requests to end", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
@@ -115,6 +132,28 @@ public abstract class AppTestSupport {
         return next;
     }
 
+    /** Opens a screen with the one extra that its callers put. */
+    public static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
+    }
+
+    /** Forgets the screens started so far (the first main screen also opens the auto-start settings). */
+    public static void forgetStarted() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Chooses the main screen's tab at this position (0 home, 1 second-hand, 2 rental, 3 profile); gives the view it shows. */
+    public static View tab(MainActivity main, int position) {
+        assertTrue(main.tabLayout.getChildAt(position).performClick());
+        idle(50);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
     /** Follows the app to the screen it started last. */
     public static <T extends Activity> T follow(Class<T> expected) {
         return launch(expected, nextStarted(expected));
@@ -125,10 +164,128 @@ public abstract class AppTestSupport {
     }
 
     public static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
+        click(screen.findViewById(id));
+    }
+
+    /**
+     * Clicks the view as a user does. xutils' @Event handlers drop a click that comes within 300 ms (real time) of the
+     * last one they took, in this test or the one before: the click waits that out, idling the main looper meanwhile.
+     */
+    public static void click(View view) {
         assertNotNull("no view to click", view);
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long lastClick = last.getLong(null);
+            while (System.currentTimeMillis() - lastClick < 300) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sleep(10);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         assertTrue("view did not take the click", view.performClick());
         idle(50);
+    }
+
+    /** Clicks the first visible view under root whose text contains the given one, or the row holding it, as a finger does. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            assertTrue(list.performItemClick(view, list.getPositionForView(view), 0));
+            idle(50);
+        } else {
+            click(view);
+        }
+    }
+
+    /** The first visible text view under the given view whose text contains the given one, or null. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the word in the field and presses Enter. */
+    public static void enter(Activity screen, int id, String word) {
+        type(screen, id, word);
+        View field = screen.findViewById(id);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(50);
+    }
+
+    /** The popup window shown last, once one shows. */
+    public static PopupWindow latestPopup() {
+        idleUntil("a popup", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Measures and lays out the view 720 wide and this high, as a screen of that size does. */
+    public static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, height);
+    }
+
+    /** Taps the list's row at this adapter position as a finger does, once the list, laid out tall, holds it. */
+    public static void tapRow(RecyclerView list, int position) {
+        idleUntil("row " + position, () -> {
+            layOut(list, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(list, t, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, t, t + 50, MotionEvent.ACTION_UP, x, y);
+        idle(50);
+    }
+
+    /** Sends the view one event of a finger's touch that began at downTime, at (x, y) in the view. */
+    public static void touch(View view, long downTime, long eventTime, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, x, y, 0));
+    }
+
+    /** Back at the list's top, a finger pulls the list down slowly and lets go, as a user pulls to refresh. */
+    public static void pullDown(RecyclerView list) {
+        list.scrollBy(0, -100000);
+        idle(50);
+        float x = list.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(list, t, t, MotionEvent.ACTION_DOWN, x, 10);
+        for (int y = 30; y <= 610; y += 20) {
+            touch(list, t, t + y, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(list, t, t + 700, MotionEvent.ACTION_UP, x, 610);
+        idle(50);
+    }
+
+    /** Scrolls the list, laid out 300 high, down to its end, as a user does to load the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the list take the rows that arrived
+        layOut(list, 300);
+        list.scrollBy(0, 100000);
+        idle(300);
     }
 
     public static String text(Activity screen, int id) {

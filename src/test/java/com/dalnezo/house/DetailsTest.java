@@ -7,8 +7,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,32 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest extends AppTestSupport {
 
-    /** Opens a screen with the one extra its list rows put. */
-    static <T extends Activity> T open(Class<T> screen, String key, String value) {
-        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
-    }
-
-    /** Lays the list out whole once it has at least the given rows, then taps row i. */
-    static void clickRow(Activity screen, int listId, int i) {
-        RecyclerView list = screen.findViewById(listId);
-        idleUntil("row " + i, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-            return list.getChildCount() > i;
-        });
-        assertTrue(list.getChildAt(i).performClick());
-        idle(50);
-    }
-
-    /** Clicks a button bound by xUtils, which drops a click that comes within 300 ms of the one before. */
-    static void tap(Activity screen, int id) {
-        idle(350);
-        click(screen, id);
-    }
-
     /** The "more" link opens the list screen of the given kind for this record. */
     static void assertMore(Activity screen, int linkId, Class<? extends Activity> list, String id, int pageType) {
-        tap(screen, linkId);
+        click(screen, linkId);
         Intent intent = nextStarted(list);
         assertEquals(id, intent.getStringExtra("id"));
         assertEquals(pageType, intent.getIntExtra("page_type", 0));
@@ -87,7 +62,7 @@ public class DetailsTest extends AppTestSupport {
 
     /** The call button dials the number given. */
     static void assertDials(Activity screen, int buttonId, String number) {
-        tap(screen, buttonId);
+        click(screen, buttonId);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getData().toString());
@@ -126,16 +101,16 @@ public class DetailsTest extends AppTestSupport {
         assertMore(detail, R.id.house_list, SecondHouseActivity.class, "ES1001", Constants.codeOne);
         assertMore(detail, R.id.recommend_house, SecondHouseActivity.class, "ES1001", Constants.codeTwo);
         assertMore(detail, R.id.recommend_estate, HouseEstateActivity.class, "ES1001", Constants.codeFive);
-        clickRow(detail, R.id.recommend_estates, 0);
+        tapRow(detail.findViewById(R.id.recommend_estates), 0);
         assertEquals("2", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
-        clickRow(detail, R.id.hs_recommend_list, 0);
+        tapRow(detail.findViewById(R.id.hs_recommend_list), 0);
         assertEquals("ES1007", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
 
-        tap(detail, R.id.see_more_info);
+        click(detail, R.id.see_more_info);
         HouseInfoActivity info = follow(HouseInfoActivity.class);
         assertTrue(all(info).contains("商品房"));
 
-        clickRow(detail, R.id.hs_same_list, 0);
+        tapRow(detail.findViewById(R.id.hs_same_list), 0);
         SecondHouseDetailActivity same = follow(SecondHouseDetailActivity.class);
         waitText(same, R.id.total_price);
         assertEquals("178.0万", text(same, R.id.total_price));
@@ -158,9 +133,9 @@ public class DetailsTest extends AppTestSupport {
         assertDials(detail, R.id.phone_button, "400-000-0000,8002");
         assertMore(detail, R.id.same_more_layout, AllRentActivity.class, "ZF2001", Constants.codeSeven);
         assertMore(detail, R.id.around_more_layout, AllRentActivity.class, "ZF2001", Constants.codeEight);
-        clickRow(detail, R.id.rent_recycler, 1);
+        tapRow(detail.findViewById(R.id.rent_recycler), 1);
         assertEquals("ZF2003", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
-        clickRow(detail, R.id.same_recycler, 0);
+        tapRow(detail.findViewById(R.id.same_recycler), 0);
         AllrentDetailActivity same = follow(AllrentDetailActivity.class);
         waitText(same, R.id.price_text);
         assertEquals("1600", text(same, R.id.price_text));
@@ -175,28 +150,28 @@ public class DetailsTest extends AppTestSupport {
         assertTrue(all(detail).contains("星湖置业"));
         assertDials(detail, R.id.phone_button, "400-000-0000");
 
-        clickRow(detail, R.id.type_recycler, 1);
+        tapRow(detail.findViewById(R.id.type_recycler), 1);
         HouseTypeDetailActivity plan = follow(HouseTypeDetailActivity.class);
         waitText(plan, R.id.room_text);
         assertTrue(all(plan).contains("4室2厅2卫"));
 
-        tap(detail, R.id.type_all_text);
+        click(detail, R.id.type_all_text);
         HouseTypeActivity plans = follow(HouseTypeActivity.class);
-        clickRow(plans, R.id.recyclerview, 3);
+        tapRow(plans.findViewById(R.id.recyclerview), 3);
         assertEquals(3, nextStarted(HouseTypeDetailActivity.class).getIntExtra("id", 0));
 
-        tap(detail, R.id.trend_all_text);
+        click(detail, R.id.trend_all_text);
         HouseTrendActivity news = follow(HouseTrendActivity.class);
         idleUntil("the project news", () -> all(news).contains("星湖御府6月开盘"));
 
-        tap(detail, R.id.cover_image);
+        click(detail, R.id.cover_image);
         BuildingGalleryActivity gallery = follow(BuildingGalleryActivity.class);
         String tabs = all(gallery);
         assertTrue(tabs, tabs.contains("效果图") && tabs.contains("实景图"));
         ViewPager pages = gallery.findViewById(R.id.photo_pager);
         assertEquals(2, pages.getAdapter().getCount());
 
-        tap(detail, R.id.info_all_button);
+        click(detail, R.id.info_all_button);
         NewHouseInfoDetailActivity info = follow(NewHouseInfoDetailActivity.class);
         assertTrue(all(info).contains("预售证2024-001"));
         assertDials(info, R.id.phone_text, "400-000-0000");
@@ -214,15 +189,15 @@ public class DetailsTest extends AppTestSupport {
         assertMore(detail, R.id.tv_sale, SecondHouseActivity.class, "1", Constants.codeFour);
         assertMore(detail, R.id.tv_rent, AllRentActivity.class, "1", Constants.codeNine);
         assertMore(detail, R.id.see_around, HouseEstateActivity.class, "1", Constants.codeSix);
-        clickRow(detail, R.id.est_around_list, 0);
+        tapRow(detail.findViewById(R.id.est_around_list), 0);
         assertEquals("2", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
         assertTrue(shown, shown.matches(".*在售房源, 查看全部, [^在]*260.0万.*在租房源, 查看全部, [^周]*2500.0元/月.*"));
-        clickRow(detail, R.id.est_sale_list, 0);
+        tapRow(detail.findViewById(R.id.est_sale_list), 0);
         assertEquals("ZF2001", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
         // the estate record holds no phone: the button says so instead of dialling
-        tap(detail, R.id.tv_phone);
+        click(detail, R.id.tv_phone);
         assertEquals("暂无可拨打的电话", latestToast());
-        clickRow(detail, R.id.est_rent_list, 0);
+        tapRow(detail.findViewById(R.id.est_rent_list), 0);
         SecondHouseDetailActivity sale = follow(SecondHouseDetailActivity.class);
         waitText(sale, R.id.total_price);
         assertEquals("ES1001", text(sale, R.id.hs_number));
@@ -237,9 +212,9 @@ public class DetailsTest extends AppTestSupport {
         assertDials(agent, R.id.call_phone, "400-000-0000,8002");
         assertMore(agent, R.id.more_second, SecondHouseActivity.class, "JJR002", Constants.codeThree);
         assertMore(agent, R.id.more_rent, AllRentActivity.class, "JJR002", Constants.codeTen);
-        clickRow(agent, R.id.recycle_rent, 2);
+        tapRow(agent.findViewById(R.id.recycle_rent), 2);
         assertEquals("ZF2002", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
-        clickRow(agent, R.id.recycle_second, 0);
+        tapRow(agent.findViewById(R.id.recycle_second), 0);
         assertEquals("ES1003", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
     }
 
@@ -261,9 +236,10 @@ public class DetailsTest extends AppTestSupport {
         PreviewPicActivity preview = follow(PreviewPicActivity.class);
         ImageView photo = (ImageView) ((ViewGroup) ((ViewGroup) preview.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
         idleUntil("the photo", () -> photo.getDrawable() instanceof GlideDrawable);
-        touch(photo, MotionEvent.ACTION_DOWN);
+        long t = SystemClock.uptimeMillis();
+        touch(photo, t, t, MotionEvent.ACTION_DOWN, -10, -10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(photo, MotionEvent.ACTION_UP);
+        touch(photo, t, t + 1000, MotionEvent.ACTION_UP, -10, -10);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idleUntil("the saved toast", () -> "图片已保存到相册".equals(latestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "saveimages").listFiles();
@@ -271,15 +247,11 @@ public class DetailsTest extends AppTestSupport {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
 
-        touch(photo, MotionEvent.ACTION_DOWN);
-        touch(photo, MotionEvent.ACTION_UP);
+        t = SystemClock.uptimeMillis();
+        touch(photo, t, t, MotionEvent.ACTION_DOWN, -10, -10);
+        touch(photo, t, t, MotionEvent.ACTION_UP, -10, -10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("a tap closes the photos", preview.isFinishing());
-    }
-
-    static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, -10, -10, 0));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -76,7 +75,7 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         RentManagerActivity form = follow(RentManagerActivity.class);
         assertEquals("委托发布-出租", text(form, R.id.title_text_id));
         type(form, R.id.search_input, "花园");
-        PopupWindow popup = popup();
+        PopupWindow popup = latestPopup();
         ListView suggestions = (ListView) popup.getContentView().findViewById(R.id.popup_list);
         assertEquals(1, suggestions.getAdapter().getCount());
         suggestions.performItemClick(null, 0, 0);
@@ -86,7 +85,6 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         idleUntil("the entrust to be accepted", () -> "提交成功".equals(latestToast()));
 
         clickText(main.getWindow().getDecorView(), "我的");
-        idle(300); // xutils drops a second click within 300 ms
         clickText(main.getWindow().getDecorView(), "我的委托");
         MineEntrustActivity mine = follow(MineEntrustActivity.class);
         idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).contains("阳光花园"));
@@ -105,20 +103,18 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertEquals("出售价格", text(form, R.id.price_label));
         assertEquals("万/套", text(form, R.id.price_unit_label));
         type(form, R.id.search_input, "无此小区");
-        assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.popup_empty).getVisibility());
-        popup().dismiss();
+        assertEquals(View.VISIBLE, latestPopup().getContentView().findViewById(R.id.popup_empty).getVisibility());
+        latestPopup().dismiss();
 
         type(form, R.id.search_input, "");
         int[] fields = {R.id.search_input, R.id.building_number_input, R.id.unit_number_input, R.id.door_number_input,
                 R.id.price_input, R.id.name_input, R.id.phone_input};
         String[] asks = {"请输入房源名", "请输入房源楼栋号", "请输入单元号", "请输入门牌号", "请输入价格", "请输入您的称呼", "请输入联系方式"};
         for (int i = 0; i < fields.length; i++) {
-            idle(300); // xutils drops a second click within 300 ms
             click(form, R.id.submit_button);
             assertEquals(asks[i], latestToast());
             type(form, fields[i], i == 0 ? "滨江壹号" : " 8 ");
         }
-        idle(300);
         click(form, R.id.submit_button);
         idleUntil("the refusal of a logged-out user", () -> "提交失败,请先登录".equals(latestToast()));
     }
@@ -128,11 +124,11 @@ public class EntrustGuideNewsTest extends AppTestSupport {
     public void myEntrustsPagingAndRefresh() {
         logIn("13800000001", "123456");
         MineEntrustActivity mine = launch(MineEntrustActivity.class);
-        View list = mine.findViewById(R.id.entrustRecyclerView);
+        RecyclerView list = mine.findViewById(R.id.entrustRecyclerView);
         idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).contains("3栋2单元601号"));
-        String served = served(() -> drag(list, 0.9f, 0.1f));
+        String served = served(() -> swipeUp(list));
         assertTrue(served, served.contains("page=2"));
-        served = served(() -> drag(list, 0.9f, 0.1f));
+        served = served(() -> swipeUp(list));
         assertFalse("a page past the end was asked for: " + served, served.contains("rentsell"));
         served = served(() -> pullDown(list));
         assertTrue(served, served.contains("page=1"));
@@ -161,13 +157,13 @@ public class EntrustGuideNewsTest extends AppTestSupport {
     @Test
     public void guideTypesAndPaging() {
         HouseGuideActivity guides = launch(HouseGuideActivity.class);
-        View list = guides.findViewById(R.id.guide_list);
+        RecyclerView list = guides.findViewById(R.id.guide_list);
         idleUntil("the first page", () -> rows(guides, R.id.guide_list).contains("新房还是二手房"));
         assertFalse(rows(guides, R.id.guide_list).contains("过户流程一览"));
-        String served = served(() -> drag(list, 0.9f, 0.1f));
+        String served = served(() -> swipeUp(list));
         assertTrue(served, served.contains("page=2"));
         idleUntil("the second page", () -> rows(guides, R.id.guide_list).contains("过户流程一览"));
-        served = served(() -> drag(list, 0.9f, 0.1f));
+        served = served(() -> swipeUp(list));
         assertFalse("a page past the end was asked for: " + served, served.contains("gllist"));
 
         clickText(guides.findViewById(R.id.guide_type_list), "租房");
@@ -205,12 +201,12 @@ public class EntrustGuideNewsTest extends AppTestSupport {
     public void newsCategoryPagingAndRefresh() {
         InformationTypeActivity category = launch(InformationTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InformationTypeActivity.class).putExtra("title", "楼市焦点").putExtra("category_id", 1));
-        View list = category.findViewById(R.id.recyclerview);
+        RecyclerView list = category.findViewById(R.id.recyclerview);
         idleUntil("the first page", () -> rows(category, R.id.recyclerview).contains("三月二手房挂牌量"));
         assertFalse(rows(category, R.id.recyclerview).contains("春季看房热度观察"));
-        drag(list, 0.9f, 0.1f);
+        swipeUp(list);
         idleUntil("the second page", () -> rows(category, R.id.recyclerview).contains("春季看房热度观察"));
-        String served = served(() -> drag(list, 0.9f, 0.1f));
+        String served = served(() -> swipeUp(list));
         assertFalse("a page past the end was asked for: " + served, served.contains("news/index"));
         pullDown(list);
         idleUntil("the first page again", () -> !rows(category, R.id.recyclerview).contains("春季看房热度观察")
@@ -263,74 +259,23 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         type(form, R.id.phone_input, phone);
     }
 
-    static PopupWindow popup() {
-        idleUntil("a popup", () -> {
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing();
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Clicks the visible view showing exactly this text under root, or the row holding it, as a finger does. */
-    static void clickText(View root, String label) {
-        View view = find(root, label);
-        assertTrue("no view shows " + label, view != null);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> grid = (AdapterView<?>) view.getParent();
-            assertTrue(grid.performItemClick(view, grid.getPositionForView(view), 0));
-        } else {
-            assertTrue(view.performClick());
-        }
-        idle(50);
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts shown by a list's rows, after laying it out. */
     static List<String> rows(Activity screen, int listId) {
         View list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        layOut(list, 4000);
         return texts(list);
     }
 
-    /** Back at the list's top, a finger pulls it down far enough to refresh. */
-    static void pullDown(View list) {
-        ((RecyclerView) list).scrollToPosition(0);
-        idle(50);
-        drag(list, 0.02f, 0.98f);
-    }
-
-    /** A finger drag on a list between two heights (fractions of its own), slow enough not to fling. */
-    static void drag(View list, float from, float to) {
-        float fromY = list.getHeight() * from;
-        float toY = list.getHeight() * to;
+    /** A finger swipes up the list and lets go, slow enough not to fling, as a user does to see more. */
+    static void swipeUp(View list) {
+        float fromY = list.getHeight() * 0.9f;
+        float toY = list.getHeight() * 0.1f;
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        touch(list, t, t, MotionEvent.ACTION_DOWN, 50, fromY);
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+            touch(list, t, t + i * 20, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, toY, 0));
+        touch(list, t, t + 1000, MotionEvent.ACTION_UP, 50, toY);
         idle(50);
     }
 }

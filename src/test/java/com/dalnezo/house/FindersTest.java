@@ -1,9 +1,6 @@
 package com.dalnezo.house;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,7 +18,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,8 +26,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J14-J16: new-house projects, estates (all, recommended, nearby) and agents, with their filters and pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +39,14 @@ public class FindersTest extends AppTestSupport {
     static <T extends Activity> T fromHome(int entry, Class<T> screen) {
         MainActivity main = launch(MainActivity.class);
         idle(100);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        forgetStarted();
         click(main, entry);
         return follow(screen);
     }
 
     /** The texts of each row the list shows, joined. */
     static List<String> rows(XRecyclerView list) {
-        layout(list, 4000);
+        layOut(list, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             int position = list.getChildAdapterPosition(list.getChildAt(i));
@@ -61,12 +55,6 @@ public class FindersTest extends AppTestSupport {
             }
         }
         return names;
-    }
-
-    static void layout(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, height);
     }
 
     /** Waits until the list shows the given rows. */
@@ -79,20 +67,12 @@ public class FindersTest extends AppTestSupport {
         });
     }
 
-    /** Scrolls the list down to its end, as a user does to load the next page. */
-    static void scrollToEnd(XRecyclerView list) {
-        layout(list, 300);
-        list.scrollBy(0, 100000);
-        idle(100);
-    }
-
     /** Opens the filter's popup (once its conditions have arrived) and taps the named condition. */
     static void pick(Activity screen, int filter, String name) {
         ListView[] conditions = new ListView[1];
         idleUntil("the conditions of the filter", () -> {
             click(screen, filter);
-            idle(300);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = latestPopup();
             conditions[0] = popup.getContentView().findViewById(R.id.condition_list);
             if (conditions[0].getAdapter() == null) {
                 popup.dismiss();
@@ -112,44 +92,12 @@ public class FindersTest extends AppTestSupport {
         throw new AssertionError("no condition " + name);
     }
 
-    static void enter(Activity screen, int id, String word) {
-        type(screen, id, word);
-        View edit = screen.findViewById(id);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle(50);
-    }
-
-    /** Taps the row of the list that shows the given name. */
-    static void tapRow(XRecyclerView list, String name) {
-        layout(list, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (String.join("|", texts(list.getChildAt(i))).contains(name)) {
-                assertTrue(list.getChildAt(i).performClick());
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
-    static void pullToRefresh(XRecyclerView list) {
-        layout(list, 600);
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 100; y <= 500; y += 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
-        idle(50);
-    }
-
     @Test
     public void newHouseProjects() {
         NewHouseActivity screen = fromHome(R.id.entry_new_house, NewHouseActivity.class);
         XRecyclerView list = screen.findViewById(R.id.newhouse_listview);
         expectRows(list, PROJECTS);
-        tapRow(list, "滨江天著");
+        clickText(list, "滨江天著");
         assertEquals("2", nextStarted(NewHouseDetailActivity.class).getStringExtra("id"));
     }
 
@@ -184,7 +132,7 @@ public class FindersTest extends AppTestSupport {
         HouseEstateActivity screen = fromHome(R.id.entry_estate, HouseEstateActivity.class);
         XRecyclerView list = screen.findViewById(R.id.estate_xrecyclerview);
         expectRows(list, Arrays.copyOf(ALL_ESTATES, 5));
-        tapRow(list, "港闸新村");
+        clickText(list, "港闸新村");
         assertEquals("3", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
     }
 
@@ -215,15 +163,14 @@ public class FindersTest extends AppTestSupport {
     /** The recommended estates of a listing and the nearby estates of an estate, nearest first. */
     @Test
     public void recommendedAndNearbyEstates() {
-        SecondHouseDetailActivity listing = launch(SecondHouseDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SecondHouseDetailActivity.class).putExtra("sn", "ES1001"));
+        SecondHouseDetailActivity listing = open(SecondHouseDetailActivity.class, "sn", "ES1001");
         click(listing, R.id.recommend_estate);
         HouseEstateActivity recommended = follow(HouseEstateActivity.class);
         assertEquals(View.GONE, recommended.findViewById(R.id.estate_filter_layout).getVisibility());
         XRecyclerView list = recommended.findViewById(R.id.estate_xrecyclerview);
         expectRows(list, "滨江壹号", "海门东苑", "港闸新村", "开发区雅苑", "通州湾别墅");
 
-        tapRow(list, "海门东苑");
+        clickText(list, "海门东苑");
         HouseEstateDetailActivity estate = follow(HouseEstateDetailActivity.class);
         click(estate, R.id.see_around);
         list = follow(HouseEstateActivity.class).findViewById(R.id.estate_xrecyclerview);
@@ -235,7 +182,7 @@ public class FindersTest extends AppTestSupport {
         AgentActivity screen = fromHome(R.id.entry_agent, AgentActivity.class);
         XRecyclerView list = screen.findViewById(R.id.recycle_agent);
         expectRows(list, AGENTS);
-        tapRow(list, "陈明");
+        clickText(list, "陈明");
         assertEquals("JJR003", nextStarted(AgentDetailActivity.class).getStringExtra("user_code"));
     }
 
@@ -245,7 +192,7 @@ public class FindersTest extends AppTestSupport {
         AgentActivity screen = launch(AgentActivity.class);
         XRecyclerView list = screen.findViewById(R.id.recycle_agent);
         expectRows(list, AGENTS);
-        pullToRefresh(list);
+        pullDown(list);
         expectRows(list, AGENTS);
         scrollToEnd(list);
         expectRows(list, AGENTS);

@@ -8,9 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dalnezo.house.ue.ui.AgentDetailActivity;
 import com.dalnezo.house.ue.ui.AllrentDetailActivity;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +64,7 @@ public class FollowCompareShareTest extends AppTestSupport {
     @SuppressWarnings("unchecked")
     static Activity openDetail(Object[] d) {
         Class<? extends Activity> screen = (Class<? extends Activity>) d[0];
-        return shown(launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra((String) d[1], (String) d[2])), d, (String) d[4]);
+        return shown(open(screen, (String) d[1], (String) d[2]), d, (String) d[4]);
     }
 
     static Activity shown(Activity detail, Object[] d, String record) {
@@ -78,62 +75,24 @@ public class FollowCompareShareTest extends AppTestSupport {
     /** Opens the list's row that shows the name, unfollows on its detail (which shows the record), leaves it; the row goes. */
     @SuppressWarnings("unchecked")
     static void unfollowFromRow(View list, String name, Object[] d, String record) {
-        idleUntil(name + " listed", () -> find(list, name) != null);
-        clickRow(list, name);
+        idleUntil(name + " listed", () -> findText(list, name) != null);
+        clickText(list, name);
         Class<? extends Activity> screen = (Class<? extends Activity>) d[0];
         ActivityController<? extends Activity> detail = Robolectric.buildActivity(screen, nextStarted(screen)).setup();
         clickFor(shown(detail.get(), d, record), (Integer) d[5], "取消关注成功");
         detail.pause().stop().destroy();
-        idleUntil(name + " dropped", () -> find(list, name) == null);
-    }
-
-    /** Logs in user 1 after the last test's click is 300 ms past (xutils keeps its time across tests). */
-    static void logInAsUser1() {
-        idle(300);
-        logIn("13800000001", "123456");
-    }
-
-    /** Clicks as a user does: xutils' @Event drops a click that comes within 300 ms of the last one. */
-    static void tap(Activity screen, int id) {
-        idle(300);
-        click(screen, id);
+        idleUntil(name + " dropped", () -> findText(list, name) == null);
     }
 
     /** Clicks the button and waits for the toast that answers it. */
     static void clickFor(Activity screen, int id, String toast) {
-        tap(screen, id);
+        click(screen, id);
         idleUntil("toast " + toast, () -> toast.equals(latestToast()));
-    }
-
-    /** Clicks the row (the nearest clickable parent) of the first text that contains the given one. */
-    static void clickRow(View root, String part) {
-        View view = find(root, part);
-        assertNotNull("no row shows " + part, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(50);
-    }
-
-    static View find(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
     public void followAndUnfollowFromEachDetailScreen() {
-        logInAsUser1();
+        logIn("13800000001", "123456");
         for (Object[] d : DETAILS) {
             Activity detail = openDetail(d);
             clickFor(detail, (Integer) d[5], "关注成功");
@@ -143,55 +102,55 @@ public class FollowCompareShareTest extends AppTestSupport {
 
     @Test
     public void collectionsListFollowsOpenTheirDetailsAndDropUnfollowedRows() {
-        logInAsUser1();
+        logIn("13800000001", "123456");
         MainActivity main = launch(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
-        tap(main, R.id.my_sale_layout);
+        tab(main, 3);
+        click(main, R.id.my_sale_layout);
         MineCollectionActivity mine = follow(MineCollectionActivity.class);
-        tap(mine, R.id.collect_house);
+        click(mine, R.id.collect_house);
         MyHouseStarActivity houses = follow(MyHouseStarActivity.class);
         unfollowFromRow(houses.fragments.get(0).getView(), "阳光花园", DETAILS[0], "ES1002");
         unfollowFromRow(houses.fragments.get(1).getView(), "星湖御府", DETAILS[2], "星湖御府");
         unfollowFromRow(houses.fragments.get(2).getView(), "阳光花园", DETAILS[1], "ZF2001");
-        tap(mine, R.id.collect_area);
+        click(mine, R.id.collect_area);
         unfollowFromRow(follow(MyStarAreaActivity.class).getWindow().getDecorView(), "滨江壹号", DETAILS[3], "滨江壹号");
-        tap(mine, R.id.collect_agent);
+        click(mine, R.id.collect_agent);
         unfollowFromRow(follow(MyStarAgentActivity.class).getWindow().getDecorView(), "刘芳", DETAILS[4], "刘芳");
     }
 
     @Test
     public void compareAddRemoveOnDetailThenCompareTwoFromTheList() {
-        logInAsUser1();
+        logIn("13800000001", "123456");
         Activity house = openDetail(DETAILS[0]);
         assertEquals("2", text(house, R.id.compare_count));
         clickFor(house, R.id.compare_house, "取消对比");
         assertEquals("1", text(house, R.id.compare_count));
         clickFor(house, R.id.compare_house, "加入对比");
         assertEquals("2", text(house, R.id.compare_count));
-        tap(house, R.id.compare_layout);
+        click(house, R.id.compare_layout);
         CompareSecondActivity list = follow(CompareSecondActivity.class);
         View rows = list.findViewById(R.id.recyclerView);
-        idleUntil("the compare list", () -> find(rows, "滨江壹号") != null);
-        clickRow(rows, "阳光花园");
+        idleUntil("the compare list", () -> findText(rows, "滨江壹号") != null);
+        clickText(rows, "阳光花园");
         clickFor(list, R.id.result_button, "只能选择两个二手房进行对比");
-        clickRow(rows, "滨江壹号");
-        tap(list, R.id.result_button);
+        clickText(rows, "滨江壹号");
+        click(list, R.id.result_button);
         WebView page = follow(CompareSecondDetailActivity.class).findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/compareapp/index/ids/ES1004,ES1001"));
     }
 
     @Test
     public void compareListEditSelectAllAndDelete() {
-        logInAsUser1();
+        logIn("13800000001", "123456");
         CompareSecondActivity list = launch(CompareSecondActivity.class);
         View rows = list.findViewById(R.id.recyclerView);
-        idleUntil("the compare list", () -> find(rows, "滨江壹号") != null);
-        tap(list, R.id.edit_icon);
+        idleUntil("the compare list", () -> findText(rows, "滨江壹号") != null);
+        click(list, R.id.edit_icon);
         assertEquals(View.VISIBLE, list.findViewById(R.id.bottom_bar).getVisibility());
-        tap(list, R.id.select_layout);
-        tap(list, R.id.delete_layout);
+        click(list, R.id.select_layout);
+        click(list, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
-        idleUntil("deleted", () -> "删除成功".equals(latestToast()) && find(rows, "阳光花园") == null && find(rows, "滨江壹号") == null);
+        idleUntil("deleted", () -> "删除成功".equals(latestToast()) && findText(rows, "阳光花园") == null && findText(rows, "滨江壹号") == null);
     }
 
     /** The four screens that share, each opened as the app opens it, with its share button and what it shares. */
@@ -229,8 +188,8 @@ public class FollowCompareShareTest extends AppTestSupport {
         wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
         shadowOf(app.getPackageManager()).installPackage(wechat);
         for (Object[] share : sharing()) {
-            tap((Activity) share[0], (Integer) share[1]);
-            shadowOf(app).getLatestPopupWindow().getContentView().findViewById((Integer) share[2]).performClick();
+            click((Activity) share[0], (Integer) share[1]);
+            latestPopup().getContentView().findViewById((Integer) share[2]).performClick();
             Intent[] sent = new Intent[1];
             idleUntil("the request to WeChat", () -> {
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -267,7 +226,7 @@ public class FollowCompareShareTest extends AppTestSupport {
     public void followLoggedOutOpensLogin() {
         for (Object[] d : DETAILS) {
             Activity detail = openDetail(d);
-            tap(detail, (Integer) d[5]);
+            click(detail, (Integer) d[5]);
             nextStarted(LoginActivity.class);
         }
     }

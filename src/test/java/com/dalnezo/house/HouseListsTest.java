@@ -2,12 +2,7 @@ package com.dalnezo.house;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
@@ -15,8 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dalnezo.house.ui.fragment.RentListFragment;
-import com.dalnezo.house.ui.fragment.SecondHouseFragment;
 import com.dalnezo.house.ue.ui.AllRentActivity;
 import com.dalnezo.house.ue.ui.AllrentDetailActivity;
 import com.dalnezo.house.ue.ui.HouseSearchActivity;
@@ -32,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,8 +45,7 @@ public class HouseListsTest extends AppTestSupport {
         Intent searchIntent = nextStarted(HouseSearchActivity.class);
         ActivityController<HouseSearchActivity> controller = Robolectric.buildActivity(HouseSearchActivity.class, searchIntent).setup();
         HouseSearchActivity search = controller.get();
-        type(search, R.id.ah_search_input, "阳光花园");
-        enter(search, R.id.ah_search_input);
+        enter(search, R.id.ah_search_input, "阳光花园");
         SecondHouseActivity sales = follow(SecondHouseActivity.class);
         assertPrices(sales, R.id.recycler_view, "260.0万元", "178.0万元");
 
@@ -80,26 +71,26 @@ public class HouseListsTest extends AppTestSupport {
     @Test
     public void secondHandTabFiltersSortsPagesAndOpensDetail() {
         MainActivity main = launch(MainActivity.class);
-        View tab = tab(main, 1, SecondHouseFragment.class);
+        View tab = tab(main, 1);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         assertPrices(list, "140.0万元", "198.0万元", "260.0万元", "152.0万元", "95.0万元");
-        scrollDown(list);
+        scrollToEnd(list);
         assertPrices(list, "140.0万元", "198.0万元", "260.0万元", "152.0万元", "95.0万元",
                 "178.0万元", "1150.0万元", "420.0万元", "85.0万元", "48.0万元");
-        scrollDown(list);
+        scrollToEnd(list);
         assertEquals("没有更多了....", latestToast());
 
-        tap(tab, R.id.area_button);
+        click(tab.findViewById(R.id.area_button));
         pick(1);
         assertEquals("崇川区", ((TextView) tab.findViewById(R.id.area_button)).getText().toString());
         assertPrices(list, "140.0万元", "260.0万元", "178.0万元", "420.0万元");
-        tap(tab, R.id.sort_button);
+        click(tab.findViewById(R.id.sort_button));
         pick(1);
         assertPrices(list, "420.0万元", "260.0万元", "178.0万元", "140.0万元");
-        tap(tab, R.id.room_button);
+        click(tab.findViewById(R.id.room_button));
         pick(3);
         assertPrices(list, "420.0万元", "260.0万元");
-        tap(tab, R.id.more_button);
+        click(tab.findViewById(R.id.more_button));
         PopupWindow more = latestPopup();
         ((ViewGroup) more.getContentView().findViewById(R.id.labels_first)).getChildAt(3).performClick();
         more.getContentView().findViewById(R.id.confirm_button).performClick();
@@ -114,25 +105,25 @@ public class HouseListsTest extends AppTestSupport {
     @Test
     public void rentalTabRefreshesPagesFiltersSortsAndOpensDetail() {
         MainActivity main = launch(MainActivity.class);
-        View tab = tab(main, 2, RentListFragment.class);
+        View tab = tab(main, 2);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         String[] firstPage = {"3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月"};
         assertPrices(list, firstPage);
-        scrollDown(list);
+        scrollToEnd(list);
         assertPrices(list, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
         assertEquals("没有更多了....", latestToast());
         pullDown(list);
         assertPrices(list, firstPage);
-        scrollDown(list);
+        scrollToEnd(list);
         assertPrices(list, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
 
-        tap(tab, R.id.price_button);
+        click(tab.findViewById(R.id.price_button));
         pick(2);
         assertPrices(list, "1600元/月", "1800元/月");
-        tap(tab, R.id.sort_button);
+        click(tab.findViewById(R.id.sort_button));
         pick(1);
         assertPrices(list, "1800元/月", "1600元/月");
-        tap(tab, R.id.houseType_button);
+        click(tab.findViewById(R.id.houseType_button));
         pick(1);
         assertPrices(list, "1600元/月");
 
@@ -144,14 +135,12 @@ public class HouseListsTest extends AppTestSupport {
     /** J12 rules on the search result list: keyword, unit-price sort, the four other "more" groups, price; an empty result shows empty. */
     @Test
     public void secondHandSearchListNarrowsOrdersAndShowsEmpty() {
-        SecondHouseActivity list = launch(SecondHouseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SecondHouseActivity.class).putExtra("search_name", "雅苑"));
+        SecondHouseActivity list = open(SecondHouseActivity.class, "search_name", "雅苑");
         assertPrices(list, R.id.recycler_view, "198.0万元", "85.0万元");
         click(list, R.id.clear_img);
         pick(4);
         assertPrices(list, R.id.recycler_view, "85.0万元", "198.0万元");
-        type(list, R.id.search_edit, "");
-        enter(list, R.id.search_edit);
+        enter(list, R.id.search_edit, "");
         assertPrices(list, R.id.recycler_view, "48.0万元", "152.0万元", "85.0万元", "95.0万元", "198.0万元");
 
         click(list, R.id.sort_condition);
@@ -171,11 +160,9 @@ public class HouseListsTest extends AppTestSupport {
     /** J13 rules on the rental search result list: keyword, area, a "more" group and its reset; paging again after a refresh. */
     @Test
     public void rentalSearchListNarrowsResetsAndPagesAfterRefresh() {
-        AllRentActivity list = launch(AllRentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AllRentActivity.class).putExtra("search_name", "阳光花园"));
+        AllRentActivity list = open(AllRentActivity.class, "search_name", "阳光花园");
         assertPrices(list, R.id.xRefreshView, "2500元/月", "1600元/月");
-        type(list, R.id.searchInput, "");
-        enter(list, R.id.searchInput);
+        enter(list, R.id.searchInput, "");
         click(list, R.id.btnArea);
         pick(1);
         assertPrices(list, R.id.xRefreshView, "3800元/月", "2500元/月", "1600元/月");
@@ -191,11 +178,11 @@ public class HouseListsTest extends AppTestSupport {
         click(list, R.id.btnArea);
         pick(0);
         RecyclerView rows = list.findViewById(R.id.xRefreshView);
-        scrollDown(rows);
+        scrollToEnd(rows);
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
         pullDown(rows);
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月");
-        scrollDown(rows);
+        scrollToEnd(rows);
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
     }
 
@@ -213,28 +200,6 @@ public class HouseListsTest extends AppTestSupport {
     }
 
     // ---- helpers
-
-    /** Taps the main screen's tab and gives the view of its fragment. */
-    static View tab(MainActivity main, int position, Class<? extends Fragment> fragment) {
-        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(position).performClick();
-        idle(50);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + fragment.getSimpleName());
-    }
-
-    static void tap(View root, int id) {
-        View view = root.findViewById(id);
-        assertTrue("view did not take the tap", view.performClick());
-        idle(50);
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** Picks the entry at this position of the popup list that shows last. */
     static void pick(int position) {
@@ -256,41 +221,12 @@ public class HouseListsTest extends AppTestSupport {
         return null;
     }
 
-    /** Scrolls the list down as far as it goes, as a finger does, and waits for a page it asks for. */
-    static void scrollDown(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.scrollBy(0, 100000);
-        idle(300);
-    }
-
-    /** Scrolls the list back to its top, pulls it down and lets go, as a finger does. */
-    static void pullDown(RecyclerView list) {
-        list.scrollBy(0, -100000);
-        idle(50);
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 610; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
-        idle(50);
-    }
-
     /** Opens the list with the intent the detail screens build, and checks its title and rows. */
     static void assertFixedList(Class<? extends Activity> screen, int type, String id, String... expected) {
         Activity list = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("id", id).putExtra("page_title", "列表" + type).putExtra("page_type", type));
         assertTrue(texts(list.getWindow().getDecorView()).contains("列表" + type));
         assertPrices(list, screen == AllRentActivity.class ? R.id.xRefreshView : R.id.recycler_view, expected);
-    }
-
-    /** Presses and releases Enter in the given field. */
-    static void enter(Activity screen, int id) {
-        View field = screen.findViewById(id);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle(50);
     }
 
     /** The price shown by each row of the list, as the list's adapter binds the rows. */

@@ -14,7 +14,6 @@ import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +25,7 @@ public class MapTest extends AppTestSupport {
     /** A second-hand listing's map shows its estate's marker with name and address; a tap opens the full map. */
     @Test
     public void detailMapShowsTheRecordAndATapOpensTheFullMap() {
-        SecondHouseDetailActivity detail = launch(SecondHouseDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SecondHouseDetailActivity.class).putExtra("sn", "ES1001"));
+        SecondHouseDetailActivity detail = open(SecondHouseDetailActivity.class, "sn", "ES1001");
         MapView map = mapIn(detail);
         idleUntil("the info window", () -> texts(map).contains("阳光花园"));
         assertTrue(texts(map).toString(), texts(map).contains("崇川区工农路88号"));
@@ -46,8 +44,7 @@ public class MapTest extends AppTestSupport {
     /** An estate's map searches the first category around it, a tab switches the category; the full map searches wider. */
     @Test
     public void estateMapSearchesNearbyPlacesByCategory() {
-        HouseEstateDetailActivity detail = launch(HouseEstateDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HouseEstateDetailActivity.class).putExtra("id", "1"));
+        HouseEstateDetailActivity detail = open(HouseEstateDetailActivity.class, "id", "1");
         MapView map = mapIn(detail);
         // two bus stops within 1000 m, and the estate's own marker
         idleUntil("the bus stops", () -> markers(map) == 3);

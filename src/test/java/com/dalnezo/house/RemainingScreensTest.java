@@ -1,10 +1,7 @@
 package com.dalnezo.house;
 
-import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +67,7 @@ public class RemainingScreensTest extends AppTestSupport {
         SellManagerActivity sell = launch(SellManagerActivity.class);
         assertEquals("委托发布-出售", text(sell, R.id.title_text_id));
         click(sell, R.id.sell_roomInfoView);
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow picker = latestPopup();
         assertTrue(picker.getContentView().findViewById(R.id.confirm).performClick());
         assertEquals("1室0厅0卫", text(sell, R.id.sell_roomInfoView));
 
@@ -92,16 +89,5 @@ public class RemainingScreensTest extends AppTestSupport {
             }
         }
         return found;
-    }
-
-    /** Taps the row at the adapter position as a finger does: down and up at its centre. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(50);
     }
 }

@@ -57,13 +57,6 @@ public class StartHomeTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Forgets the screens started so far (the first main screen also opens the auto-start settings). */
-    static void forgetStarted() {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
     /** The main screen once the home tab shows the backend's data. */
     static MainActivity main() {
         MainActivity main = launch(MainActivity.class);
@@ -78,11 +71,6 @@ public class StartHomeTest extends AppTestSupport {
         });
         forgetStarted();
         return main;
-    }
-
-    static void tab(MainActivity main, int position) {
-        assertTrue(main.tabLayout.getChildAt(position).performClick());
-        idle(50);
     }
 
     @Test
