@@ -1,4 +1,4 @@
-// Stand-in for AMap's CameraUpdate: a change of the camera's target, zoom, or a box to fit.
+// Stand-in for AMap's CameraUpdate: a change of the camera, holding what its maker was given.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -10,7 +10,7 @@ public class CameraUpdate {
     final LatLngBounds bounds;
     final int padding;
 
-    /** A null target or a NaN zoom leaves that part of the camera as it is. */
+    /** A null target leaves the camera's target as it is. */
     CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
         this.target = target;
         this.zoom = zoom;

@@ -13,8 +13,7 @@ public class CameraUpdateFactory {
         return new CameraUpdate(target, zoom, null, 0);
     }
 
-    /** Centres on the box and zooms so that it fits the map with padding pixels to spare on each side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, Float.NaN, bounds, padding);
+        return new CameraUpdate(null, 0, bounds, padding);
     }
 }

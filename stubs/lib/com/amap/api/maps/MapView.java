@@ -8,29 +8,21 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 public class MapView extends FrameLayout {
     private final AMap map;
-    private final Map<Marker, ImageView> markerViews = new LinkedHashMap<>();
+    private final Map<Marker, ImageView> markerViews = new HashMap<>();
     private Marker infoWindowMarker;
     private View infoWindow;
-    private float downX;
-    private float downY;
-    /** Where the last tap was, or -1 for a click without a touch (the centre). */
-    private float tapX = -1;
-    private float tapY = -1;
 
     public MapView(Context context) {
         this(context, null);
@@ -40,6 +32,7 @@ public class MapView extends FrameLayout {
         super(context, attrs);
         map = new AMap(this);
         setBackgroundColor(Color.rgb(233, 229, 220));
+        setClickable(true);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -84,9 +77,6 @@ public class MapView extends FrameLayout {
         });
         markerViews.put(marker, icon);
         addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        if (infoWindow != null) {
-            infoWindow.bringToFront();
-        }
     }
 
     void removeMarker(Marker marker) {
@@ -99,7 +89,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** Shows window above the marker in place of the last info window; a null window hides it. */
+    /** Shows the window in place of the last info window; a null window hides it. */
     void setInfoWindow(Marker marker, View window) {
         if (infoWindow != null && infoWindow.getParent() == this) {
             removeView(infoWindow);
@@ -114,53 +104,11 @@ public class MapView extends FrameLayout {
         }
     }
 
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        map.applyPendingFit();
-        for (Map.Entry<Marker, ImageView> entry : markerViews.entrySet()) {
-            MarkerOptions options = entry.getKey().getOptions();
-            View icon = entry.getValue();
-            if (options.getPosition() == null) {
-                continue;
-            }
-            float[] point = map.toScreen(options.getPosition());
-            int x = Math.round(point[0] - icon.getMeasuredWidth() * options.getAnchorU());
-            int y = Math.round(point[1] - icon.getMeasuredHeight() * options.getAnchorV());
-            icon.layout(x, y, x + icon.getMeasuredWidth(), y + icon.getMeasuredHeight());
-        }
-        View anchor = infoWindowMarker == null ? null : markerViews.get(infoWindowMarker);
-        if (infoWindow != null && anchor != null) {
-            int x = (anchor.getLeft() + anchor.getRight() - infoWindow.getMeasuredWidth()) / 2;
-            int y = anchor.getTop() - infoWindow.getMeasuredHeight();
-            infoWindow.layout(x, y, x + infoWindow.getMeasuredWidth(), y + infoWindow.getMeasuredHeight());
-        }
-    }
-
-    /** A tap that no marker takes is a click on the map at that point. */
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
-            downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop) {
-                tapX = event.getX();
-                tapY = event.getY();
-                performClick();
-            }
-        }
-        return true;
-    }
-
+    /** A tap that no marker takes is a click on the map. */
     @Override
     public boolean performClick() {
         super.performClick();
-        float x = tapX >= 0 ? tapX : getWidth() / 2f;
-        float y = tapY >= 0 ? tapY : getHeight() / 2f;
-        tapX = tapY = -1;
-        map.mapClicked(x, y);
+        map.mapClicked();
         return true;
     }
 }

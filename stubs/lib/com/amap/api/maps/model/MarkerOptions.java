@@ -1,17 +1,13 @@
-// Stand-in for AMap's MarkerOptions: what a marker is made from (position, icon, texts, anchor).
+// Stand-in for AMap's MarkerOptions: what a marker is shown with (icon and texts).
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    private LatLng position;
     private BitmapDescriptor icon;
     private String title;
     private String snippet;
-    private boolean draggable;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
 
+    /** Not used: markers are not placed on this map. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -30,21 +26,14 @@ public class MarkerOptions {
         return this;
     }
 
-    /** Kept only: markers are not dragged on this map. */
+    /** Not used: markers are not dragged on this map. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
-    /** The point of the icon, in fractions of its width and height, that sits on the position. */
+    /** Not used: markers are not placed on this map. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public BitmapDescriptor getIcon() {
@@ -57,13 +46,5 @@ public class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalnezo.house.ue.ui;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -42,9 +43,13 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
 	boolean alternate = false;//为了点击marker后刷新marker，否则需要移动/缩放地图才能触发刷新
 	
 	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
+	}
+
+	@Override
 	public void initViews() {
-		// the map view is created before initMap asks it for its map
-		mapView.onCreate(null);
 		TitleBarHelper.setTitleText(this, "地图");
 		initTabs();
 		initMap();

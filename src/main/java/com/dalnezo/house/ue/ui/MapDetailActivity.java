@@ -2,6 +2,7 @@ package com.dalnezo.house.ue.ui;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,9 +64,13 @@ public class MapDetailActivity extends BaseActivity implements AMap.OnMarkerClic
 	private List<PoiItem> poiItems;
 
 	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
+	}
+
+	@Override
 	public void initViews() {
-		// the map view is created before initMap asks it for its map
-		mapView.onCreate(null);
 		TitleBarHelper.setTitleText(this, "地图");
 		String lonlat = getIntent().getStringExtra("lonlat");
 		if (!TextUtils.isEmpty(lonlat)) {
