@@ -160,13 +160,12 @@ class Api {
                 return ok(data);
             }
             case "/app/jjr/GetArea": return ok(options("area"));
-            case "/app/index/banner":
-                return ok(map(seed.getJSONArray("banners").toJavaList(JSONObject.class), b -> with(b, "img", "/uploads/banner/" + b.get("id") + ".jpg")));
             case "/app/index/ershoufang": return ok(page(sorted(sales, "1"), 1, this::saleRow));
             case "/app/index/zufang": return ok(page(sorted(rents, "1"), 1, this::rentRow));
             case "/app/index/news_tuijian": return ok(newsRows(n -> n.getIntValue("tuijian") == 1, 1));
             case "/app/index/news_hot": return ok(newsRows(n -> n.getIntValue("hot") == 1, 1));
             // news
+            case "/app/index/banner":
             case "/app/news/images":
                 return ok(newsRows(n -> n.getIntValue("banner") == 1, 1).stream()
                         .map(n -> obj("id", n.get("id"), "title", n.get("title"), "img", n.get("img"))).collect(Collectors.toList()));
@@ -346,8 +345,9 @@ class Api {
                 d.put("areaName", areaName(x.getIntValue("g_id")));
                 d.put("latitude", x.getString("latitude"));
                 d.put("longitude", x.getString("longitude"));
-                d.put("lp_url", Arrays.asList(obj("name", "效果图", "url", pics("xinfang", id + "_xg", 3)), obj("name", "实景图", "url", pics("xinfang", id + "_sj", 2))));
-                d.put("pic_num", 5);
+                List<String> effect = pics("xinfang", id + "_xg", 3), real = pics("xinfang", id + "_sj", 2);
+                d.put("lp_url", Arrays.asList(obj("name", "效果图", "url", effect), obj("name", "实景图", "url", real)));
+                d.put("pic_num", effect.size() + real.size());
                 d.put("share_url", "http://www.house-app.example/mobile/xinfang/read/id/" + id);
                 d.put("guanzhu", followed(uid, "xinfang", id));
                 return ok(d);
@@ -363,7 +363,7 @@ class Api {
                 if (find(projects, "id", str(p, "id")) == null) return fail("楼盘不存在");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject l : layouts) if (l.getString("lp").equals(str(p, "id"))) rows.add(with(without(l, "lp"), "pic_url", IMG + "huxing/" + l.get("id") + ".jpg"));
-                return ok(str(p, "type").equals("1") ? rows.subList(0, Math.min(2, rows.size())) : rows);
+                return ok(rows);
             }
             case "/app/xinfang/huxing_detail": {
                 JSONObject l = find(layouts, "id", str(p, "id"));

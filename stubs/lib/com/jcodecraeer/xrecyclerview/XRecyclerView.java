@@ -144,6 +144,7 @@ public class XRecyclerView extends RecyclerView {
                     refreshing = true;
                     headerView.setText("正在刷新...");
                     setRowHeight(headerView, (int) refreshDistance);
+                    stopScroll();
                     loadingListener.onRefresh();
                     return true;
                 }

@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalnezo.house.ue.ui.LoginActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.util.PrefsHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.xutils.common.task.PriorityExecutor;
@@ -60,14 +62,23 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopBackend() throws Exception {
+    public void stopBackend() {
         // An answer still on its way would reach the next test's start, before its application is set: take it here.
-        Field executor = Class.forName("org.xutils.http.HttpTask").getDeclaredField("HTTP_EXECUTOR");
-        executor.setAccessible(true);
-        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
-        idleUntil("the app's requests to end", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilAnswered();
         backend.stop();
+    }
+
+    /** Idles the main looper until every request the app sent has been answered and its answer taken. */
+    public static void idleUntilAnswered() {
+        try {
+            Field executor = Class.forName("org.xutils.http.HttpTask").getDeclaredField("HTTP_EXECUTOR");
+            executor.setAccessible(true);
+            ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+            idleUntil("the app's requests to end", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen with phone and password, as a user does, and waits until it closes. */
@@ -277,6 +288,85 @@ public abstract class AppTestSupport {
             touch(list, t, t + y, MotionEvent.ACTION_MOVE, x, y);
         }
         touch(list, t, t + 700, MotionEvent.ACTION_UP, x, 610);
+        idle(50);
+    }
+
+    /** Taps the filter, then in the list of the popup it shows (once its entries have arrived) the entry showing this name. */
+    public static void pick(View filter, String name) {
+        ListView[] entries = new ListView[1];
+        idleUntil("the entries of the filter", () -> {
+            click(filter);
+            PopupWindow popup = latestPopup();
+            entries[0] = findList(popup.getContentView());
+            if (entries[0].getAdapter() == null) {
+                popup.dismiss();
+                return false;
+            }
+            return true;
+        });
+        ListView list = entries[0];
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View entry = list.getAdapter().getView(i, null, list);
+            if (texts(entry).contains(name)) {
+                list.performItemClick(entry, i, i);
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of each row the list shows, laid out tall, joined by "|"; an XRecyclerView's header and footer rows left out. */
+    public static List<String> rows(RecyclerView list) {
+        layOut(list, 4000);
+        List<String> rows = new ArrayList<>();
+        int last = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (!(list instanceof XRecyclerView) || position > 0 && position < last) {
+                rows.add(String.join("|", texts(list.getChildAt(i))));
+            }
+        }
+        return rows;
+    }
+
+    public static List<String> rows(Activity screen, int listId) {
+        return rows((RecyclerView) screen.findViewById(listId));
+    }
+
+    /** Taps the banner's page on screen. */
+    public static void clickPage(ViewGroup banner) {
+        ViewGroup pager = (ViewGroup) banner.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                assertTrue(page.performClick());
+                idle(50);
+                return;
+            }
+        }
+        throw new AssertionError("no banner page on screen");
+    }
+
+    /** Taps the clear icon at the right end of the search box. */
+    public static void clearSearch(Activity screen, int id) {
+        View box = screen.findViewById(id);
+        long t = SystemClock.uptimeMillis();
+        touch(box, t, t, MotionEvent.ACTION_DOWN, box.getWidth() - 2, box.getHeight() / 2f);
+        touch(box, t, t + 50, MotionEvent.ACTION_UP, box.getWidth() - 2, box.getHeight() / 2f);
         idle(50);
     }
 

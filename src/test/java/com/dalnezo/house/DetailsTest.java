@@ -87,7 +87,7 @@ public class DetailsTest extends AppTestSupport {
         waitText(detail, R.id.total_price);
         idleUntil("the side lists", () -> all(detail).contains("推荐小区") && all(detail).contains("小区概况"));
         String shown = all(detail);
-        for (String s : new String[]{"260.0万", "首付", "78.0万", "3室2厅1卫", "满五唯一", "第6/18层", "崇川区工农路88号", "ES1001"}) {
+        for (String s : new String[]{"260.0万", "首付", "78.0万", "3室2厅1卫", "满五唯一", "第6/18层", "崇川区工农路88号", "ES1001", "1.8元/㎡/月"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertNotNull("map", detail.getSupportFragmentManager().findFragmentById(R.id.mapContainer));
@@ -125,7 +125,7 @@ public class DetailsTest extends AppTestSupport {
         // user 1 follows ZF2001
         assertEquals(detail.getResources().getColor(R.color.clickColor), color(detail, R.id.follow_button));
         String shown = all(detail);
-        for (String s : new String[]{"2500", "2室1厅1卫 (72.0㎡)", "朝南 (第5/18层)", "押一付三", "地址：崇川区工农路88号"}) {
+        for (String s : new String[]{"2500", "2室1厅1卫 (72.0㎡)", "朝南 (第5/18层)", "押一付三", "地址：崇川区工农路88号", "1.8元/月"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertNotNull("map", detail.getSupportFragmentManager().findFragmentById(R.id.map_container));
@@ -147,6 +147,7 @@ public class DetailsTest extends AppTestSupport {
         waitText(detail, R.id.name_text);
         idleUntil("plans and news", () -> all(detail).contains("星湖御府样板间开放") && all(detail).contains("4室2厅2卫"));
         assertEquals("在售", text(detail, R.id.status_text));
+        assertEquals("楼盘户型(3)", text(detail, R.id.type_count_text));
         assertTrue(all(detail).contains("星湖置业"));
         assertDials(detail, R.id.phone_button, "400-000-0000");
 
@@ -183,7 +184,7 @@ public class DetailsTest extends AppTestSupport {
         waitText(detail, R.id.tv_name);
         idleUntil("the listings", () -> all(detail).contains("2500.0元/月") && all(detail).contains("260.0万"));
         String shown = all(detail);
-        for (String s : new String[]{"阳光花园", "26500", "阳光置业", "35%"}) {
+        for (String s : new String[]{"阳光花园", "26500", "阳光置业", "35%", "1.8元/㎡/月"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertMore(detail, R.id.tv_sale, SecondHouseActivity.class, "1", Constants.codeFour);

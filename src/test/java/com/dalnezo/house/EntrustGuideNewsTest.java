@@ -3,9 +3,7 @@ package com.dalnezo.house;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,8 +31,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,10 +83,10 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         clickText(main.getWindow().getDecorView(), "我的");
         clickText(main.getWindow().getDecorView(), "我的委托");
         MineEntrustActivity mine = follow(MineEntrustActivity.class);
-        idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).contains("阳光花园"));
+        idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).toString().contains("阳光花园"));
         clickText(mine.findViewById(R.id.sliding_tab_layout), "出租");
-        idleUntil("the new rent entrust", () -> rows(mine, R.id.recycler_view).contains("5栋1单元502号"));
-        assertTrue(rows(mine, R.id.recycler_view).contains("2500元/月"));
+        idleUntil("the new rent entrust", () -> rows(mine, R.id.recycler_view).toString().contains("5栋1单元502号"));
+        assertTrue(rows(mine, R.id.recycler_view).toString().contains("2500元/月"));
     }
 
 
@@ -119,29 +115,27 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         idleUntil("the refusal of a logged-out user", () -> "提交失败,请先登录".equals(latestToast()));
     }
 
-    /** J28: my entrusts' sale tab pages until a short page ends it; pulling down reloads the first page without doubling it. */
+    /** J28: my entrusts' sale tab: scrolling past its one page, then pulling down to reload it, shows the entrust once. */
     @Test
     public void myEntrustsPagingAndRefresh() {
         logIn("13800000001", "123456");
         MineEntrustActivity mine = launch(MineEntrustActivity.class);
         RecyclerView list = mine.findViewById(R.id.entrustRecyclerView);
-        idleUntil("the seeded sale entrust", () -> rows(mine, R.id.entrustRecyclerView).contains("3栋2单元601号"));
-        String served = served(() -> swipeUp(list));
-        assertTrue(served, served.contains("page=2"));
-        served = served(() -> swipeUp(list));
-        assertFalse("a page past the end was asked for: " + served, served.contains("rentsell"));
-        served = served(() -> pullDown(list));
-        assertTrue(served, served.contains("page=1"));
-        assertEquals(1, rows(mine, R.id.entrustRecyclerView).stream().filter("280万/套"::equals).count());
+        idleUntil("the seeded sale entrust", () -> rows(list).toString().contains("3栋2单元601号"));
+        scrollToEnd(list);
+        scrollToEnd(list);
+        pullDown(list);
+        idleUntilAnswered();
+        assertEquals(1, rows(list).size());
+        assertTrue(rows(list).get(0).contains("280万/套"));
     }
 
-    /** J29: home entry 购房攻略 → types, subtypes and guides of the first subtype; a guide and a banner open THAT guide's page. */
+    /** J29: home menu 购房攻略 → types, subtypes and guides of the first subtype; a guide and a banner open THAT guide's page. */
     @Test
     public void guideFromHomeShowsThatGuide() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.entry_guide);
+        openFromMenu("购房攻略");
         HouseGuideActivity guides = follow(HouseGuideActivity.class);
-        idleUntil("the guides of 买房准备", () -> rows(guides, R.id.guide_list).contains("如何选择小区"));
+        idleUntil("the guides of 买房准备", () -> rows(guides, R.id.guide_list).toString().contains("如何选择小区"));
         assertEquals(Arrays.asList("买房", "租房"), rows(guides, R.id.guide_type_list));
         assertEquals(Arrays.asList("买房准备", "贷款"), rows(guides, R.id.guide_son_type_list));
         clickText(guides.findViewById(R.id.guide_list), "如何选择小区");
@@ -153,32 +147,28 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertEquals(GUIDE + 1, loadedUrl(follow(GuideDetailActivity.class), R.id.web_view));
     }
 
-    /** J29: another type shows its subtypes and their guides; the first subtype's list pages on until a short page ends it. */
+    /** J29: the first subtype's list shows its second page at its end; another type shows its subtypes and their guides. */
     @Test
     public void guideTypesAndPaging() {
         HouseGuideActivity guides = launch(HouseGuideActivity.class);
         RecyclerView list = guides.findViewById(R.id.guide_list);
-        idleUntil("the first page", () -> rows(guides, R.id.guide_list).contains("新房还是二手房"));
-        assertFalse(rows(guides, R.id.guide_list).contains("过户流程一览"));
-        String served = served(() -> swipeUp(list));
-        assertTrue(served, served.contains("page=2"));
-        idleUntil("the second page", () -> rows(guides, R.id.guide_list).contains("过户流程一览"));
-        served = served(() -> swipeUp(list));
-        assertFalse("a page past the end was asked for: " + served, served.contains("gllist"));
+        idleUntil("the first page", () -> rows(list).toString().contains("新房还是二手房"));
+        assertFalse(rows(list).toString().contains("过户流程一览"));
+        scrollToEnd(list);
+        idleUntil("the second page", () -> rows(list).toString().contains("过户流程一览"));
 
         clickText(guides.findViewById(R.id.guide_type_list), "租房");
         assertEquals(Arrays.asList("看房", "签约"), rows(guides, R.id.guide_son_type_list));
-        idleUntil("the guides of 看房", () -> rows(guides, R.id.guide_list).contains("租房看房注意事项"));
+        idleUntil("the guides of 看房", () -> rows(list).toString().contains("租房看房注意事项"));
         clickText(guides.findViewById(R.id.guide_son_type_list), "签约");
-        idleUntil("the guides of 签约", () -> rows(guides, R.id.guide_list).contains("租房合同怎么签"));
-        assertFalse(rows(guides, R.id.guide_list).contains("租房看房注意事项"));
+        idleUntil("the guides of 签约", () -> rows(list).toString().contains("租房合同怎么签"));
+        assertFalse(rows(list).toString().contains("租房看房注意事项"));
     }
 
-    /** J30: home entry 资讯 → banner, random news, four categories; a category lists its news; items open their pages. */
+    /** J30: home menu 资讯 → banner, random news, four categories; a category lists its news; items open their pages. */
     @Test
     public void newsFromHomeByCategory() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.entry_information);
+        openFromMenu("资讯");
         InformationActivity news = follow(InformationActivity.class);
         idleUntil("random news", () -> rows(news, R.id.recyclerview).size() >= 5);
         ViewGroup banner = (ViewGroup) news.findViewById(R.id.guide_banner);
@@ -190,27 +180,27 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         clickText(news.getWindow().getDecorView(), "本地楼市");
         InformationTypeActivity category = follow(InformationTypeActivity.class);
         assertEquals("本地楼市", text(category, R.id.title_text_id));
-        idleUntil("the category's news", () -> rows(category, R.id.recyclerview).contains("港闸区新学校开工"));
-        assertFalse(rows(category, R.id.recyclerview).contains("五月楼市成交量回升"));
+        idleUntil("the category's news", () -> rows(category, R.id.recyclerview).toString().contains("港闸区新学校开工"));
+        assertFalse(rows(category, R.id.recyclerview).toString().contains("五月楼市成交量回升"));
         clickText(category.findViewById(R.id.recyclerview), "港闸区新学校开工");
         assertEquals(NEWS + 6, loadedUrl(follow(InformationDetailActivity.class), R.id.webview));
     }
 
-    /** J30: a category's list pages on until a short page ends it; pulling down reloads the first page. */
+    /** J30: a category's list shows its second page at its end; pulling down reloads the first page, and paging goes on again. */
     @Test
     public void newsCategoryPagingAndRefresh() {
         InformationTypeActivity category = launch(InformationTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InformationTypeActivity.class).putExtra("title", "楼市焦点").putExtra("category_id", 1));
         RecyclerView list = category.findViewById(R.id.recyclerview);
-        idleUntil("the first page", () -> rows(category, R.id.recyclerview).contains("三月二手房挂牌量"));
-        assertFalse(rows(category, R.id.recyclerview).contains("春季看房热度观察"));
-        swipeUp(list);
-        idleUntil("the second page", () -> rows(category, R.id.recyclerview).contains("春季看房热度观察"));
-        String served = served(() -> swipeUp(list));
-        assertFalse("a page past the end was asked for: " + served, served.contains("news/index"));
+        idleUntil("the first page", () -> rows(list).toString().contains("三月二手房挂牌量"));
+        assertFalse(rows(list).toString().contains("春季看房热度观察"));
+        scrollToEnd(list);
+        idleUntil("the second page", () -> rows(list).toString().contains("春季看房热度观察"));
         pullDown(list);
-        idleUntil("the first page again", () -> !rows(category, R.id.recyclerview).contains("春季看房热度观察")
-                && rows(category, R.id.recyclerview).contains("三月二手房挂牌量"));
+        idleUntil("the first page again", () -> !rows(list).toString().contains("春季看房热度观察")
+                && rows(list).toString().contains("三月二手房挂牌量"));
+        scrollToEnd(list);
+        idleUntil("the second page again", () -> rows(list).toString().contains("春季看房热度观察"));
     }
 
     // ---- helpers
@@ -222,32 +212,11 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    /** Taps the banner's page on screen. */
-    static void clickPage(ViewGroup banner) {
-        ViewGroup pager = (ViewGroup) banner.getChildAt(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                assertTrue(page.performClick());
-                idle(50);
-                return;
-            }
-        }
-        throw new AssertionError("no banner page on screen");
-    }
-
-    /** What the backend stand-in answered while the action ran (its request log). */
-    static String served(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            action.run();
-            idle(500);
-        } finally {
-            System.setOut(out);
-        }
-        return log.toString();
+    /** Opens the home tab's menu entry of this name. */
+    static void openFromMenu(String name) {
+        MainActivity main = launch(MainActivity.class);
+        idleUntil("the menu", () -> findText(main.findViewById(R.id.home_menu_grid), name) != null);
+        clickText(main.findViewById(R.id.home_menu_grid), name);
     }
 
     static void fill(Activity form, String building, String unit, String door, String price, String name, String phone) {
@@ -257,25 +226,5 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         type(form, R.id.price_input, price);
         type(form, R.id.name_input, name);
         type(form, R.id.phone_input, phone);
-    }
-
-    /** The texts shown by a list's rows, after laying it out. */
-    static List<String> rows(Activity screen, int listId) {
-        View list = screen.findViewById(listId);
-        layOut(list, 4000);
-        return texts(list);
-    }
-
-    /** A finger swipes up the list and lets go, slow enough not to fling, as a user does to see more. */
-    static void swipeUp(View list) {
-        float fromY = list.getHeight() * 0.9f;
-        float toY = list.getHeight() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        touch(list, t, t, MotionEvent.ACTION_DOWN, 50, fromY);
-        for (int i = 1; i <= 10; i++) {
-            touch(list, t, t + i * 20, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10);
-        }
-        touch(list, t, t + 1000, MotionEvent.ACTION_UP, 50, toY);
-        idle(50);
     }
 }

@@ -1,15 +1,11 @@
 package com.dalnezo.house;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dalnezo.house.ue.ui.AgentActivity;
 import com.dalnezo.house.ue.ui.AgentDetailActivity;
 import com.dalnezo.house.ue.ui.HouseEstateActivity;
 import com.dalnezo.house.ue.ui.HouseEstateDetailActivity;
-import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.ue.ui.NewHouseActivity;
 import com.dalnezo.house.ue.ui.NewHouseDetailActivity;
 import com.dalnezo.house.ue.ui.SecondHouseDetailActivity;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,28 +30,6 @@ public class FindersTest extends AppTestSupport {
     static final String NO_MORE = "没有更多了....";
     static final String[] AGENTS = {"王建国", "刘芳", "陈明", "赵丽"};
 
-    /** Opens the list screen behind one of the home tab's entry buttons. */
-    static <T extends Activity> T fromHome(int entry, Class<T> screen) {
-        MainActivity main = launch(MainActivity.class);
-        idle(100);
-        forgetStarted();
-        click(main, entry);
-        return follow(screen);
-    }
-
-    /** The texts of each row the list shows, joined. */
-    static List<String> rows(XRecyclerView list) {
-        layOut(list, 4000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getChildAdapterPosition(list.getChildAt(i));
-            if (position > 0 && position < list.getAdapter().getItemCount() - 1) {
-                names.add(String.join("|", texts(list.getChildAt(i))));
-            }
-        }
-        return names;
-    }
-
     /** Waits until the list shows the given rows. */
     static void expectRows(XRecyclerView list, String... names) {
         idleUntil("rows " + Arrays.toString(names), () -> {
@@ -67,81 +40,42 @@ public class FindersTest extends AppTestSupport {
         });
     }
 
-    /** Opens the filter's popup (once its conditions have arrived) and taps the named condition. */
-    static void pick(Activity screen, int filter, String name) {
-        ListView[] conditions = new ListView[1];
-        idleUntil("the conditions of the filter", () -> {
-            click(screen, filter);
-            PopupWindow popup = latestPopup();
-            conditions[0] = popup.getContentView().findViewById(R.id.condition_list);
-            if (conditions[0].getAdapter() == null) {
-                popup.dismiss();
-                return false;
-            }
-            return true;
-        });
-        ListView list = conditions[0];
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).contains(name)) {
-                list.performItemClick(row, i, i);
-                idle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no condition " + name);
-    }
-
-    @Test
-    public void newHouseProjects() {
-        NewHouseActivity screen = fromHome(R.id.entry_new_house, NewHouseActivity.class);
-        XRecyclerView list = screen.findViewById(R.id.newhouse_listview);
-        expectRows(list, PROJECTS);
-        clickText(list, "滨江天著");
-        assertEquals("2", nextStarted(NewHouseDetailActivity.class).getStringExtra("id"));
-    }
-
-    /** Area, price, type and keyword narrow the projects; an empty result is an empty list; the pages run out. */
+    /** A project opens its page; area, price, type and keyword narrow the projects; an empty result is an empty list; the pages run out. */
     @Test
     public void newHouseFiltersAndPages() {
         NewHouseActivity screen = launch(NewHouseActivity.class);
         XRecyclerView list = screen.findViewById(R.id.newhouse_listview);
         expectRows(list, PROJECTS);
+        clickText(list, "滨江天著");
+        assertEquals("2", nextStarted(NewHouseDetailActivity.class).getStringExtra("id"));
         scrollToEnd(list);
         idleUntil("the end of the pages", () -> NO_MORE.equals(latestToast()));
         expectRows(list, PROJECTS);
 
-        pick(screen, R.id.area_filter, "崇川区");
+        pick(screen.findViewById(R.id.area_filter), "崇川区");
         expectRows(list, "滨江天著");
         assertEquals("崇川区", text(screen, R.id.area_filter));
         ShadowToast.reset();
-        pick(screen, R.id.price_filter, "10000-15000元/平");
+        pick(screen.findViewById(R.id.price_filter), "10000-15000元/平");
         expectRows(list);
         assertNull("an empty result is no error", latestToast());
-        pick(screen, R.id.area_filter, "不限");
+        pick(screen.findViewById(R.id.area_filter), "不限");
         expectRows(list, "港闸馨苑");
-        pick(screen, R.id.price_filter, "不限");
-        pick(screen, R.id.type_filter, "普通住宅");
+        pick(screen.findViewById(R.id.price_filter), "不限");
+        pick(screen.findViewById(R.id.type_filter), "普通住宅");
         expectRows(list, "星湖御府", "港闸馨苑", "海门书香苑");
         enter(screen, R.id.search_edittext, "海门");
         expectRows(list, "海门书香苑");
     }
 
-    @Test
-    public void estates() {
-        HouseEstateActivity screen = fromHome(R.id.entry_estate, HouseEstateActivity.class);
-        XRecyclerView list = screen.findViewById(R.id.estate_xrecyclerview);
-        expectRows(list, Arrays.copyOf(ALL_ESTATES, 5));
-        clickText(list, "港闸新村");
-        assertEquals("3", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
-    }
-
-    /** Area, type and keyword narrow the estates; after the pages ran out, a new search pages again. */
+    /** An estate opens its page; area, type and keyword narrow the estates; after the pages ran out, a new search pages again. */
     @Test
     public void estateFiltersAndPages() {
         HouseEstateActivity screen = launch(HouseEstateActivity.class);
         XRecyclerView list = screen.findViewById(R.id.estate_xrecyclerview);
         expectRows(list, Arrays.copyOf(ALL_ESTATES, 5));
+        clickText(list, "港闸新村");
+        assertEquals("3", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
         scrollToEnd(list);
         expectRows(list, ALL_ESTATES);
         scrollToEnd(list);
@@ -154,9 +88,9 @@ public class FindersTest extends AppTestSupport {
         scrollToEnd(list);
         expectRows(list, ALL_ESTATES);
 
-        pick(screen, R.id.filter_area_button, "崇川区");
+        pick(screen.findViewById(R.id.filter_area_button), "崇川区");
         expectRows(list, "阳光花园", "滨江壹号");
-        pick(screen, R.id.filter_rooms_button, "公寓");
+        pick(screen.findViewById(R.id.filter_rooms_button), "公寓");
         expectRows(list, "滨江壹号");
     }
 
@@ -177,27 +111,20 @@ public class FindersTest extends AppTestSupport {
         expectRows(list, "滨江壹号", "通州湾别墅", "阳光花园", "开发区雅苑", "港闸新村");
     }
 
-    @Test
-    public void agents() {
-        AgentActivity screen = fromHome(R.id.entry_agent, AgentActivity.class);
-        XRecyclerView list = screen.findViewById(R.id.recycle_agent);
-        expectRows(list, AGENTS);
-        clickText(list, "陈明");
-        assertEquals("JJR003", nextStarted(AgentDetailActivity.class).getStringExtra("user_code"));
-    }
-
-    /** Name and area narrow the agents; no match is an empty list; refresh and the pages keep each agent once. */
+    /** An agent opens its page; name and area narrow the agents; no match is an empty list; refresh and the pages keep each agent once. */
     @Test
     public void agentFiltersAndPages() {
         AgentActivity screen = launch(AgentActivity.class);
         XRecyclerView list = screen.findViewById(R.id.recycle_agent);
         expectRows(list, AGENTS);
+        clickText(list, "陈明");
+        assertEquals("JJR003", nextStarted(AgentDetailActivity.class).getStringExtra("user_code"));
         pullDown(list);
         expectRows(list, AGENTS);
         scrollToEnd(list);
         expectRows(list, AGENTS);
 
-        pick(screen, R.id.area_button, "崇川区");
+        pick(screen.findViewById(R.id.area_button), "崇川区");
         expectRows(list, "王建国", "刘芳");
         enter(screen, R.id.edit_text, "刘");
         expectRows(list, "刘芳");

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +159,7 @@ public class FollowCompareShareTest extends AppTestSupport {
         GuideBean guide = new GuideBean();
         guide.setTitle("首次买房要准备什么");
         guide.setUrl("http://www.house-app.example/mobile/gonglue/read/id/1");
+        guide.setImg("/uploads/gonglue/1.jpg");
         Intent project = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class).putExtra("id", "2")
                 .putExtra("shareurl", "http://www.house-app.example/uploads/xinfang/2_1.jpg");
         return new Object[][]{
@@ -179,6 +181,7 @@ public class FollowCompareShareTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // only a picture decodes into a thumbnail
     public void shareToChatOrMomentsHandsWeChatTheRequestAndTheAnswerComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -80,15 +79,12 @@ public class HouseListsTest extends AppTestSupport {
         scrollToEnd(list);
         assertEquals("没有更多了....", latestToast());
 
-        click(tab.findViewById(R.id.area_button));
-        pick(1);
+        pick(tab.findViewById(R.id.area_button), "崇川区");
         assertEquals("崇川区", ((TextView) tab.findViewById(R.id.area_button)).getText().toString());
         assertPrices(list, "140.0万元", "260.0万元", "178.0万元", "420.0万元");
-        click(tab.findViewById(R.id.sort_button));
-        pick(1);
+        pick(tab.findViewById(R.id.sort_button), "总价从高到低");
         assertPrices(list, "420.0万元", "260.0万元", "178.0万元", "140.0万元");
-        click(tab.findViewById(R.id.room_button));
-        pick(3);
+        pick(tab.findViewById(R.id.room_button), "三室");
         assertPrices(list, "420.0万元", "260.0万元");
         click(tab.findViewById(R.id.more_button));
         PopupWindow more = latestPopup();
@@ -101,7 +97,7 @@ public class HouseListsTest extends AppTestSupport {
     }
 
 
-    /** J13: the rental tab pages its list, again after a pull to refresh; price, sort and rooms narrow and order it; a row opens its detail. */
+    /** J13: the rental tab pages its list, again after a pull to refresh, whose rows then open; price, sort and rooms narrow and order it; a row opens its detail. */
     @Test
     public void rentalTabRefreshesPagesFiltersSortsAndOpensDetail() {
         MainActivity main = launch(MainActivity.class);
@@ -114,17 +110,16 @@ public class HouseListsTest extends AppTestSupport {
         assertEquals("没有更多了....", latestToast());
         pullDown(list);
         assertPrices(list, firstPage);
+        tapRow(list, 1);
+        assertEquals("ZF2003", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
         scrollToEnd(list);
         assertPrices(list, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
 
-        click(tab.findViewById(R.id.price_button));
-        pick(2);
+        pick(tab.findViewById(R.id.price_button), "1000-2000元");
         assertPrices(list, "1600元/月", "1800元/月");
-        click(tab.findViewById(R.id.sort_button));
-        pick(1);
+        pick(tab.findViewById(R.id.sort_button), "租房价格从高到低");
         assertPrices(list, "1800元/月", "1600元/月");
-        click(tab.findViewById(R.id.houseType_button));
-        pick(1);
+        pick(tab.findViewById(R.id.houseType_button), "一室");
         assertPrices(list, "1600元/月");
 
         row(list, 1).performClick();
@@ -132,17 +127,17 @@ public class HouseListsTest extends AppTestSupport {
     }
 
 
-    /** J12 rules on the search result list: keyword, unit-price sort, the four other "more" groups, price; an empty result shows empty. */
+    /** J12 rules on the search result list: keyword and its clear icon, unit-price sort, the four other groups under "more", price; an empty result shows empty. */
     @Test
     public void secondHandSearchListNarrowsOrdersAndShowsEmpty() {
         SecondHouseActivity list = open(SecondHouseActivity.class, "search_name", "雅苑");
         assertPrices(list, R.id.recycler_view, "198.0万元", "85.0万元");
-        click(list, R.id.clear_img);
-        pick(4);
+        pick(list.findViewById(R.id.clear_img), "单价从低到高");
         assertPrices(list, R.id.recycler_view, "85.0万元", "198.0万元");
-        enter(list, R.id.search_edit, "");
+        clearSearch(list, R.id.search_edit);
         assertPrices(list, R.id.recycler_view, "48.0万元", "152.0万元", "85.0万元", "95.0万元", "198.0万元");
 
+        assertEquals("更多", text(list, R.id.sort_condition));
         click(list, R.id.sort_condition);
         View more = latestPopup().getContentView();
         ((ViewGroup) more.findViewById(R.id.labels_second)).getChildAt(1).performClick();
@@ -151,20 +146,18 @@ public class HouseListsTest extends AppTestSupport {
         ((ViewGroup) more.findViewById(R.id.labels_fourth)).getChildAt(1).performClick();
         more.findViewById(R.id.confirm_button).performClick();
         assertPrices(list, R.id.recycler_view, "178.0万元");
-        click(list, R.id.price_condition);
-        pick(4);
+        pick(list.findViewById(R.id.price_condition), "100-150万");
         assertPrices(list, R.id.recycler_view);
         assertEquals("100-150万", text(list, R.id.price_condition));
     }
 
-    /** J13 rules on the rental search result list: keyword, area, a "more" group and its reset; paging again after a refresh. */
+    /** J13 rules on the rental search result list: keyword and its clear icon, area, a "more" group and its reset; paging again after a refresh. */
     @Test
     public void rentalSearchListNarrowsResetsAndPagesAfterRefresh() {
         AllRentActivity list = open(AllRentActivity.class, "search_name", "阳光花园");
         assertPrices(list, R.id.xRefreshView, "2500元/月", "1600元/月");
-        enter(list, R.id.searchInput, "");
-        click(list, R.id.btnArea);
-        pick(1);
+        clearSearch(list, R.id.searchInput);
+        pick(list.findViewById(R.id.btnArea), "崇川区");
         assertPrices(list, R.id.xRefreshView, "3800元/月", "2500元/月", "1600元/月");
         click(list, R.id.btnAll);
         View more = latestPopup().getContentView();
@@ -175,8 +168,7 @@ public class HouseListsTest extends AppTestSupport {
         more.findViewById(R.id.reset_button).performClick();
         assertPrices(list, R.id.xRefreshView, "3800元/月", "2500元/月", "1600元/月");
 
-        click(list, R.id.btnArea);
-        pick(0);
+        pick(list.findViewById(R.id.btnArea), "不限");
         RecyclerView rows = list.findViewById(R.id.xRefreshView);
         scrollToEnd(rows);
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
@@ -201,46 +193,12 @@ public class HouseListsTest extends AppTestSupport {
 
     // ---- helpers
 
-    /** Picks the entry at this position of the popup list that shows last. */
-    static void pick(int position) {
-        ListView entries = findList(latestPopup().getContentView());
-        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, position);
-        idle(50);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the list with the intent the detail screens build, and checks its title and rows. */
     static void assertFixedList(Class<? extends Activity> screen, int type, String id, String... expected) {
         Activity list = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("id", id).putExtra("page_title", "列表" + type).putExtra("page_type", type));
         assertTrue(texts(list.getWindow().getDecorView()).contains("列表" + type));
         assertPrices(list, screen == AllRentActivity.class ? R.id.xRefreshView : R.id.recycler_view, expected);
-    }
-
-    /** The price shown by each row of the list, as the list's adapter binds the rows. */
-    static List<String> prices(RecyclerView list) {
-        List<String> prices = new ArrayList<>();
-        for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getItemCount() - 1; i++) {
-            for (String text : texts(row(list, i))) {
-                if (text.endsWith("万元") || text.endsWith("元/月")) {
-                    prices.add(text);
-                    break;
-                }
-            }
-        }
-        return prices;
     }
 
     /** Row i of the list (0 is the refresh header), bound as the list binds it. */
@@ -254,6 +212,20 @@ public class HouseListsTest extends AppTestSupport {
 
     static void assertPrices(Activity screen, int listId, String... expected) {
         assertPrices((RecyclerView) screen.findViewById(listId), expected);
+    }
+
+    /** The price shown by each row of the list. */
+    static List<String> prices(RecyclerView list) {
+        List<String> prices = new ArrayList<>();
+        for (String row : rows(list)) {
+            for (String text : row.split("\\|")) {
+                if (text.endsWith("万元") || text.endsWith("元/月")) {
+                    prices.add(text);
+                    break;
+                }
+            }
+        }
+        return prices;
     }
 
     /** Waits until the list shows these prices in this order. */

@@ -44,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 launch, J2 app update, J3 home tab. */
@@ -147,6 +148,7 @@ public class StartHomeTest extends AppTestSupport {
         });
         try {
             main.onBackPressed();
+            fail("the second Back did not end the process");
         } catch (SecurityException exit) {
             assertEquals("exit 0", exit.getMessage());
         } finally {
@@ -214,21 +216,22 @@ public class StartHomeTest extends AppTestSupport {
 
         click(main, R.id.home_search_entry);
         follow(HouseSearchActivity.class);
-        int[] entries = {R.id.entry_new_house, R.id.entry_estate, R.id.entry_agent, R.id.entry_guide,
-                R.id.entry_information, R.id.entry_sell, R.id.entry_rent};
         Class<?>[] screens = {NewHouseActivity.class, HouseEstateActivity.class, AgentActivity.class,
-                HouseGuideActivity.class, InformationActivity.class, RentManagerActivity.class, RentManagerActivity.class};
-        Activity screen = null;
-        for (int i = 0; i < entries.length; i++) {
-            click(main, entries[i]);
-            screen = follow(screens[i].asSubclass(Activity.class));
-            assertFalse(screen.isFinishing());
+                InformationActivity.class, HouseGuideActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            menu.performItemClick(menu.getChildAt(i + 2), i + 2, i + 2);
+            assertFalse(follow(screens[i].asSubclass(Activity.class)).isFinishing());
         }
-        assertEquals("2", screen.getIntent().getStringExtra("type"));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0)).getChildAt(0).performClick();
-        follow(InformationDetailActivity.class);
-        menu.performItemClick(menu.getChildAt(4), 4, 4);
-        follow(AgentActivity.class);
+        click(main, R.id.entry_sell);
+        assertEquals("1", follow(RentManagerActivity.class).getIntent().getStringExtra("type"));
+        click(main, R.id.entry_rent);
+        assertEquals("2", follow(RentManagerActivity.class).getIntent().getStringExtra("type"));
+        // the third banner shows the third banner article, as the news screen's banner does
+        ViewGroup banner = main.findViewById(R.id.home_banner);
+        ((ViewPager) banner.getChildAt(0)).setCurrentItem(2, false);
+        idle(50);
+        clickPage(banner);
+        assertEquals(4, nextStarted(InformationDetailActivity.class).getIntExtra("id", 0));
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         idle(50);
         assertFalse(main.getSupportFragmentManager().getFragments().get(1).isHidden());

@@ -109,7 +109,7 @@ public class GuideDetailActivity extends BaseActivity {
             wxShare.shareWebPage(shareType, getApplicationContext(), guideBean.getUrl(), guideBean.getTitle(), guideBean.getDescription(), bitmap);
             return;
         }
-        String imageurl = guideBean.getUrl();
+        String imageurl = "http://www.site.example" + guideBean.getImg();
         DrawableTypeRequest<String> glideRequest = Glide.with(this).load(imageurl);
         // On this path, dismissLoading and the share both run only inside onResourceReady. The
         // bitmap is requested at its original size.

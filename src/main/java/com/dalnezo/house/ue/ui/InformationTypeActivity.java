@@ -101,6 +101,7 @@ public class InformationTypeActivity extends BaseActivity {
         newsItems.clear();
         page = 1;
         mode = "refresh";
+        recyclerView.setLoadingMoreEnabled(true);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -59,7 +59,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Home tab: search entry, banner, the server's menu, entries to the other sections, featured
+ * Home tab: search entry, news banner, the server's menu, the sell and rent entries, featured
  * second-hand houses and rentals, recommended and hot news. HomeService answers through PhotoView
  * (banner onPhotoPicked, second-hand onCameraOpen, rentals onGalleryOpen, recommended news onCrop,
  * hot news onUpload); MenuApi through ResponseListener.onSuccess. Both report failures to onFailure.
@@ -98,8 +98,7 @@ public class HomeFragment extends BaseFragment implements PhotoView, ResponseLis
         homeService.loadHotNews();
     }
 
-    @Event({R.id.home_search_entry, R.id.entry_new_house, R.id.entry_estate, R.id.entry_agent,
-            R.id.entry_guide, R.id.entry_information, R.id.entry_sell, R.id.entry_rent})
+    @Event({R.id.home_search_entry, R.id.entry_sell, R.id.entry_rent})
     private void onEntryClick(View view) {
         if (view.getId() == R.id.home_search_entry) {
             startActivity(new Intent(activity, HouseSearchActivity.class));
