@@ -92,7 +92,7 @@ public class HouseListsTest extends AppTestSupport {
         more.getContentView().findViewById(R.id.confirm_button).performClick();
         assertPrices(list, "260.0万元");
 
-        row(list, 1).performClick();
+        tapRow(list, 1);
         assertEquals("ES1001", nextStarted(SecondHouseDetailActivity.class).getStringExtra("sn"));
     }
 
@@ -122,7 +122,7 @@ public class HouseListsTest extends AppTestSupport {
         pick(tab.findViewById(R.id.houseType_button), "一室");
         assertPrices(list, "1600元/月");
 
-        row(list, 1).performClick();
+        tapRow(list, 1);
         assertEquals("ZF2002", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
     }
 
@@ -199,15 +199,6 @@ public class HouseListsTest extends AppTestSupport {
                 .putExtra("id", id).putExtra("page_title", "列表" + type).putExtra("page_type", type));
         assertTrue(texts(list.getWindow().getDecorView()).contains("列表" + type));
         assertPrices(list, screen == AllRentActivity.class ? R.id.xRefreshView : R.id.recycler_view, expected);
-    }
-
-    /** Row i of the list (0 is the refresh header), bound as the list binds it. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 
     static void assertPrices(Activity screen, int listId, String... expected) {
