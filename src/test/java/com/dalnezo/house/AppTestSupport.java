@@ -90,6 +90,13 @@ public abstract class AppTestSupport {
         idleUntil("the login screen to close", login::isFinishing);
     }
 
+    /** Cuts the network (true: the proxy points at a closed port, so each request fails) or gives it back (false). */
+    public void cutNetwork(boolean cut) {
+        String port = cut ? "1" : String.valueOf(backend.port());
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
+    }
+
     /** Idles the main looper for the given time. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
