@@ -2,6 +2,7 @@ package com.dalnezo.house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,6 +57,18 @@ public class MapTest extends AppTestSupport {
         MapDetailActivity full = follow(MapDetailActivity.class);
         MapView fullMap = (MapView) full.findViewById(R.id.map);
         idleUntil("the bus stops within 3000 m", () -> markers(fullMap) == 10);
+
+        // the map's view made anew (its fragment detached and attached again) gets the estate and its places again
+        Fragment fragment = detail.getSupportFragmentManager().findFragmentById(R.id.map_container);
+        detail.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        MapView again = mapIn(detail);
+        idleUntil("the bus stops on the new map", () -> markers(again) == 3);
+
+        // a coordinate without its second half shows no map
+        full = launch(MapDetailActivity.class, new Intent().putExtra("lonlat", "39.9087").putExtra("isShow", true));
+        assertEquals("暂无坐标", latestToast());
+        assertEquals(0, markers((MapView) full.findViewById(R.id.map)));
     }
 
     private static MapView mapIn(Activity screen) {

@@ -177,7 +177,7 @@ public class StartHomeTest extends AppTestSupport {
         assertTrue(cursor.moveToFirst());
         long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-        assertEquals("http://www.house-app.example/uploads/house-2.0.apk", shadowOf(request).getUri().toString());
+        assertEquals("https://www.house-app.example/uploads/house-2.0.apk", shadowOf(request).getUri().toString());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle(100);

@@ -24,7 +24,7 @@ public class AccountApi {
     }
 
     public void resetPassword(String phone, String verifyCode, String password) {
-        RequestParams params = new RequestParams("http://www.house-api.example/app/user/forget");
+        RequestParams params = new RequestParams("https://www.house-api.example/app/user/forget");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("yzm", verifyCode);
         params.addBodyParameter("password", password);

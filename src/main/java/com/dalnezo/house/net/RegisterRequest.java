@@ -70,7 +70,7 @@ public class RegisterRequest {
     }
 
     public void register(String mobile, String yzm, String password) {
-        RequestParams requestParams = new RequestParams("http://www.listings.example/app/user/register");
+        RequestParams requestParams = new RequestParams("https://www.listings.example/app/user/register");
         //添加请求参数
         requestParams.addBodyParameter("mobile", mobile);
         requestParams.addBodyParameter("yzm", yzm);

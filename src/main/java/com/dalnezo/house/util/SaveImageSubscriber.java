@@ -45,12 +45,12 @@ final class SaveImageSubscriber extends MySubscriber {
             }
             file = new File(filePath1, fileName + ".jpg");
             filePath=path + "/saveimages/"+fileName + ".jpg";
-            FileOutputStream fos = new FileOutputStream(file);
-            Bitmap mBitmap = BitmapUtils.getViewBitmap(mImageView);
-            // Quality 100 keeps the JPEG at the highest quality setting.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                Bitmap mBitmap = BitmapUtils.getViewBitmap(mImageView);
+                // Quality 100 keeps the JPEG at the highest quality setting.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             // Shown only once the write has completed with no IOException.
             ToastUtils.show("图片已保存到相册");
         } catch (IOException e) {

@@ -25,8 +25,9 @@ public class SystemUtils {
         String sysName = "";
         try {
             Properties prop = new Properties();
-            FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
-            prop.load(fis);
+            try (FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                prop.load(fis);
+            }
             //小米
             if(prop.getProperty("ro.miui.ui.version.code",null)!=null
                     || prop.getProperty("ro.miui.ui.version.name",null)!=null

@@ -53,8 +53,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = View.inflate(this, R.layout.dialog_title_content, null);
         builder.setView(view);
-        messageDialog = builder.create();
         builder.setCancelable(false);
+        messageDialog = builder.create();
         TextView titleText = (TextView) view.findViewById(R.id.message_text);
         titleText.setText(message);
         Button cancleBtn = (Button) view.findViewById(R.id.cancel_button);

@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
             public void onClick(View v) {
                 showLoading(true, "正在下载更新中，请稍后.....");
                 if (!url.contains("http")) {
-                    downloadUrl = "http://" + url;
+                    downloadUrl = "https://" + url;
                 } else {
                     downloadUrl = url;
                 }
@@ -252,6 +252,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
     }
 
     private void startDownload(String downloadUrl) {
+        boolean receiverRegistered = downloadManager != null;
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(downloadUrl);
 
@@ -267,7 +268,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
         request.setDescription("正在下载中...");
         request.setVisibleInDownloadsUi(true);
         downloadId = downloadManager.enqueue(request);
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -284,6 +285,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
             updateDialog.dismiss();
             updateDialog = null;
         }
+        if (downloadManager != null) unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -315,6 +317,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
                     break;
 
                 case DownloadManager.STATUS_FAILED:
+                    dismissLoading();
                     Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -76,7 +76,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
 		map.clear();
 		if (alternate) {
 			for (int i = 0; i < 5; i++) {
-				LatLng point = new LatLng(36.289646+i/10, 114.210864+i);
+				LatLng point = new LatLng(36.289646+i/10.0, 114.210864+i);
 				points.add(point);
 				addMarker(point, i);
 			}

@@ -78,6 +78,9 @@ public class MapDetailActivity extends BaseActivity implements AMap.OnMarkerClic
 			if (temp.length > 1) {
 				center = new LatLng(Double.parseDouble(temp[0]), Double.parseDouble(temp[1]));
 				centerPoint = new LatLonPoint(center.latitude, center.longitude);
+			} else {
+				ToastUtils.show("暂无坐标");
+				return;
 			}
 			address = getIntent().getStringExtra("address");
 			areaName = getIntent().getStringExtra("areaName");

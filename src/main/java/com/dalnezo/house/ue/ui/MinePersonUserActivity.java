@@ -70,5 +70,6 @@ public class MinePersonUserActivity extends BaseActivity implements ResponseList
 
 	@Override
 	public void onFailure(String msg) {
+		ToastUtils.show(msg);
 	}
 }

@@ -233,7 +233,7 @@ public class MapFragment extends TextureSupportMapFragment implements PoiSearch.
 
     /**
      * TextureMapView needs every lifecycle call forwarded. It is destroyed in onDestroyView
-     * because it belongs to the inflated view.
+     * because it belongs to the inflated view, and its map is let go with it.
      */
     @Override
     public void onResume() {
@@ -257,6 +257,7 @@ public class MapFragment extends TextureSupportMapFragment implements PoiSearch.
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();
+        aMap = null;
     }
 
     @Override

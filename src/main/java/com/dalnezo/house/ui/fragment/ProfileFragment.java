@@ -69,7 +69,8 @@ public class ProfileFragment extends BaseFragment implements ResponseListener {
 
     /**
      * Rebuilt from prefs on every resume, so returning from login or settings updates the view. A
-     * nickname is shown first, then the phone. With neither stored, the logged-out view is shown.
+     * nickname is shown first, then the phone, whose user info is then requested. With neither
+     * stored, the logged-out view is shown.
      */
     @Override
     public void onResume() {
@@ -85,6 +86,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener {
             if (!TextUtils.isEmpty(phone)) {
                 showLoggedInView();
                 nicknameView.setText(phone);
+                loadToken();
             } else {
                 loggedInLayout.setVisibility(View.GONE);
                 loggedOutLayout.setVisibility(View.VISIBLE);
