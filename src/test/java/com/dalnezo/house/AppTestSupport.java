@@ -39,6 +39,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,29 @@ public abstract class AppTestSupport {
         String port = cut ? "1" : String.valueOf(backend.port());
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyPort", port);
+    }
+
+    /** A scroll to the end while the network is down fails its page; the user then scrolls back up a little. */
+    public void failLoadMore(RecyclerView list) {
+        cutNetwork(true);
+        scrollToEnd(list);
+        idleUntilAnswered();
+        cutNetwork(false);
+        list.scrollBy(0, -100);
+    }
+
+    /** Tab taps: the first opens its popup, a second closes it; a tap on another tab closes the first and opens its own. */
+    public static void assertPopupsToggle(View first, View second) {
+        click(first);
+        PopupWindow popup = latestPopup();
+        click(first);
+        assertFalse(popup.isShowing());
+        click(first);
+        click(second);
+        assertFalse(popup.isShowing());
+        PopupWindow other = latestPopup();
+        click(second);
+        assertFalse(other.isShowing());
     }
 
     /** Idles the main looper for the given time. */

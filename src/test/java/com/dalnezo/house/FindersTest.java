@@ -40,7 +40,7 @@ public class FindersTest extends AppTestSupport {
         });
     }
 
-    /** A project opens its page; area, price, type and keyword narrow the projects; an empty result is an empty list; the pages run out. */
+    /** A project opens its page; area, price, type and keyword narrow the projects; an empty result is an empty list; a failed page does not stop the paging; the pages run out. */
     @Test
     public void newHouseFiltersAndPages() {
         NewHouseActivity screen = launch(NewHouseActivity.class);
@@ -48,6 +48,7 @@ public class FindersTest extends AppTestSupport {
         expectRows(list, PROJECTS);
         clickText(list, "滨江天著");
         assertEquals("2", nextStarted(NewHouseDetailActivity.class).getStringExtra("id"));
+        failLoadMore(list);
         scrollToEnd(list);
         idleUntil("the end of the pages", () -> NO_MORE.equals(latestToast()));
         expectRows(list, PROJECTS);
@@ -68,7 +69,7 @@ public class FindersTest extends AppTestSupport {
         expectRows(list, "海门书香苑");
     }
 
-    /** An estate opens its page; area, type and keyword narrow the estates; after the pages ran out, a new search pages again. */
+    /** An estate opens its page; area, type and keyword narrow the estates; a failed page is asked for again; after the pages ran out, a new search pages again; a tab's second tap closes its popup, another tab's tap closes it too. */
     @Test
     public void estateFiltersAndPages() {
         HouseEstateActivity screen = launch(HouseEstateActivity.class);
@@ -76,6 +77,7 @@ public class FindersTest extends AppTestSupport {
         expectRows(list, Arrays.copyOf(ALL_ESTATES, 5));
         clickText(list, "港闸新村");
         assertEquals("3", nextStarted(HouseEstateDetailActivity.class).getStringExtra("id"));
+        failLoadMore(list);
         scrollToEnd(list);
         expectRows(list, ALL_ESTATES);
         scrollToEnd(list);
@@ -92,6 +94,8 @@ public class FindersTest extends AppTestSupport {
         expectRows(list, "阳光花园", "滨江壹号");
         pick(screen.findViewById(R.id.filter_rooms_button), "公寓");
         expectRows(list, "滨江壹号");
+
+        assertPopupsToggle(screen.findViewById(R.id.filter_area_button), screen.findViewById(R.id.filter_rooms_button));
     }
 
     /** The recommended estates of a listing and the nearby estates of an estate, nearest first. */

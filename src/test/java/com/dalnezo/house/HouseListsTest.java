@@ -73,6 +73,7 @@ public class HouseListsTest extends AppTestSupport {
         View tab = tab(main, 1);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         assertPrices(list, "140.0万元", "198.0万元", "260.0万元", "152.0万元", "95.0万元");
+        failLoadMore(list);
         scrollToEnd(list);
         assertPrices(list, "140.0万元", "198.0万元", "260.0万元", "152.0万元", "95.0万元",
                 "178.0万元", "1150.0万元", "420.0万元", "85.0万元", "48.0万元");
@@ -86,6 +87,7 @@ public class HouseListsTest extends AppTestSupport {
         assertPrices(list, "420.0万元", "260.0万元", "178.0万元", "140.0万元");
         pick(tab.findViewById(R.id.room_button), "三室");
         assertPrices(list, "420.0万元", "260.0万元");
+        assertPopupsToggle(tab.findViewById(R.id.area_button), tab.findViewById(R.id.room_button));
         click(tab.findViewById(R.id.more_button));
         PopupWindow more = latestPopup();
         ((ViewGroup) more.getContentView().findViewById(R.id.labels_first)).getChildAt(3).performClick();
@@ -112,6 +114,7 @@ public class HouseListsTest extends AppTestSupport {
         assertPrices(list, firstPage);
         tapRow(list, 1);
         assertEquals("ZF2003", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
+        failLoadMore(list);
         scrollToEnd(list);
         assertPrices(list, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
 
@@ -121,6 +124,7 @@ public class HouseListsTest extends AppTestSupport {
         assertPrices(list, "1800元/月", "1600元/月");
         pick(tab.findViewById(R.id.houseType_button), "一室");
         assertPrices(list, "1600元/月");
+        assertPopupsToggle(tab.findViewById(R.id.houseType_button), tab.findViewById(R.id.price_button));
 
         tapRow(list, 1);
         assertEquals("ZF2002", nextStarted(AllrentDetailActivity.class).getStringExtra("sn"));
@@ -136,6 +140,10 @@ public class HouseListsTest extends AppTestSupport {
         assertPrices(list, R.id.recycler_view, "85.0万元", "198.0万元");
         clearSearch(list, R.id.search_edit);
         assertPrices(list, R.id.recycler_view, "48.0万元", "152.0万元", "85.0万元", "95.0万元", "198.0万元");
+        failLoadMore(list.findViewById(R.id.recycler_view));
+        scrollToEnd(list.findViewById(R.id.recycler_view));
+        assertPrices(list, R.id.recycler_view, "48.0万元", "152.0万元", "85.0万元", "95.0万元", "198.0万元",
+                "178.0万元", "260.0万元", "140.0万元", "420.0万元", "1150.0万元");
 
         assertEquals("更多", text(list, R.id.sort_condition));
         click(list, R.id.sort_condition);
@@ -149,6 +157,7 @@ public class HouseListsTest extends AppTestSupport {
         pick(list.findViewById(R.id.price_condition), "100-150万");
         assertPrices(list, R.id.recycler_view);
         assertEquals("100-150万", text(list, R.id.price_condition));
+        assertPopupsToggle(list.findViewById(R.id.price_condition), list.findViewById(R.id.area_condition));
     }
 
     /** J13 rules on the rental search result list: keyword and its clear icon, area, a "more" group and its reset; paging again after a refresh. */
@@ -159,6 +168,7 @@ public class HouseListsTest extends AppTestSupport {
         clearSearch(list, R.id.searchInput);
         pick(list.findViewById(R.id.btnArea), "崇川区");
         assertPrices(list, R.id.xRefreshView, "3800元/月", "2500元/月", "1600元/月");
+        assertPopupsToggle(list.findViewById(R.id.btnArea), list.findViewById(R.id.btnRentFee));
         click(list, R.id.btnAll);
         View more = latestPopup().getContentView();
         ((ViewGroup) more.findViewById(R.id.labels_first)).getChildAt(1).performClick();
@@ -174,6 +184,7 @@ public class HouseListsTest extends AppTestSupport {
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
         pullDown(rows);
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月");
+        failLoadMore(rows);
         scrollToEnd(rows);
         assertPrices(rows, "3800元/月", "2500元/月", "2200元/月", "1600元/月", "1800元/月", "800元/月");
     }
@@ -192,6 +203,7 @@ public class HouseListsTest extends AppTestSupport {
     }
 
     // ---- helpers
+
 
     /** Opens the list with the intent the detail screens build, and checks its title and rows. */
     static void assertFixedList(Class<? extends Activity> screen, int type, String id, String... expected) {

@@ -13,6 +13,8 @@ import com.dalnezo.house.entities.AgentBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
 import com.dalnezo.house.util.UiUtils;
 
+import com.squareup.picasso.Picasso;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
@@ -50,9 +52,12 @@ public class AgentAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h=(ViewHolder)holder;
         AgentBean bean=agents.get(position);
-       // A null or empty avatar skips the image load.
+       // A null or empty avatar skips the image load and shows the default avatar.
        if(!TextUtils.isEmpty(bean.getAvatar())){
            UiUtils.loadImage(context,h.avatarView,bean.getAvatar());
+       }else{
+           Picasso.with(context).cancelRequest(h.avatarView);
+           h.avatarView.setImageResource(R.mipmap.ic_default_avatar);
        }
         h.nameView.setText(bean.getName());
         h.areaView.setText(bean.getArea());

@@ -165,8 +165,9 @@ public class AgentActivity extends BaseActivity implements ResponseListener {
     }
 
     void showAreaPopup(ConditionPopup popup, String path, List<Condition> dates, TextView textView) {
+        boolean open = popup != null && popup.isShowing();
         dismissAreaPopup();
-                // popup is a local parameter. A popup created here is not stored in areaPopup.
+                // A popup created here is kept in areaPopup, so the next tap closes or reopens it.
                 if (popup == null) {
                     popup = new ConditionPopup(this, path, dates, areaId, new ConditionListener() {
                         @Override
@@ -189,10 +190,11 @@ public class AgentActivity extends BaseActivity implements ResponseListener {
                             refreshList();
                         }
                     });
+                    areaPopup = popup;
                     // The popup drops 1px below its anchor.
                     popup.showAsDropDown(textView, 0, 1);
 
-                } else if (!popup.isShowing()) {
+                } else if (!open) {
                     popup.showAsDropDown(textView, 0, 1);
                 } else {
                     popup.dismiss();
@@ -249,9 +251,12 @@ public class AgentActivity extends BaseActivity implements ResponseListener {
     public void onFailure(String error) {
         dismissLoading();
         ToastUtils.show(error);
-        // A refresh spinner is closed here only for loadType "refresh".
+        // A refresh spinner is closed here only for loadType "refresh"; a failed load-more steps
+        // the page back so the next scroll asks for it again.
         if (loadType.equals("refresh")) {
             recyclerView.refreshComplete();
+        } else if (loadType.equals("loadmore")) {
+            page--;
         }
     }
 }

@@ -212,9 +212,9 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
     public void reloadFirstPage() {
         pageNumber = 1;
         requestType = Constants.typeTwo;
+        rentList.clear();
         if (adapter != null)
             adapter.notifyDataSetChanged();
-        rentList.clear();
         recyclerView.setLoadingMoreEnabled(true);
         requestRentList();
     }
@@ -389,6 +389,7 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
      */
     void showFilterPopup(ConditionPopup popup, String title, List<Condition> conditionList, TextView textView, int type, int selectedIndex) {
         // Closes any open dropdown first, so at most one shows at a time.
+        boolean open = popup != null && popup.isShowing();
         dismissFilterPopups();
         if (popup == null) {
 
@@ -429,10 +430,14 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
                     reloadFirstPage();
                 }
             });
+            // Kept in its field, so the next tap on its tab closes it and dismissFilterPopups sees it.
+            if (type == 1) areaPopup = popup;
+            else if (type == 2) pricePopup = popup;
+            else roomTypePopup = popup;
             popup.showAsDropDown(textView, 0, 1);
         } else {
             // A tap on a dropdown that is already showing closes it instead of reopening it.
-            if (!popup.isShowing()) {
+            if (!open) {
                 popup.showAsDropDown(textView, 0, 1);
             } else {
                 popup.dismiss();
@@ -514,9 +519,13 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
         dismissLoading();
         UiUtils.logInfo("list fail:" + failMsg);
         ToastUtils.show(failMsg);
-        // Only a refresh indicator is closed here. The loading dialog is closed for every failure.
+        // A refresh closes its indicator; a failed load-more closes its footer and steps the page
+        // back so the next scroll asks for it again. The loading dialog is closed for every failure.
         if (requestType == Constants.typeTwo) {
             recyclerView.refreshComplete();
+        } else if (requestType == Constants.typeThree) {
+            pageNumber--;
+            recyclerView.loadMoreComplete();
         }
 
     }
@@ -525,7 +534,7 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
 
     /**
      * Callback from FilterApi. It replaces every condition list with the server's lists; it does
-     * not fill the old ones.
+     * not fill the old ones. The tab popups are built again from the new lists.
      */
     @Override
     public void onLogin(String successMsg) {
@@ -538,6 +547,7 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
         floorConditions = filterItem.getFfloor();
         usageConditions = filterItem.getFyongtu();
         decorationConditions = filterItem.getZhuangxiu();
+        areaPopup = pricePopup = roomTypePopup = null;
     }
 
     @Override

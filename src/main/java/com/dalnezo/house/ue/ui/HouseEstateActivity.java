@@ -191,10 +191,10 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
     public void resetAndLoad() {
         page = 1;
         requestType = Constants.typeTwo;
+        estates.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        estates.clear();
         recyclerView.setLoadingMoreEnabled(true);
         loadList();
     }
@@ -233,10 +233,12 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
     }
 
     /**
-     * Closes both filter popups first, then creates, shows or hides the given one. Type 1 is area
-     * and 2 is room type. Any selection resets the list and reloads.
+     * Closes both filter popups first, then creates and keeps the given one, or shows it again unless
+     * it was open, so a second tap closes it. Type 1 is area and 2 is room type. Any selection resets
+     * the list and reloads.
      */
     void showConditionPopup(final ConditionPopup popup, String title, List<Condition> items, final TextView anchor, final int type, final int current) {
+        boolean open = popup != null && popup.isShowing();
         dismissConditionPopups();
         ConditionPopup p = popup;
         if (p == null) {
@@ -261,8 +263,9 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
                 resetAndLoad();
             }
         });
+            if (type == 1) areaPopup = p; else typePopup = p;
             p.showAsDropDown(anchor, 0, 1);
-        } else if (! p.isShowing()) {
+        } else if (! open) {
             p.showAsDropDown(anchor, 0, 1);
         } else {
             p.dismiss();
@@ -335,21 +338,26 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
         dismissLoading();
         UiUtils.logInfo("list fail:" + error);
         ToastUtils.show(error);
-        // Only a refresh has a spinner that must be closed here.
+        // A refresh closes its spinner; a failed load-more closes its footer and steps the page back
+        // so the next scroll asks for it again.
         if (requestType == Constants.typeTwo) {
             recyclerView.refreshComplete();
+        } else if (requestType == Constants.typeThree) {
+            page--;
+            recyclerView.loadMoreComplete();
         }
     }
 
     /**
      * Replaces both condition lists with the parsed filter reply. Indexes chosen later refer to
-     * these lists.
+     * these lists, and the next tap builds its popup from them.
      */
     @Override
     public void onLogin(String json) {
         FilterItem data = JSON.parseObject(json, FilterItem.class);
         areaConditions = data.getArea();
         typeConditions = data.getXqtype();
+        areaPopup = typePopup = null;
     }
 
     @Override

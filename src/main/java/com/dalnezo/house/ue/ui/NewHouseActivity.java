@@ -192,10 +192,10 @@ public class NewHouseActivity extends BaseActivity implements LoginView, Respons
     public void reload(){
         pageNo = 1;
         loadMode = Constants.typeTwo;
+        houses.clear();
         if(adapter!=null){
             adapter.notifyDataSetChanged();
         }
-        houses.clear();
         listView.setLoadingMoreEnabled(true);
         loadData();
     }
@@ -204,8 +204,8 @@ public class NewHouseActivity extends BaseActivity implements LoginView, Respons
         int area = 0;
         int price = 0;
         int type = 0;
-        showLoading(true,getResources().getString(R.string.loading_list));
         if(pageType==0){
+            showLoading(true,getResources().getString(R.string.loading_list));
             // The first request always sends 0 for every filter, whatever the indexes hold.
             if(!firstLoad){
                 // Index 0 is the default entry and sends 0. A higher index must lie inside the
@@ -351,9 +351,12 @@ public class NewHouseActivity extends BaseActivity implements LoginView, Respons
         dismissLoading();
         UiUtils.logInfo("list fail:"+message);
         ToastUtils.show(message);
-        // Only a refresh has a spinner to end here. A failed load-more leaves pageNo advanced.
+        // A refresh ends its spinner; a failed load-more ends its footer and steps pageNo back.
         if(loadMode == Constants.typeTwo){
             listView.refreshComplete();
+        }else if(loadMode == Constants.typeThree){
+            pageNo = pageNo-1;
+            listView.loadMoreComplete();
         }
     }
 

@@ -233,8 +233,8 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
     public void reload(){
         pageNo = 1;
         loadType = Constants.typeTwo;
-        if(adapter != null)adapter.notifyDataSetChanged();
         items.clear();
+        if(adapter != null)adapter.notifyDataSetChanged();
         recyclerView.setLoadingMoreEnabled(true);
         requestList();
     }
@@ -401,10 +401,13 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
 
     /**
      * type selects the tab being updated: 1 area, 2 price, 3 room type. index is the entry shown
-     * as selected in the popup.
+     * as selected in the popup. The other tabs' popups are closed first; a second tap on a tab
+     * closes its popup.
      */
     void showPopup(ConditionPopup popup,String url,List<Condition> l,final TextView view,final int type,int index){
         UiUtils.logInfo("pop初始值null   " + popupInitCount+" type:"+type);
+        for (ConditionPopup other : new ConditionPopup[]{areaPopup, pricePopup, typePopup})
+            if (other != null && other != popup && other.isShowing()) other.dismiss();
             if (popup == null) {
                 popup = new ConditionPopup(SecondHouseActivity.this, url, l, index,
                         new ConditionListener() {
@@ -449,7 +452,14 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
                                 reload();
                             }
                         });
+                if (type == 1) areaPopup = popup;
+                else if (type == 2) pricePopup = popup;
+                else typePopup = popup;
                 popup.showAsDropDown(view, 0, 1);
+            } else if (!popup.isShowing()) {
+                popup.showAsDropDown(view, 0, 1);
+            } else {
+                popup.dismiss();
             }
     }
 
@@ -511,15 +521,20 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
         dismissLoading();
         UiUtils.logInfo("list fail:"+data);
         ToastUtils.show(data);
-        // Only a pull-to-refresh has its indicator stopped on failure.
+        // A pull-to-refresh has its indicator stopped on failure; a failed load-more has its footer
+        // completed and the page stepped back, so the next scroll asks for it again.
         if(loadType == Constants.typeTwo)recyclerView.refreshComplete();
+        else if(loadType == Constants.typeThree){
+            pageNo--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
     public void onLogin(String data) {
         // The filter fetch reports through the LoginView callback. The lists are replaced rather
-        // than filled in, so the next requestList reads the new lists. Popups already built keep
-        // the lists they were given.
+        // than filled in, so the next requestList reads the new lists. The tab popups are built
+        // again from them; the more-filter popup keeps the lists it was given.
         FilterItem filterItem = JSON.parseObject(data,FilterItem.class);
         areaList = filterItem.getArea();
         priceList = filterItem.getFyprice();
@@ -529,6 +544,7 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
         floorList = filterItem.getFfloor();
         usageList = filterItem.getFyongtu();
         decorList = filterItem.getZhuangxiu();
+        areaPopup = pricePopup = typePopup = null;
     }
 
     @Override

@@ -250,10 +250,10 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
     final void reloadList() {
         page = 1;
         loadType = Constants.typeTwo;
+        rentList.clear();
         if (null != adapter) {
             adapter.notifyDataSetChanged();
         }
-        rentList.clear();
         recyclerView.setLoadingMoreEnabled(true);
         requestRentList();
     }
@@ -416,9 +416,10 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
     // position: 1 = area, 2 = price, 3 = house type
     void showFilterPopup(ConditionPopup popup, String title, List<Condition> dataList, TextView textView, final int position, int checkIndex) {
         // Closes the other condition popups first so only one drop-down is open.
+        boolean open = popup != null && popup.isShowing();
         dismissPopups();
         if (popup == null) {
-            new ConditionPopup(activity2, title, dataList,
+            popup = new ConditionPopup(activity2, title, dataList,
                     checkIndex, new ConditionListener() {
                 @Override
                 public void onConditionSelected(int index, String condition, boolean multiChoice) {
@@ -449,9 +450,14 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
                     }
                     reloadList();
                 }
-            }).showAsDropDown(textView, 0, 1);
+            });
+            // Kept in its field, so the next tap on its tab closes it and dismissPopups sees it.
+            if (position == 1) areaPopup = popup;
+            else if (position == 2) pricePopup = popup;
+            else houseTypePopup = popup;
+            popup.showAsDropDown(textView, 0, 1);
         } else {
-            if (!popup.isShowing()) {
+            if (!open) {
                 popup.showAsDropDown(textView, 0, 1);
             } else {
                 popup.dismiss();
@@ -511,14 +517,19 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
         dismissLoading();
         UiUtils.logInfo("list fail:" + s);
         ToastUtils.show(s);
-        // Only the refresh path stops its indicator here.
+        // The refresh path stops its indicator; a failed load-more completes its footer and steps
+        // the page back so the next scroll asks for it again.
         if (loadType == Constants.typeTwo) recyclerView.refreshComplete();
+        else if (loadType == Constants.typeThree) {
+            page--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
     public void onLogin(String result) {
         // Replaces each condition list as a whole. The held indexes are then read against these
-        // new lists.
+        // new lists, and the tab popups are built again from them.
         FilterItem data = JSON.parseObject(result, FilterItem.class);
         areaConditions = data.getArea();
         priceConditions = data.getZfprice();
@@ -528,6 +539,7 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
         floorConditions = data.getFfloor();
         usageConditions = data.getFyongtu();
         decorationConditions = data.getZhuangxiu();
+        areaPopup = pricePopup = houseTypePopup = null;
     }
 
     @Override

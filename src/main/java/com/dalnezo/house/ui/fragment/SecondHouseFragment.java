@@ -245,10 +245,10 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
     final void reload() {
         page = 1;
         loadMode = Constants.typeTwo;
+        items.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        items.clear();
         recyclerView.setLoadingMoreEnabled(true);
         requestList();
     }
@@ -431,10 +431,13 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
 
     /**
      * The popup is built from the current condition list and the selected index, so it opens with
-     * the existing choice.
+     * the existing choice. It is kept in its field: the other tabs' popups are closed first, and a
+     * second tap on a tab closes its popup.
      */
     void showConditionPopup(ConditionPopup popup, String hint, List<Condition> conditions, final TextView textView, final int type, int index) {
         UiUtils.logInfo("pop初始值null   " + (popupInitCount) + " type:"+type);
+        for (ConditionPopup other : new ConditionPopup[]{areaPopup, pricePopup, roomPopup})
+            if (other != null && other != popup && other.isShowing()) other.dismiss();
            if (popup == null) {
             popup = new ConditionPopup(activity3, hint, conditions, index, new ConditionListener() {
                 @Override
@@ -470,7 +473,14 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
                     reload();
                 }
             });
+            if (type == 1) areaPopup = popup;
+            else if (type == 2) pricePopup = popup;
+            else roomPopup = popup;
             popup.showAsDropDown(textView, 0, 1);
+        } else if (!popup.isShowing()) {
+            popup.showAsDropDown(textView, 0, 1);
+        } else {
+            popup.dismiss();
         }
     }
 
@@ -524,16 +534,21 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
         dismissLoading();
         UiUtils.logInfo("list fail:" + message);
         ToastUtils.show(message);
-        // A pull-to-refresh must be completed on failure too, or its header keeps spinning.
+        // A pull-to-refresh must be completed on failure too, or its header keeps spinning; a failed
+        // load-more completes its footer and steps the page back so the next scroll asks for it again.
         if (loadMode == Constants.typeTwo)
             recyclerView.refreshComplete();
+        else if (loadMode == Constants.typeThree) {
+            page--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
 
     @Override
     public void onLogin(String message) {
         // Replaces each list reference with the parsed one. Popups read these fields when they are
-        // built, so they only see the new lists once created after this runs.
+        // built, so the tab popups are dropped to be built again from the new lists.
         FilterItem filterItem = JSON.parseObject(message, FilterItem.class);
         areaConditions = filterItem.getArea();
         priceConditions = filterItem.getFyprice();
@@ -543,7 +558,7 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
         floorConditions = filterItem.getFfloor();
         usageConditions = filterItem.getFyongtu();
         decorationConditions = filterItem.getZhuangxiu();
-
+        areaPopup = pricePopup = roomPopup = null;
     }
 
     @Override
