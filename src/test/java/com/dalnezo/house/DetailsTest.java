@@ -2,7 +2,10 @@ package com.dalnezo.house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,8 +37,10 @@ import com.dalnezo.house.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -45,6 +50,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +97,13 @@ public class DetailsTest extends AppTestSupport {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertNotNull("map", detail.getSupportFragmentManager().findFragmentById(R.id.mapContainer));
+        // left before the detail answers, then back: it loads again and still shows one map
+        ActivityController<SecondHouseDetailActivity> away = Robolectric.buildActivity(SecondHouseDetailActivity.class,
+                detail.getIntent()).create().start().resume().pause().saveInstanceState(new Bundle()).stop();
+        idleUntilAnswered();
+        away.restart().resume();
+        idleUntilAnswered();
+        assertEquals(1, away.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.mapContainer).count());
         // user 1 compares ES1001 and ES1004, follows ES1002 only
         assertEquals("2", text(detail, R.id.compare_count));
         int on = detail.getResources().getColor(R.color.mylightblue);
@@ -164,6 +177,9 @@ public class DetailsTest extends AppTestSupport {
         click(detail, R.id.trend_all_text);
         HouseTrendActivity news = follow(HouseTrendActivity.class);
         idleUntil("the project news", () -> all(news).contains("星湖御府6月开盘"));
+        pullDown(news.findViewById(R.id.trend_list));
+        idleUntilAnswered();
+        assertEquals(3, rows(news, R.id.trend_list).size());
 
         click(detail, R.id.cover_image);
         BuildingGalleryActivity gallery = follow(BuildingGalleryActivity.class);
@@ -253,6 +269,32 @@ public class DetailsTest extends AppTestSupport {
         touch(photo, t, t, MotionEvent.ACTION_UP, -10, -10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("a tap closes the photos", preview.isFinishing());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasLoadedDoNothing() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        cutNetwork(true);
+        Object[][] screens = { // the screen, its share button or 0, then its buttons that need the record
+                {open(SecondHouseDetailActivity.class, "sn", "ES1001"), R.id.share_button, R.id.see_more_info, R.id.call},
+                {open(NewHouseDetailActivity.class, "id", "1"), R.id.share_image, R.id.cover_image, R.id.info_all_button, R.id.phone_button},
+                {open(AgentDetailActivity.class, "user_code", "JJR002"), 0, R.id.more_second, R.id.more_rent, R.id.call_phone},
+                {open(AllrentDetailActivity.class, "sn", "ZF2001"), R.id.toolbar_right}};
+        idleUntilAnswered();
+        for (Object[] screen : screens) {
+            for (int i = 2; i < screen.length; i++) {
+                click((Activity) screen[0], (Integer) screen[i]);
+            }
+            if ((Integer) screen[1] != 0) {
+                click((Activity) screen[0], (Integer) screen[1]);
+                click(latestPopup().getContentView().findViewById(R.id.option_one));
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        cutNetwork(false);
     }
 
     @Test

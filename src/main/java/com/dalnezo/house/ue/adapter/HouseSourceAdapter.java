@@ -47,10 +47,13 @@ public class HouseSourceAdapter extends RecyclerView.Adapter<HouseSourceAdapter.
         HouseEstateBean bean = estates.get(position);
         //设置图片
         if (bean.getUrl() != null && bean.getUrl().size() > 0){
-            // Only the first picture of the estate is shown. A null or empty URL list skips the
-            // image load entirely.
+            // Only the first picture of the estate is shown. A null or empty URL list clears the
+            // row's image, so a recycled row keeps no other estate's picture.
             String url = bean.getUrl().get(0);
             Glide.with(context).load(url).thumbnail(0.1f).placeholder(R.drawable.ic_loading_mediam).into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         // Sizing is applied on every bind, whether or not an image was loaded.
         UiUtils.setHalfWidthLayout(holder.image);

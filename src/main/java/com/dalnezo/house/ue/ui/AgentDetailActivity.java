@@ -149,11 +149,12 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
         String userPhone = PrefsHelper.getInstance().getString(Constants.userPhoneKey);
         switch (view.getId()) {
             case R.id.more_second:
-                // The list, call and follow-state paths read agent. They need the profile response
-                // to have arrived, or they throw NullPointerException.
+                // The list and call paths read agent: they do nothing until the profile has arrived.
+                if (agent == null) break;
                 startListActivity(agent.getName()+"的出售房源", Constants.codeThree, SecondHouseActivity.class);
                 break;
             case R.id.more_rent:
+                if (agent == null) break;
                 startListActivity(agent.getName()+"的出租房源", Constants.codeTen, AllRentActivity.class);
                 break;
             case R.id.follow_agent:
@@ -170,6 +171,7 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
                 }
                 break;
             case R.id.call_phone:
+                if (agent == null) break;
                 if(!TextUtils.isEmpty(agent.getTelephone())){
                     UiUtils.callPhone(agent.getTelephone(), this);
                 }else {

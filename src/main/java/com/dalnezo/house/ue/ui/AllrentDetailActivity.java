@@ -243,10 +243,14 @@ public class AllrentDetailActivity extends BaseActivity implements ResponseListe
     WXShare wxShare;
 
     /**
-     * This uses detailBean, which exists only after onDetailLoaded parsed a non-empty "data".
+     * This uses detailBean, which exists only after onDetailLoaded parsed a non-empty "data";
+     * until then a share does nothing.
      * Example title: "阳光花园" with 3, 2, 1, area 89 and price 2500 gives "阳光花园3室2厅1卫 89平 2500元/月".
      */
     void shareWeChat(int type) {
+        if (detailBean == null) {
+            return;
+        }
         showLoading(true,"正在获取分享信息，请稍后.....");
         String title = detailBean.getXiaoqu_name() + detailBean.getRoomnums() + "室" + detailBean.getHallnums() + "厅" + detailBean.getToiletnums()
                 + "卫 " + detailBean.getBuildarea() + "平 " + detailBean.getIntentprice() + "元/月";

@@ -71,9 +71,11 @@ public class HouseTrendActivity extends BaseActivity implements TitleView{
             @Override
             public void onRefresh() {
                 Log.i("tag","refresh!!!!!!!!!!!!!");
-                // Before any load-more, a refresh just requests the current page again; afterwards
-                // it clears the list and restarts from page 1.
+                // Before any load-more, a refresh clears the list and requests page 1 again;
+                // afterwards refreshData does the same and also resets the page.
                 if(loadState.equals("init")) {
+                    trends.clear();
+                    trendAdapter.notifyDataSetChanged();
                     loadTrends();
                 }else {
                     refreshData();
@@ -137,6 +139,10 @@ public class HouseTrendActivity extends BaseActivity implements TitleView{
     @Override
     public void onContentChanged(String data) {
         dismissLoading();
+        // A failed load-more steps the page back, so the next scroll asks for it again.
+        if(loadState.equals("loadmore")) {
+            page = page - 1;
+        }
         ToastUtils.show("error:"+data);
     }
 }

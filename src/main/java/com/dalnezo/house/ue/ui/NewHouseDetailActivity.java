@@ -230,6 +230,10 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
         String userPhone = PrefsHelper.getInstance().getString(Constants.userPhoneKey);
         switch (v.getId()) {
             case R.id.cover_image:
+                // The gallery, info and phone paths read detail: they do nothing until it has loaded.
+                if (detail == null) {
+                    break;
+                }
                 UiUtils.logInfo("size:" + (detail.getLp_url() != null ? detail.getLp_url().size() : 0));
                 if (detail.getLp_url() != null && detail.getLp_url().size() > 0) {
                     Intent intent = new Intent(getApplicationContext(), BuildingGalleryActivity.class);
@@ -246,6 +250,9 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
                 startActivity(new Intent(getApplicationContext(), HouseTrendActivity.class).putExtra("newid", houseId));
                 break;
             case R.id.info_all_button:
+                if (detail == null) {
+                    break;
+                }
                 Intent intent = new Intent(getApplicationContext(), NewHouseInfoDetailActivity.class);
                 intent.putExtra("info", detail);
                 startActivity(intent);
@@ -264,6 +271,9 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
                 }
                 break;
             case R.id.phone_button:
+                if (detail == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(detail.getSalesofficestelephone())) {
                     UiUtils.dialNumber(detail.getSalesofficestelephone(), this);
                 } else {
@@ -327,8 +337,12 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
     /**
      * detail's share URL must be non-empty even on the shareUrl path, which shares through
      * NewHouseShareTask instead. On the direct path the loading indicator is dismissed here.
+     * Before detail has loaded a share does nothing.
      */
     void share(int shareType) {
+        if (detail == null) {
+            return;
+        }
         UiUtils.logInfo("share::::::::::::::::" + shareType + detail.getShare_url());
         if (TextUtils.isEmpty(detail.getShare_url())) {
             ToastUtils.show("\u5206\u4eab\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff01");

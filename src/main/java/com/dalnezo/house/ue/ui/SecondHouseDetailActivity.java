@@ -266,14 +266,18 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
     }
     //显示地图
     private void showMap() {
-        // The map is added only when a latitude is present. Otherwise the whole map area is
-        // hidden.
+        // The map is added only when a latitude is present, and only once, though the detail is
+        // bound again on every resume. Otherwise the whole map area is hidden.
         if(!TextUtils.isEmpty(detailBean.getLatitude())) {
+            if(mapFragment != null) {
+                return;
+            }
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             mapFragment = new MapFragment();
             transaction.add(R.id.mapContainer, mapFragment);
-            transaction.commit();
+            // The detail may arrive after the screen has saved its state.
+            transaction.commitAllowingStateLoss();
             // commit is scheduled rather than run at once, so arguments set after it still reach
             // the fragment before it is created.
             Bundle arguments = new Bundle();
@@ -375,8 +379,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
                 break;
             case R.id.see_more_info:
                 Intent houseInfoIntent = new Intent(getApplicationContext(), HouseInfoActivity.class);
-                // The whole detail bean is passed on, so this button needs a detail that has
-                // already loaded.
+                // The whole detail bean is passed on, so this button does nothing until the detail
+                // has loaded.
+                if(detailBean == null) break;
                 houseInfoIntent.putExtra("shd_data", detailBean);
                 startActivity(houseInfoIntent);
                 break;
@@ -423,7 +428,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
                 startActivity(intent);
                 break;
             case R.id.call:
-                // When there is no owner phone, an empty number is still passed to callPhone.
+                // When there is no owner phone, an empty number is still passed to callPhone; before
+                // the detail has loaded the button does nothing.
+                if(detailBean == null) break;
                 if(detailBean.getOwner_info()!=null&&!TextUtils.isEmpty(detailBean.getOwner_info().getTelephone())){
                     UiUtils.callPhone(detailBean.getOwner_info().getTelephone(),this);
                 }else{
@@ -524,7 +531,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
     };
 
     void shareHouse(final int shareType){
-        // Only a null share_url is rejected. An empty one still goes on to sharing.
+        // Before the detail has loaded a share does nothing. Only a null share_url is rejected.
+        // An empty one still goes on to sharing.
+        if(detailBean == null) return;
         if(detailBean.getShare_url()==null){
             ToastUtils.show("分享地址不能为空！");
             return;
@@ -618,7 +627,8 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
      * 绑定详情数据
      */
     private void bindDetail() {
-        hasVideo = detailBean.getIsvideo()==1;
+        // A video counts only with its address, so slot 0 is a video slot only when one can play.
+        hasVideo = detailBean.getIsvideo()==1 && !TextUtils.isEmpty(detailBean.getVideourl());
         if(hasVideo){
             videoButton.setVisibility(View.VISIBLE);
         }else{
