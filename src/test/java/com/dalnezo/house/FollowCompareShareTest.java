@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -119,6 +120,34 @@ public class FollowCompareShareTest extends AppTestSupport {
         unfollowFromRow(follow(MyStarAgentActivity.class).getWindow().getDecorView(), "刘芳", DETAILS[4], "刘芳");
     }
 
+    /** Six houses and six estates followed (pages of 5): a second page that failed is asked for again, and its row comes. */
+    @Test
+    public void followListsAskForAFailedPageAgain() {
+        logIn("13800000001", "123456");
+        String[] estates = {"1", "3", "4", "5", "6"};
+        for (int i = 0; i < 5; i++) {
+            String sn = "ES100" + (i + 3);
+            clickFor(openDetail(new Object[]{SecondHouseDetailActivity.class, "sn", sn, R.id.hs_number, sn}), R.id.follow_house, "关注成功");
+            Activity estate = open(HouseEstateDetailActivity.class, "id", estates[i]);
+            idleUntil("the estate", () -> !text(estate, R.id.tv_name).isEmpty());
+            clickFor(estate, R.id.img_favorite, "关注成功");
+        }
+        loadFailedPageAgain(launch(MyHouseStarActivity.class).fragments.get(0).getView().findViewById(R.id.recyclerView));
+        loadFailedPageAgain(launch(MyStarAreaActivity.class).findViewById(R.id.xrecycleview));
+        assertEquals("请求失败", latestToast());
+    }
+
+    void loadFailedPageAgain(RecyclerView list) {
+        idleUntil("the first page", () -> rows(list).size() == 5);
+        cutNetwork(true);
+        scrollToEnd(list);
+        idleUntilAnswered();
+        cutNetwork(false);
+        list.scrollBy(0, -100000);
+        scrollToEnd(list);
+        idleUntil("the second page", () -> rows(list).size() == 6);
+    }
+
     @Test
     public void compareAddRemoveOnDetailThenCompareTwoFromTheList() {
         logIn("13800000001", "123456");
@@ -143,11 +172,17 @@ public class FollowCompareShareTest extends AppTestSupport {
     @Test
     public void compareListEditSelectAllAndDelete() {
         logIn("13800000001", "123456");
-        CompareSecondActivity list = launch(CompareSecondActivity.class);
-        View rows = list.findViewById(R.id.recyclerView);
-        idleUntil("the compare list", () -> findText(rows, "滨江壹号") != null);
+        cutNetwork(true);
+        ActivityController<CompareSecondActivity> screen = Robolectric.buildActivity(CompareSecondActivity.class).setup();
+        CompareSecondActivity list = screen.get();
+        idleUntil("the failure", () -> "请求失败".equals(latestToast()));
         click(list, R.id.edit_icon);
         assertEquals(View.VISIBLE, list.findViewById(R.id.bottom_bar).getVisibility());
+        click(list, R.id.select_layout); // nothing loaded to select: the tap does nothing
+        cutNetwork(false);
+        screen.pause().resume();
+        View rows = list.findViewById(R.id.recyclerView);
+        idleUntil("the compare list", () -> findText(rows, "滨江壹号") != null);
         click(list, R.id.select_layout);
         click(list, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();

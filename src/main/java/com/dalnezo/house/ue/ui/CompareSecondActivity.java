@@ -77,8 +77,10 @@ public class CompareSecondActivity extends BaseActivity implements HouseDetailVi
     private void OnClick(View v){
         switch (v.getId()){
             case R.id.select_layout:
-                allChecked = !allChecked;
-                setAllChecked(allChecked);
+                if (adapter != null) {
+                    allChecked = !allChecked;
+                    setAllChecked(allChecked);
+                }
                 break;
 
             case R.id.edit_icon:

@@ -41,7 +41,7 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
     FollowListApi presenter;
     List<AgentBean> agents = new ArrayList<>();
     /**
-     * Starts at 1 and only grows; no refresh resets it.
+     * Starts at 1; a failed load-more steps it back. No refresh resets it.
      */
     int pageNo = 1;
     int loadMode = Constants.typeOne;
@@ -112,7 +112,7 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
     public void onSuccess(String response) {
         AgentAllBean bean = JSON.parseObject(response, AgentAllBean.class);
         List<AgentBean> list  = bean.getData();
-        // An empty or missing page changes nothing, including whether load-more stays on.
+        // An empty or missing later page ends paging; an empty first page changes nothing.
         if(list!=null&&list.size()>0){
             if(loadMode==Constants.typeOne){
                 totalCount = list.size();
@@ -126,12 +126,18 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
                     recyclerView.setLoadingMoreEnabled(false);
                 }
             }
+        }else if(loadMode==Constants.typeThree){
+            recyclerView.setLoadingMoreEnabled(false);
         }
     }
 
     @Override
     public void onFailure(String msg) {
         ToastUtils.show(msg);
+        // A failed later page is asked for again on the next load-more.
+        if(loadMode==Constants.typeThree){
+            pageNo--;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)

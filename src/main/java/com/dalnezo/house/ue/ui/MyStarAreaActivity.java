@@ -14,6 +14,7 @@ import com.dalnezo.house.net.FollowListApi;
 import com.dalnezo.house.ue.adapter.HouseEstateAdapter;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.LinearLayoutManagerWrapper;
+import com.dalnezo.house.util.ToastUtils;
 import com.dalnezo.house.util.UiUtils;
 import com.dalnezo.house.view.RecycleViewDivider;
 import com.dalnezo.house.view.TitleBarHelper;
@@ -41,7 +42,7 @@ public class MyStarAreaActivity extends BaseActivity implements ResponseListener
     List<HouseEstateBean> houses = new ArrayList<>();
 
     /**
-     * Starts at 1 and only grows; no refresh resets it.
+     * Starts at 1; a failed load-more steps it back. No refresh resets it.
      */
     int pageNo = 1;
     int loadMode = Constants.typeOne;
@@ -107,7 +108,7 @@ public class MyStarAreaActivity extends BaseActivity implements ResponseListener
         dismissLoading();
         HouseEstateBeanData data = JSON.parseObject(response,HouseEstateBeanData.class);
         List<HouseEstateBean> list = data.getData();
-        // An empty or missing page changes nothing, including whether load-more stays on.
+        // An empty or missing later page ends paging; an empty first page changes nothing.
         if(list!=null&&list.size()>0){
             if(loadMode== Constants.typeOne){
                 totalCount = list.size();
@@ -121,13 +122,19 @@ public class MyStarAreaActivity extends BaseActivity implements ResponseListener
                     recyclerView.setLoadingMoreEnabled(false);
                 }
             }
+        }else if(loadMode==Constants.typeThree){
+            recyclerView.setLoadingMoreEnabled(false);
         }
     }
 
     @Override
     public void onFailure(String msg) {
-        // A failure only closes the loading dialog; no message is shown and pageNo stays advanced.
         dismissLoading();
+        ToastUtils.show(msg);
+        // A failed later page is asked for again on the next load-more.
+        if(loadMode==Constants.typeThree){
+            pageNo--;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)

@@ -112,10 +112,10 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
         AllRentBeanData allRentBeanData=JSON.parseObject(msg,AllRentBeanData.class);
         List<AllRentBean> pageData=allRentBeanData.getData();
 
-        // An empty page leaves rows and load-more as they are.
+        // An empty later page ends paging; an empty first page changes nothing.
         if(pageData!=null && pageData.size()>0 ){
             // Only the initial load sets the page size. If it is empty, firstPageSize stays 0 and
-            // load-more is never turned off.
+            // only an empty later page turns load-more off.
             if(loadMode==Constants.typeOne){
                 firstPageSize=pageData.size();
             }
@@ -130,11 +130,17 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
                     }
                 }
             }
+        }else if(loadMode==Constants.typeThree){
+            recyclerView.setLoadingMoreEnabled(false);
         }
     }
 
     @Override
     public void onFailure(String msg) {
+        // A failed later page is asked for again on the next load-more.
+        if(loadMode==Constants.typeThree){
+            page--;
+        }
     }
 
     /**

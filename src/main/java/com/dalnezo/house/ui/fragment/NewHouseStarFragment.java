@@ -119,10 +119,10 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
         CommonBean<NewHouseItemBean> result = gson.fromJson(msg, jsonType);
         List<NewHouseItemBean> pageData=result.getData();
 
-        // An empty page changes nothing, and load-more stays enabled.
+        // An empty later page ends paging; an empty first page changes nothing.
         if(pageData!=null && pageData.size()>0 ){
             // Recorded only on the initial load. If the first page is empty, firstPageSize stays 0
-            // and no later page turns load-more off.
+            // and only an empty later page turns load-more off.
             if(loadMode==Constants.typeOne){
                 firstPageSize=pageData.size();
             }
@@ -138,11 +138,17 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
                     }
                 }
             }
+        }else if(loadMode==Constants.typeThree){
+            recyclerView.setLoadingMoreEnabled(false);
         }
     }
 
     @Override
     public void onFailure(String msg) {
+        // A failed later page is asked for again on the next load-more.
+        if(loadMode==Constants.typeThree){
+            page--;
+        }
     }
 
     /**

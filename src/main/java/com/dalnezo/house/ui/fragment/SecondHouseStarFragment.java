@@ -111,10 +111,10 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
     public void onSuccess(String msg) {
         SecondHouseBean secondHouseBean=JSON.parseObject(msg,SecondHouseBean.class);
         List<SecondItemBean> pageData=secondHouseBean.getData();
-        // An empty page leaves everything unchanged, with load-more still on.
+        // An empty later page ends paging; an empty first page changes nothing.
         if(pageData!=null && pageData.size()>0 ){
-            // Set only on the initial load. An empty first page leaves it 0, so load-more is never
-            // disabled.
+            // Set only on the initial load. An empty first page leaves it 0, so only an empty later
+            // page disables load-more.
             if(loadMode==Constants.typeOne){
                 firstPageSize=pageData.size();
             }
@@ -129,11 +129,17 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
                     }
                 }
             }
+        }else if(loadMode==Constants.typeThree){
+            recyclerView.setLoadingMoreEnabled(false);
         }
     }
 
     @Override
     public void onFailure(String msg) {
+        // A failed later page is asked for again on the next load-more.
+        if(loadMode==Constants.typeThree){
+            page--;
+        }
     }
 
 
