@@ -3,9 +3,12 @@ package com.dalnezo.house;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +24,8 @@ import com.dalnezo.house.ue.ui.InformationTypeActivity;
 import com.dalnezo.house.ue.ui.MainActivity;
 import com.dalnezo.house.ue.ui.MineEntrustActivity;
 import com.dalnezo.house.ue.ui.RentManagerActivity;
+import com.dalnezo.house.ue.ui.SellManagerActivity;
+import com.dalnezo.house.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +97,11 @@ public class EntrustGuideNewsTest extends AppTestSupport {
     }
 
 
-    /** J28: the sale form's texts; no suggestion for an unknown estate; each empty field stops the submit in turn; a refused submit says why. */
+    /**
+     * J28: the sale form's texts; no suggestion for an unknown estate, whose popup the next suggestions replace; the
+     * keyboard button hides the keyboard; each empty field stops the submit in turn; a refused submit says why. The
+     * old sale form's picker shows a wheel's new rows alone.
+     */
     @Test
     public void entrustFormChecksEachField() {
         RentManagerActivity form = launch(RentManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -99,8 +110,14 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertEquals("出售价格", text(form, R.id.price_label));
         assertEquals("万/套", text(form, R.id.price_unit_label));
         type(form, R.id.search_input, "无此小区");
-        assertEquals(View.VISIBLE, latestPopup().getContentView().findViewById(R.id.popup_empty).getVisibility());
+        PopupWindow none = latestPopup();
+        assertEquals(View.VISIBLE, none.getContentView().findViewById(R.id.popup_empty).getVisibility());
+        type(form, R.id.search_input, "滨江");
+        idleUntil("the next suggestions", () -> latestPopup() != none);
+        assertFalse(none.isShowing());
         latestPopup().dismiss();
+        click(form, R.id.close_button);
+        assertFalse(shadowOf((InputMethodManager) form.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         type(form, R.id.search_input, "");
         int[] fields = {R.id.search_input, R.id.building_number_input, R.id.unit_number_input, R.id.door_number_input,
@@ -113,24 +130,68 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         }
         click(form, R.id.submit_button);
         idleUntil("the refusal of a logged-out user", () -> "提交失败,请先登录".equals(latestToast()));
+
+        SellManagerActivity sell = launch(SellManagerActivity.class);
+        click(sell, R.id.sell_roomInfoView);
+        WheelView rooms = latestPopup().getContentView().findViewById(R.id.first_wheel);
+        rooms.setItems(Arrays.asList("1", "2"));
+        assertEquals(Arrays.asList("1", "2"), texts(rooms));
     }
 
-    /** J28: my entrusts' sale tab: scrolling past its one page, then pulling down to reload it, shows the entrust once. */
+    /**
+     * J28: my entrusts' sale tab: a second page that failed comes with the next scroll; pulling down reloads the first
+     * page once. The rent tab's failed second page comes with the next scroll too.
+     */
     @Test
     public void myEntrustsPagingAndRefresh() {
         logIn("13800000001", "123456");
+        RentManagerActivity form = launch(RentManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RentManagerActivity.class).putExtra("type", "1"));
+        type(form, R.id.search_input, "滨江壹号");
+        for (int i = 1; i <= 5; i++) { // a page of new entrusts above the seeded one
+            fill(form, "" + i, "1", "101", "300", "王先生", "13900000000");
+            click(form, R.id.submit_button);
+            idleUntilAnswered();
+        }
+        RentManagerActivity rent = launch(RentManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RentManagerActivity.class).putExtra("type", "2"));
+        type(rent, R.id.search_input, "滨江壹号");
+        for (int i = 1; i <= 6; i++) { // six rent entrusts
+            fill(rent, "" + i, "2", "202", "3000", "王先生", "13900000000");
+            click(rent, R.id.submit_button);
+            idleUntilAnswered();
+        }
         MineEntrustActivity mine = launch(MineEntrustActivity.class);
         RecyclerView list = mine.findViewById(R.id.entrustRecyclerView);
+        idleUntil("the first page", () -> rows(list).size() == 5);
+        cutNetwork(true);
+        scrollToEnd(list);
+        idleUntil("the failure", () -> latestToast().startsWith("我的委托 请求失败"));
+        cutNetwork(false);
+        scrollToEnd(list);
         idleUntil("the seeded sale entrust", () -> rows(list).toString().contains("3栋2单元601号"));
-        scrollToEnd(list);
-        scrollToEnd(list);
+        assertTrue(rows(list).get(5).contains("280万/套"));
         pullDown(list);
         idleUntilAnswered();
-        assertEquals(1, rows(list).size());
-        assertTrue(rows(list).get(0).contains("280万/套"));
+        assertEquals(5, rows(list).size());
+        assertFalse(rows(list).toString().contains("3栋2单元601号"));
+
+        // the rent tab's failed second page comes with the next scroll
+        clickText(mine.findViewById(R.id.sliding_tab_layout), "出租");
+        RecyclerView rents = mine.findViewById(R.id.recycler_view);
+        idleUntil("the first rent page", () -> rows(rents).size() == 5);
+        cutNetwork(true);
+        scrollToEnd(rents);
+        idleUntilAnswered();
+        cutNetwork(false);
+        scrollToEnd(rents);
+        idleUntil("the sixth rent entrust", () -> rows(rents).size() == 6);
     }
 
-    /** J29: home menu 购房攻略 → types, subtypes and guides of the first subtype; a guide and a banner open THAT guide's page. */
+    /**
+     * J29: home menu 购房攻略 → types, subtypes and guides of the first subtype; a guide and a banner open THAT guide's page;
+     * a guide's share goes ahead when its picture can't be had.
+     */
     @Test
     public void guideFromHomeShowsThatGuide() {
         openFromMenu("购房攻略");
@@ -139,7 +200,17 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertEquals(Arrays.asList("买房", "租房"), rows(guides, R.id.guide_type_list));
         assertEquals(Arrays.asList("买房准备", "贷款"), rows(guides, R.id.guide_son_type_list));
         clickText(guides.findViewById(R.id.guide_list), "如何选择小区");
-        assertEquals(GUIDE + 2, loadedUrl(follow(GuideDetailActivity.class), R.id.web_view));
+        GuideDetailActivity detail = follow(GuideDetailActivity.class);
+        assertEquals(GUIDE + 2, loadedUrl(detail, R.id.web_view));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("00")}; // not WeChat's: the SDK sends nothing
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        cutNetwork(true);
+        click(detail, R.id.right_button);
+        latestPopup().getContentView().findViewById(R.id.option_one).performClick();
+        idleUntil("the share", () -> !ShadowDialog.getLatestDialog().isShowing());
+        cutNetwork(false);
 
         ViewGroup banner = (ViewGroup) guides.findViewById(R.id.guide_banner);
         assertTrue(texts(banner).contains("首次买房要准备什么"));
@@ -147,15 +218,28 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertEquals(GUIDE + 1, loadedUrl(follow(GuideDetailActivity.class), R.id.web_view));
     }
 
-    /** J29: the first subtype's list shows its second page at its end; another type shows its subtypes and their guides. */
+    /**
+     * J29: the first subtype's list shows its second page at its end, with the next scroll where it failed, and asks no
+     * more after that short page; another type shows its subtypes and their guides.
+     */
     @Test
     public void guideTypesAndPaging() {
         HouseGuideActivity guides = launch(HouseGuideActivity.class);
         RecyclerView list = guides.findViewById(R.id.guide_list);
         idleUntil("the first page", () -> rows(list).toString().contains("新房还是二手房"));
         assertFalse(rows(list).toString().contains("过户流程一览"));
+        cutNetwork(true);
+        scrollToEnd(list);
+        idleUntil("the failure", () -> String.valueOf(latestToast()).startsWith("请求失败"));
+        cutNetwork(false);
         scrollToEnd(list);
         idleUntil("the second page", () -> rows(list).toString().contains("过户流程一览"));
+        ShadowToast.reset();
+        cutNetwork(true);
+        scrollToEnd(list);
+        idleUntilAnswered();
+        assertNull(latestToast());
+        cutNetwork(false);
 
         clickText(guides.findViewById(R.id.guide_type_list), "租房");
         assertEquals(Arrays.asList("看房", "签约"), rows(guides, R.id.guide_son_type_list));
@@ -186,7 +270,10 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         assertEquals(NEWS + 6, loadedUrl(follow(InformationDetailActivity.class), R.id.webview));
     }
 
-    /** J30: a category's list shows its second page at its end; pulling down reloads the first page, and paging goes on again. */
+    /**
+     * J30: a category's list shows its second page at its end, with the next scroll where it failed; pulling down reloads
+     * the first page, and paging goes on again.
+     */
     @Test
     public void newsCategoryPagingAndRefresh() {
         InformationTypeActivity category = launch(InformationTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -194,6 +281,10 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         RecyclerView list = category.findViewById(R.id.recyclerview);
         idleUntil("the first page", () -> rows(list).toString().contains("三月二手房挂牌量"));
         assertFalse(rows(list).toString().contains("春季看房热度观察"));
+        cutNetwork(true);
+        scrollToEnd(list);
+        idleUntilAnswered();
+        cutNetwork(false);
         scrollToEnd(list);
         idleUntil("the second page", () -> rows(list).toString().contains("春季看房热度观察"));
         pullDown(list);

@@ -21,7 +21,7 @@ public class EntrustService {
 
     // 我的委托
     public void loadEntrustedHouses(int page, String type){
-        RequestParams params = new RequestParams("http://www.house-app.example/app/rentsell/index");
+        RequestParams params = new RequestParams("https://www.house-app.example/app/rentsell/index");
         params.addBodyParameter("user_id",PrefsHelper.getInstance().getInt(Constants.userIdKey)+"");
         params.addBodyParameter("type",type);
         params.addBodyParameter("page",page+"");

@@ -163,6 +163,7 @@ public class WheelView extends ScrollView {
     private void populateItems() {
         visibleItems = offset * 2 + 1;
 
+        container.removeAllViews();
         for (String item : items) {
             container.addView(createItemView(item));
         }

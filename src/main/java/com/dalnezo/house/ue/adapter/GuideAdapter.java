@@ -61,16 +61,19 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.ViewHolder> 
             } else {
                 holder.date.setText(DateUtils.formatTimestamp(item.getAdd_time()));
             }
+        } else {
+            holder.date.setText("");
         }
 
         // The image field is appended to a fixed host prefix; an empty value shows a local
-        // background instead.
+        // background instead, and stops a recycled row's earlier load.
         if (!TextUtils.isEmpty(item.getImg())) {
             Glide.with(context)
                     .load("http://www.site.example" + item.getImg())
                     .placeholder(R.drawable.ic_house_placeholder)
                     .into(holder.picture);
         } else {
+            Glide.clear(holder.picture);
             holder.picture.setImageResource(R.drawable.ic_house_original_bg);
         }
 

@@ -14,6 +14,7 @@ import com.dalnezo.house.entities.NewsBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
 import com.dalnezo.house.util.DateUtils;
 import com.dalnezo.house.util.UiUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -49,8 +50,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
         // clickable.
         if(newsBean!=null) {
 
+            // An empty title, date or image clears what a recycled row showed before.
             if(!TextUtils.isEmpty(newsBean.getTitle())){
                 holder.titleView.setText(newsBean.getTitle());
+            }else{
+                holder.titleView.setText("");
             }
             if(!TextUtils.isEmpty(newsBean.getAdd_time())){
                 // A date containing '-' counts as already formatted and is shown as is. Anything
@@ -60,6 +64,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
                 }else{
                     holder.dateView.setText(DateUtils.formatTimestamp(newsBean.getAdd_time()));
                 }
+            }else{
+                holder.dateView.setText("");
             }
 
             String imageUrl = newsBean.getImg();
@@ -67,6 +73,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
                 // The stored image path is relative, so the fixed host prefix is prepended before
                 // loading.
                 UiUtils.loadImage(context, holder.imageView, "http://www.house-news.example" + imageUrl);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
             // Sizing is applied even when no image loads, which keeps row heights consistent.
             UiUtils.setThirdWidthLayout(holder.imageView);

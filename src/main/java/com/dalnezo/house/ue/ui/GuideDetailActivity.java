@@ -2,6 +2,7 @@ package com.dalnezo.house.ue.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -111,14 +112,22 @@ public class GuideDetailActivity extends BaseActivity {
         }
         String imageurl = "http://www.site.example" + guideBean.getImg();
         DrawableTypeRequest<String> glideRequest = Glide.with(this).load(imageurl);
-        // On this path, dismissLoading and the share both run only inside onResourceReady. The
-        // bitmap is requested at its original size.
+        // On this path, dismissLoading and the share run once the picture has loaded or failed: a
+        // picture that fails shares with the bundled drawable. The bitmap is requested at its
+        // original size.
         glideRequest.asBitmap()
                 .placeholder(R.drawable.a1)
                 .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         dismissLoading();
+                        wxShare.shareWebPage(shareType, getApplicationContext(), guideBean.getUrl(), guideBean.getTitle(), guideBean.getDescription(), bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        dismissLoading();
+                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a1);
                         wxShare.shareWebPage(shareType, getApplicationContext(), guideBean.getUrl(), guideBean.getTitle(), guideBean.getDescription(), bitmap);
                     }
                 });

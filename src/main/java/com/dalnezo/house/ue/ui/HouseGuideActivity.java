@@ -70,7 +70,8 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
     int typeId = 0;
     boolean loadingMore = false;
     /**
-     * Set by selectSonType so that the next non-empty first page records totalCount.
+     * Set before each first-page request (the first subtype's and selectSonType's) so that the
+     * next non-empty first page records totalCount.
      */
     boolean resetPending = false;
     /**
@@ -116,7 +117,6 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
                 page = page + 1;
 
                 presenter.getGuideList(page,typeId);
-                guideList.loadMoreComplete();
             }
         });
 //type list
@@ -206,8 +206,6 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
                     if(null != sonTypes && sonTypes.size() > 0) {
                         selectSonType(0);
 
-                        // sonTypeAdapter exists only if the first type had subtypes when the types
-                        // were loaded.
                         sonTypeAdapter.setItems(sonTypes);
                     }else {
                         sonTypeList.setVisibility(View.GONE);
@@ -218,20 +216,22 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
             typeList.setAdapter(typeAdapter);
 
             sonTypes = types.get(0).getSon();
+            // The subtype row gets its adapter even when the first type has no subtypes, so that
+            // a later type with subtypes can fill it.
+            sonTypeAdapter = new HouseGuideTypeSonAdapter(sonTypes, getApplicationContext(), new OnViewPositionClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    selectSonType(position);
+
+                    sonTypeAdapter.setItems(sonTypes);
+                }
+            });
+            sonTypeList.setAdapter(sonTypeAdapter);
             if(null != sonTypes && sonTypes.size() > 0) {
                 sonTypes.get(0).setChecked(true);
                 typeId = sonTypes.get(0).getId();
 
                 // The first list request uses page 1 and the first subtype's id.
-                sonTypeAdapter = new HouseGuideTypeSonAdapter(sonTypes, getApplicationContext(), new OnViewPositionClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        selectSonType(position);
-
-                        sonTypeAdapter.setItems(sonTypes);
-                    }
-                });
-                sonTypeList.setAdapter(sonTypeAdapter);
 //load list of 1st
                 resetPending = true;
                 presenter.getGuideList(page,typeId);
@@ -253,6 +253,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
         resetPending = true;
 
         sonTypeList.setVisibility(View.VISIBLE);
+        guideList.setVisibility(View.VISIBLE);
         typeId = sonTypes.get(position).getId();
 
         page = 1;
@@ -274,7 +275,8 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
     @Override
     public void onSuccess(String object) {
         // Handles one guide page: with loadingMore false the page replaces guides, otherwise it is
-        // appended.
+        // appended. The load-more footer ends only now that the page has arrived.
+        guideList.loadMoreComplete();
         GuideBeanData guideBeanData = JSON.parseObject(object,GuideBeanData.class);
 
         List<GuideBean> guideBeans = guideBeanData.getData();
@@ -341,6 +343,11 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
 
     @Override
     public void onFailure(String msg) {
+        // A failed load-more steps the page back, so that the next scroll asks for it again.
+        if(loadingMore) {
+            page = page - 1;
+        }
+        guideList.loadMoreComplete();
         ToastUtils.show(msg);
         UiUtils.logInfo("list data:"+msg);
     }

@@ -82,8 +82,6 @@ public class InformationTypeActivity extends BaseActivity {
                 mode = "loadmore";
                 page += 1;
                 loadPage();
-
-                recyclerView.loadMoreComplete();
             }
 
         });
@@ -142,6 +140,10 @@ public class InformationTypeActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败" + ex.getMessage());
                 dismissLoading();
+                // A failed load-more steps the page back, so that the next scroll asks for it again.
+                if (mode.equals("loadmore")) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -151,7 +153,8 @@ public class InformationTypeActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                // The load-more footer ends only once the page's answer is in.
+                recyclerView.loadMoreComplete();
             }
         });
     }

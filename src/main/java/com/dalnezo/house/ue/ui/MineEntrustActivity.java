@@ -21,8 +21,8 @@ public class MineEntrustActivity extends BaseActivity {
 
 	@ViewInject(R.id.view_pager)
 	ViewPager viewPager;
-	EntrustListFragment saleFragment;
-	MyEntrustFragment rentFragment;
+	EntrustListFragment rentFragment;
+	MyEntrustFragment saleFragment;
 	String[] tabTitles;
 	private MineEntrustPagerAdapter adapter;
 	public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -32,12 +32,12 @@ public class MineEntrustActivity extends BaseActivity {
 		TitleBarHelper.setTitleText(this, "我的委托");
 		getWindow().getDecorView();
 		tabTitles = new String[]{"出售", "出租"};
-		saleFragment = new EntrustListFragment();
-		rentFragment = new MyEntrustFragment();
+		rentFragment = new EntrustListFragment();
+		saleFragment = new MyEntrustFragment();
 
 
-		fragments.add(rentFragment);
 		fragments.add(saleFragment);
+		fragments.add(rentFragment);
 
 		adapter = new MineEntrustPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(adapter);

@@ -88,8 +88,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
         switch (view.getId()) {
             case R.id.close_button:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // This toggles rather than hides, so it opens the keyboard if it is closed.
-                imm.toggleSoftInput(0, 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
 
             case R.id.search_clear_button:
@@ -153,6 +152,9 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
      * 显示筛选弹出框
      */
     void showConditionPopup() {
+        if (conditionPopup != null) {
+            conditionPopup.dismiss();
+        }
         conditionPopup = new ConditionListPopup(this, conditions, new OnConditionSelectedListener() {
             @Override
             public void onSelected(int index) {
@@ -283,8 +285,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
 
     void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // This also toggles, so it can show a keyboard that was hidden; HIDE_NOT_ALWAYS leaves a
-        // keyboard that was forced open.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // HIDE_NOT_ALWAYS leaves a keyboard that was forced open.
+        imm.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

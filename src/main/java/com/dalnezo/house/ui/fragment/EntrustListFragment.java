@@ -38,7 +38,7 @@ public class EntrustListFragment extends BaseFragment implements ResponseListene
     MySaleAdapter adapter;
 
     /**
-     * Read only by onFailure, to end the pull-to-refresh indicator.
+     * Read only by onFailure, to end the pull-to-refresh indicator or step back a failed page.
      */
     int requestType = Constants.loadTypeInit;
     int page = 1;
@@ -117,9 +117,11 @@ public class EntrustListFragment extends BaseFragment implements ResponseListene
     public void onFailure(String message) {
         UiUtils.logInfo(message);
         ToastUtils.show(message);
-        // Only a refresh stops its indicator here. A failed load-more is already marked complete
-        // by the listener.
+        // A refresh stops its indicator here. A failed load-more is already marked complete by the
+        // listener; its page is asked for again next time.
         if (requestType == Constants.loadTypeRefresh)
             recyclerView.refreshComplete();
+        else if (requestType == Constants.loadTypeLoadMore)
+            page--;
     }
 }

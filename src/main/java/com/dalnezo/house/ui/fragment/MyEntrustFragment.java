@@ -53,7 +53,8 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
 
     int loadMode= Constants.typeOne;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
     /**
-     * One-based. refresh() resets it to 1, and load-more increments it before requesting.
+     * One-based. refresh() resets it to 1, and load-more increments it before requesting and steps
+     * it back when that request fails.
      */
     int page=1;
 
@@ -172,6 +173,8 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
         //刷新UI显示
         if(loadMode== Constants.typeTwo){
             recyclerView.refreshComplete();
+        }else if(loadMode== Constants.typeThree){
+            page--;
         }
     }
 }
