@@ -38,7 +38,14 @@ public class RemainingScreensTest extends AppTestSupport {
         assertFalse(launch(MineRecordActivity.class).isFinishing());
         assertEquals("评价", text(launch(AgentEvaluateActivity.class), R.id.title_text_id));
         CustomerEvluateActivity evaluations = launch(CustomerEvluateActivity.class);
-        assertEquals(4, count(evaluations.findViewById(R.id.recyclerView), RatingBar.class));
+        RecyclerView ratings = (RecyclerView) evaluations.findViewById(R.id.recyclerView);
+        assertEquals(4, count(ratings, RatingBar.class));
+        pullDown(ratings); // a refresh replaces the rows, a scroll to the end shows the next ones
+        assertEquals(4, rows(ratings).size());
+        layOut(ratings, 100); // on a screen too short for its four rows
+        ratings.scrollBy(0, 1000);
+        idle(300);
+        assertEquals(8, rows(ratings).size());
     }
 
     @Test
@@ -47,6 +54,10 @@ public class RemainingScreensTest extends AppTestSupport {
         assertEquals("攻略关注", text(guides, R.id.title_text_id));
         RecyclerView list = (RecyclerView) guides.findViewById(R.id.recyclerView);
         assertEquals(2 + 2, list.getAdapter().getItemCount()); // two rows between the refresh header and the footer
+        pullDown(list);
+        assertEquals(2, rows(list).size());
+        scrollToEnd(list);
+        assertEquals(4, rows(list).size());
         tapRow(list, 1);
         nextStarted(GuideDetailActivity.class);
     }
@@ -78,6 +89,14 @@ public class RemainingScreensTest extends AppTestSupport {
             PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return areas != picker && texts(areas.getContentView()).contains("崇川区");
         });
+        PopupWindow areas = latestPopup();
+        click(rents, R.id.tv_area); // the same tab closes its popup and opens it again
+        assertFalse(areas.isShowing());
+        click(rents, R.id.tv_area);
+        assertTrue(areas.isShowing());
+        click(rents, R.id.tv_price); // another tab closes it and opens its own
+        assertFalse(areas.isShowing());
+        assertTrue(latestPopup() != areas);
     }
 
     /** The views of the given class under the view, at any depth. */

@@ -54,6 +54,7 @@ public class CustomerEvluateActivity extends BaseActivity {
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!");
                 if (loadType.equals("init")) {
+                    items.clear();
                     loadItems();
                 } else {
                     refreshData();
@@ -101,6 +102,9 @@ public class CustomerEvluateActivity extends BaseActivity {
             CustomerEvluateBean bean = new CustomerEvluateBean();
             bean.setName("2222");
             items.add(bean);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -64,6 +64,7 @@ public class GuideActivity extends BaseActivity {
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!");
                 if (loadType.equals("init")) {
+                    items.clear();
                     loadItems();
                 } else {
                     refreshData();
@@ -117,6 +118,9 @@ public class GuideActivity extends BaseActivity {
             GuideBean bean = new GuideBean();
 
             items.add(bean);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -321,6 +321,7 @@ public class RentHouseActivity extends BaseActivity implements LoginView, Respon
     }
 
     void togglePopup(ConditionPopup popup, String title, List<Condition> conditions, TextView currTextView, final int type, int index) {
+        boolean open = popup != null && popup.isShowing();
         dismissPopups();
         if (popup == null) {
             ConditionListener listener = new ConditionListener() {
@@ -342,9 +343,10 @@ public class RentHouseActivity extends BaseActivity implements LoginView, Respon
                 }
             };
             popup = new ConditionPopup(this, title, conditions, index, listener);
+            if (type == 1) areaPopup = popup; else if (type == 2) pricePopup = popup; else roomPopup = popup;
             popup.showAsDropDown(currTextView, 0, 1);
         } else {
-            if (!popup.isShowing()) {
+            if (!open) {
                 popup.showAsDropDown(currTextView, 0, 1);
             } else {
                 popup.dismiss();
@@ -394,6 +396,8 @@ public class RentHouseActivity extends BaseActivity implements LoginView, Respon
         usageConditions = filterItem.getFyongtu();
         decorConditions = filterItem.getZhuangxiu();
         parkingConditions = filterItem.getCheku();//暂时不需要
+        areaPopup = pricePopup = roomPopup = null;//弹窗按新的条件重建
+        filterPopup = null;
     }
 
     @Override
