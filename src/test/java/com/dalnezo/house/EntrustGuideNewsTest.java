@@ -180,10 +180,7 @@ public class EntrustGuideNewsTest extends AppTestSupport {
         clickText(mine.findViewById(R.id.sliding_tab_layout), "出租");
         RecyclerView rents = mine.findViewById(R.id.recycler_view);
         idleUntil("the first rent page", () -> rows(rents).size() == 5);
-        cutNetwork(true);
-        scrollToEnd(rents);
-        idleUntilAnswered();
-        cutNetwork(false);
+        failLoadMore(rents);
         scrollToEnd(rents);
         idleUntil("the sixth rent entrust", () -> rows(rents).size() == 6);
     }

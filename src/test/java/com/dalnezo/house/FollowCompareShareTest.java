@@ -139,11 +139,7 @@ public class FollowCompareShareTest extends AppTestSupport {
 
     void loadFailedPageAgain(RecyclerView list) {
         idleUntil("the first page", () -> rows(list).size() == 5);
-        cutNetwork(true);
-        scrollToEnd(list);
-        idleUntilAnswered();
-        cutNetwork(false);
-        list.scrollBy(0, -100000);
+        failLoadMore(list);
         scrollToEnd(list);
         idleUntil("the second page", () -> rows(list).size() == 6);
     }
