@@ -21,7 +21,7 @@ import com.dalnezo.house.entities.HouseEstateDetailBean;
 import com.dalnezo.house.entities.HouseEstateDetailRSBean;
 import com.dalnezo.house.event.StarEvent;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
-import com.dalnezo.house.net.FollowApi2;
+import com.dalnezo.house.net.EstateFollowApi;
 import com.dalnezo.house.net.XiaoquDetailApi;
 import com.dalnezo.house.ue.adapter.EstateSourceAdapter;
 import com.dalnezo.house.ue.adapter.HouseEstateAdapter;
@@ -115,7 +115,7 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
     boolean isFavorite=false;
     String estateId;
     XiaoquDetailApi detailPresenter;
-    FollowApi2 followPresenter;
+    EstateFollowApi followPresenter;
     String type="";
 
     @Override
@@ -142,7 +142,7 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
     private void loadData() {
         showLoading(true, getResources().getString(R.string.loading));
         detailPresenter=new XiaoquDetailApi(getApplicationContext(), this);
-        followPresenter=new FollowApi2(getApplicationContext(), this);
+        followPresenter=new EstateFollowApi(getApplicationContext(), this);
         detailPresenter.getXiaoquDetail(estateId);
         detailPresenter.getChuzuList(estateId, 0);
         detailPresenter.getChushouList(estateId, 0);

@@ -14,12 +14,12 @@ import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class FollowApi2 {
+public class EstateFollowApi {
 
     private Context context;
 
     ResponseListener callback;
-    public FollowApi2(Context context, ResponseListener callback) {
+    public EstateFollowApi(Context context, ResponseListener callback) {
         this.context = context;
         this.callback = callback;
     }
