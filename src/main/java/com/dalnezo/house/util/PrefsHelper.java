@@ -25,15 +25,15 @@ public class PrefsHelper {
     /**
      * putString
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // apply() writes in the background; a read on this same prefs object right after still
         // sees the new value.
         prefs.edit().putString(key, value).apply();
     }
     /**
-     * putInt2
+     * putInt
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -56,9 +56,9 @@ public class PrefsHelper {
 
 
     /**
-     * patBoolean2
+     * putBoolean
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 

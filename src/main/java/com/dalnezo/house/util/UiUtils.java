@@ -152,8 +152,8 @@ public class UiUtils {
         int screenHeight = localDisplayMetrics.heightPixels;
         int screenWidth = localDisplayMetrics.widthPixels;
         logInfo("screen width:"+screenWidth+" height:"+screenHeight);
-        PrefsHelper.getInstance().putInt2(Constants.screenHeightKey,screenHeight);
-        PrefsHelper.getInstance().putInt2(Constants.screenWidthKey,screenWidth);
+        PrefsHelper.getInstance().putInt(Constants.screenHeightKey,screenHeight);
+        PrefsHelper.getInstance().putInt(Constants.screenWidthKey,screenWidth);
     }
 
     //设置view宽度为屏幕的一半，高度为宽度的6/10

@@ -107,8 +107,8 @@ public class ForgotPassActivity extends BaseActivity implements SelectView {
     @Override
     public void onCancel(String response) {
         ToastUtils.show("修改成功！");
-        PrefsHelper.getInstance().putString2(Constants.userPhoneKey,phoneEdit.getText().toString().trim());
-        PrefsHelper.getInstance().putString2(Constants.userPasswordKey,passwordEdit.getText().toString().trim());
+        PrefsHelper.getInstance().putString(Constants.userPhoneKey,phoneEdit.getText().toString().trim());
+        PrefsHelper.getInstance().putString(Constants.userPasswordKey,passwordEdit.getText().toString().trim());
         finish();
     }
 

@@ -99,7 +99,7 @@ public class IntroducePageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (permissionsGranted) {
-                    PrefsHelper.getInstance().putBoolean2(
+                    PrefsHelper.getInstance().putBoolean(
                             Constants.firstLoginKey, true);
                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
                     finish();

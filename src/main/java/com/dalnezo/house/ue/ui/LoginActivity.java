@@ -166,11 +166,11 @@ public class LoginActivity extends BaseActivity implements FilterView {
 
     void handleLoginResponse(String response) {
         LoginInfoBean loginInfoBean = JSON.parseObject(response, LoginInfoBean.class);
-        PrefsHelper.getInstance().putString2(Constants.userPhoneKey, phoneEdit.getText().toString().trim());
+        PrefsHelper.getInstance().putString(Constants.userPhoneKey, phoneEdit.getText().toString().trim());
         if (loginMode == 1) {
-            PrefsHelper.getInstance().putString2(Constants.userPasswordKey, passwordEdit.getText().toString().trim());
+            PrefsHelper.getInstance().putString(Constants.userPasswordKey, passwordEdit.getText().toString().trim());
         }
-        PrefsHelper.getInstance().putInt2(Constants.userIdKey, loginInfoBean.getId());
+        PrefsHelper.getInstance().putInt(Constants.userIdKey, loginInfoBean.getId());
         finish();
     }
 

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
         checkAppVersion();
 
         if(!PrefsHelper.getInstance().getBoolean(Constants.firstPermissionKey)){
-            PrefsHelper.getInstance().putBoolean2(Constants.firstPermissionKey, true);
+            PrefsHelper.getInstance().putBoolean(Constants.firstPermissionKey, true);
             openAutoStartSettings(getApplicationContext());
         }
     }

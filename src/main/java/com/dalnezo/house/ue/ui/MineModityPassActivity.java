@@ -83,7 +83,7 @@ public class MineModityPassActivity extends BaseActivity implements ResponseList
 	public void onSuccess(String result) {
 		UiUtils.logInfo("modifypass data:" + result);
 		ToastUtils.show("修改成功");
-		PrefsHelper.getInstance().putString2(Constants.userPasswordKey, newPassword.getText().toString().trim());
+		PrefsHelper.getInstance().putString(Constants.userPasswordKey, newPassword.getText().toString().trim());
 		finish();
 	}
 

@@ -64,7 +64,7 @@ public class MinePersonUserActivity extends BaseActivity implements ResponseList
 
 	@Override
 	public void onSuccess(String result) {
-		PrefsHelper.getInstance().putString2(Constants.nicknameKey, nameInput.getText().toString().trim());
+		PrefsHelper.getInstance().putString(Constants.nicknameKey, nameInput.getText().toString().trim());
 		finish();
 	}
 

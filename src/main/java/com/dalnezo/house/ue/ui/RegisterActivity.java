@@ -102,8 +102,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         dismissLoading();
         ToastUtils.show("\u6ce8\u518c\u6210\u529f\uff01");
         //注册成功后保存下用户名和密码
-        PrefsHelper.getInstance().putString2(Constants.userPhoneKey,phoneEdit.getText().toString().trim());
-        PrefsHelper.getInstance().putString2(Constants.userPasswordKey,passwordEdit.getText().toString().trim());
+        PrefsHelper.getInstance().putString(Constants.userPhoneKey,phoneEdit.getText().toString().trim());
+        PrefsHelper.getInstance().putString(Constants.userPasswordKey,passwordEdit.getText().toString().trim());
         finish();
     }
 

@@ -28,10 +28,10 @@ class LogoutClickListener implements View.OnClickListener {
                 profileFragment.loggedOutLayout.setVisibility(View.VISIBLE);
                 profileFragment.logoutButton.setVisibility(View.GONE);
                 // Clearing the phone is what later reads as logged out. The user id resets to 0.
-                PrefsHelper.getInstance().putString2(Constants.userPhoneKey, "");
-                PrefsHelper.getInstance().putString2(Constants.userPasswordKey, "");
-                PrefsHelper.getInstance().putString2(Constants.nicknameKey, "");
-                PrefsHelper.getInstance().putInt2(Constants.userIdKey, 0);
+                PrefsHelper.getInstance().putString(Constants.userPhoneKey, "");
+                PrefsHelper.getInstance().putString(Constants.userPasswordKey, "");
+                PrefsHelper.getInstance().putString(Constants.nicknameKey, "");
+                PrefsHelper.getInstance().putInt(Constants.userIdKey, 0);
                 if (profileFragment.popupWindow != null && profileFragment.popupWindow.isShowing())
                     profileFragment.popupWindow.dismiss();
                 break;

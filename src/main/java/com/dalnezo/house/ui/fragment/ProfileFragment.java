@@ -180,11 +180,11 @@ public class ProfileFragment extends BaseFragment implements ResponseListener {
         String nickNameStr = userInfoBean.getNickname();
         if (!TextUtils.isEmpty(nickNameStr)) {
             nicknameView.setText(nickNameStr);
-            PrefsHelper.getInstance().putString2(Constants.nicknameKey, nickNameStr);
+            PrefsHelper.getInstance().putString(Constants.nicknameKey, nickNameStr);
         } else {
             nicknameView.setText(PrefsHelper.getInstance().getString(Constants.userPhoneKey));
         }
-        PrefsHelper.getInstance().putInt2(Constants.userIdKey, userInfoBean.getId());
+        PrefsHelper.getInstance().putInt(Constants.userIdKey, userInfoBean.getId());
 
     }
 
