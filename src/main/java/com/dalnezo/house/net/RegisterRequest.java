@@ -32,11 +32,11 @@ public class RegisterRequest {
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
                 listener.onRegisterError("请求失败:" + throwable.getMessage());
             }
@@ -47,16 +47,16 @@ public class RegisterRequest {
 
             // 当请求成功的时候回调方法
             @Override
-            public void onSuccess(String arg0) {
-                UiUtils.logInfo("banner 请求成功" + arg0);
+            public void onSuccess(String result) {
+                UiUtils.logInfo("banner 请求成功" + result);
                 //判断是否是json格式
-                if (UiUtils.isJsonString(arg0)) {
+                if (UiUtils.isJsonString(result)) {
                     //JSON解析
-                    BaseBean baseBean = JSON.parseObject(arg0, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
                             //请求成功
-                            listener.onCodeSent(arg0);
+                            listener.onCodeSent(result);
                         } else {
                             //收到错误码 请求失败
                             listener.onRegisterError(baseBean.getMsg());
@@ -79,11 +79,11 @@ public class RegisterRequest {
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
                 listener.onRegisterError("请求失败:" + throwable.getMessage());
             }
@@ -94,16 +94,16 @@ public class RegisterRequest {
 
             // 当请求成功的时候回调方法
             @Override
-            public void onSuccess(String arg0) {
-                UiUtils.logInfo("banner 请求成功" + arg0);
+            public void onSuccess(String result) {
+                UiUtils.logInfo("banner 请求成功" + result);
                 //判断是否是json格式
-                if (UiUtils.isJsonString(arg0)) {
+                if (UiUtils.isJsonString(result)) {
                     //JSON解析
-                    BaseBean baseBean = JSON.parseObject(arg0, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
                             //请求成功
-                            listener.onRegisterSuccess(arg0);
+                            listener.onRegisterSuccess(result);
                         } else {
                             //收到错误码 请求失败
                             listener.onRegisterError(baseBean.getMsg());

@@ -53,11 +53,11 @@ public class RentalListRequest {
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
                 listener.onFailure("请求失败:" + throwable.getMessage());
             }
@@ -68,16 +68,16 @@ public class RentalListRequest {
 
             // 当请求成功的时候回调方法
             @Override
-            public void onSuccess(String arg0) {
-                UiUtils.logInfo("请求成功" + arg0);
+            public void onSuccess(String result) {
+                UiUtils.logInfo("请求成功" + result);
                 //判断是否是json格式
-                if (UiUtils.isJsonString(arg0)) {
+                if (UiUtils.isJsonString(result)) {
                     //JSON解析
-                    BaseBean baseBean = JSON.parseObject(arg0, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
                             //请求成功
-                            listener.onSuccess(arg0);
+                            listener.onSuccess(result);
                         } else {
                             //收到错误码 请求失败
                             listener.onFailure(baseBean.getMsg());
@@ -117,11 +117,11 @@ public class RentalListRequest {
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
                 listener.onFailure("请求失败:" + throwable.getMessage());
             }
@@ -132,16 +132,16 @@ public class RentalListRequest {
 
             // 当请求成功的时候回调方法
             @Override
-            public void onSuccess(String arg0) {
-                UiUtils.logInfo("根据类型获取租房列表:" + arg0);
+            public void onSuccess(String result) {
+                UiUtils.logInfo("根据类型获取租房列表:" + result);
                 //判断是否是json格式
-                if (UiUtils.isJsonString(arg0)) {
+                if (UiUtils.isJsonString(result)) {
                     //JSON解析
-                    BaseBean baseBean = JSON.parseObject(arg0, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
                             //请求成功
-                            listener.onSuccess(arg0);
+                            listener.onSuccess(result);
                         } else {
                             //收到错误码 请求失败
                             listener.onFailure(baseBean.getMsg());

@@ -34,11 +34,11 @@ public class ResetFollowRequest {
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
                 listener.onFailure("请求失败:" + throwable.getMessage());
             }
@@ -49,12 +49,12 @@ public class ResetFollowRequest {
 
             // 当请求成功的时候回调方法
             @Override
-            public void onSuccess(String arg0) {
-                UiUtils.logInfo("取消关注：请求成功" + arg0);
+            public void onSuccess(String result) {
+                UiUtils.logInfo("取消关注：请求成功" + result);
                 //判断是否是json格式
-                if (UiUtils.isJsonString(arg0)) {
+                if (UiUtils.isJsonString(result)) {
                     //JSON解析
-                    BaseBean baseBean = JSON.parseObject(arg0, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
                             //请求成功
