@@ -46,31 +46,31 @@ public class TitleRelayout extends RelativeLayout {
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.titelRelayout);
 		
-		String titleName = array.getString(2);
+		String titleName = array.getString(R.styleable.titelRelayout_trl2_titleText);
 		if(!TextUtils.isEmpty(titleName)){
 		    titleView.setText(titleName);
 		}
-		String subtitleName = array.getString(3);
+		String subtitleName = array.getString(R.styleable.titelRelayout_trl3_subtitleText);
         if(!TextUtils.isEmpty(subtitleName)){
         	subtitleView.setText(subtitleName);
         }
         
         // A size of 0 or an absent size keeps the TextView default. Values are already pixels,
         // hence COMPLEX_UNIT_PX.
-        int titleSize = array.getDimensionPixelOffset(4, 0);
+        int titleSize = array.getDimensionPixelOffset(R.styleable.titelRelayout_trl4_titleSize, 0);
         if(titleSize!=0){
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
-        int subtitleSize = array.getDimensionPixelOffset(5, 0);
+        int subtitleSize = array.getDimensionPixelOffset(R.styleable.titelRelayout_trl5_subtitleSize, 0);
         if(subtitleSize!=0){
         	subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
         }
         
         // Colours are always applied, unlike text and size. The title falls back to black.
-        int titleColor = array.getColor(0, Color.BLACK);
+        int titleColor = array.getColor(R.styleable.titelRelayout_trl0_titleColor, Color.BLACK);
         titleView.setTextColor(titleColor);
         
-        int subtitleColor = array.getColor(1, getResources().getColor(2131558541));
+        int subtitleColor = array.getColor(R.styleable.titelRelayout_trl1_subtitleColor, getResources().getColor(2131558541));
         subtitleView.setTextColor(subtitleColor);
 		
 		// The TypedArray has to be recycled once reading is done.
