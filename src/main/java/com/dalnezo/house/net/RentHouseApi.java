@@ -38,10 +38,10 @@ public class RentHouseApi {
     public void loadCommunityHouses(String sn) {
         String url = "http://api.homes.example/app/zufang/getxiaoqu";
         UiUtils.logInfo(" sn:" + sn + " url:" + url);
-        RequestParams params2 = new RequestParams(url);
-        params2.addBodyParameter("id", sn);
-        params2.addBodyParameter("page", "0");
-        x.http().post(params2, new RentCommunityCallback(this));
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("id", sn);
+        params.addBodyParameter("page", "0");
+        x.http().post(params, new RentCommunityCallback(this));
     }
 
     /**
@@ -50,10 +50,10 @@ public class RentHouseApi {
     public void loadRecommended(String sn) {
         String url = "http://api.homes.example/app/zufang/tuijian";
         UiUtils.logInfo(" sn:" + sn + " url:" + url);
-        RequestParams params3 = new RequestParams(url);
-        params3.addBodyParameter("id", sn);
-        params3.addBodyParameter("page", "0");
-        x.http().post(params3, new RentRecommendCallback(this));
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("id", sn);
+        params.addBodyParameter("page", "0");
+        x.http().post(params, new RentRecommendCallback(this));
     }
 
     /**
