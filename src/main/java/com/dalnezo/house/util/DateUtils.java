@@ -10,7 +10,6 @@ public class DateUtils {
      */
     public static String formatTimestamp(String timeStamp){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long l = Long.valueOf(timeStamp);
         int i= Integer.parseInt(timeStamp);
         // The long literal keeps the multiply from overflowing int, e.g. 1500000000 * 1000L =
         // 1500000000000 ms.

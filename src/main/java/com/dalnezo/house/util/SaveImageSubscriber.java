@@ -38,12 +38,12 @@ final class SaveImageSubscriber extends MySubscriber {
         String filePath="";
         try {
             String path = Environment.getExternalStorageDirectory().getPath();
-            File filePath1 = new File(path + "/saveimages");
+            File folder = new File(path + "/saveimages");
             // Creates the folder and any missing parents on first save.
-            if (!filePath1.exists()) {
-                filePath1.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            file = new File(filePath1, fileName + ".jpg");
+            file = new File(folder, fileName + ".jpg");
             filePath=path + "/saveimages/"+fileName + ".jpg";
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 Bitmap mBitmap = BitmapUtils.getViewBitmap(mImageView);
