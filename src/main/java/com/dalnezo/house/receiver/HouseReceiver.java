@@ -74,13 +74,13 @@ public class HouseReceiver extends BroadcastReceiver {
             String t=bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             String c=bundle.getString("cn.jpush.android.ALERT");
             //获取下发的json，json为我们自定义的通知，内容含sn
-            String e1=bundle.getString("cn.jpush.android.EXTRA");
-            Log.d("JPush", "用户点击打开了通知:t:"+t+" c:"+c+" e1:"+e1);
+            String extra=bundle.getString("cn.jpush.android.EXTRA");
+            Log.d("JPush", "用户点击打开了通知:t:"+t+" c:"+c+" extra:"+extra);
             // TextUtils.isEmpty treats null and "" alike, so a notification without EXTRA opens
             // nothing.
-            if(!TextUtils.isEmpty(e1)){
+            if(!TextUtils.isEmpty(extra)){
                 Log.d("JPush", "not null");
-                openDetailActivity(context,e1);
+                openDetailActivity(context,extra);
             }else{
                 Log.d("JPush", "null");
             }
