@@ -1,11 +1,7 @@
 package com.dalnezo.house.callback;
 
 public interface FilterView {
-    public void onTagSelected(String message);
+    public void onFiltersLoaded(String message);
 
-    public void onTagCleared(String message);
-
-    public void onFilterChanged(String message);
-
-    public void onSortChanged(String message);
+    public void onFiltersFailed(String message);
 }

@@ -1,7 +1,11 @@
 package com.dalnezo.house.callback;
 
 public interface LoginView {
-    public void onLogin(String message);
+    public void onPasswordLoginSuccess(String message);
 
-    public void onLogout(String message);
+    public void onCodeSent(String message);
+
+    public void onCodeLoginSuccess(String message);
+
+    public void onLoginError(String message);
 }

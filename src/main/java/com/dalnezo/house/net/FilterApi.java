@@ -2,16 +2,16 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class FilterApi {
-    LoginView listener;
+    FilterView listener;
     private Context context;
 
-    public FilterApi(Context context, LoginView listener) {
+    public FilterApi(Context context, FilterView listener) {
         this.context = context;
         this.listener = listener;
     }

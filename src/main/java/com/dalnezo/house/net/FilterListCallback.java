@@ -22,20 +22,20 @@ class FilterListCallback implements Callback.CommonCallback<String> {
             BaseDataBean bean = JSON.parseObject(response, BaseDataBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.onLogin(bean.getData());
+                    owner.listener.onFiltersLoaded(bean.getData());
                 } else {
-                    owner.listener.onLogout(bean.getMsg());
+                    owner.listener.onFiltersFailed(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.onLogout("不是json格式");
+            owner.listener.onFiltersFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.onLogout("请求失败:"+ex.getMessage());
+        owner.listener.onFiltersFailed("请求失败:"+ex.getMessage());
     }
 
     @Override

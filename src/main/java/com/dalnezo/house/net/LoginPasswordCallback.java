@@ -22,20 +22,20 @@ class LoginPasswordCallback implements Callback.CommonCallback<String>{
             BaseDataBean baseBean = JSON.parseObject(result,BaseDataBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    userAuthService.callback.onTagSelected(baseBean.getData());
+                    userAuthService.callback.onPasswordLoginSuccess(baseBean.getData());
                 }else {
-                    userAuthService.callback.onSortChanged(baseBean.getMsg());
+                    userAuthService.callback.onLoginError(baseBean.getMsg());
                 }
             }
         }else {
-            userAuthService.callback.onSortChanged("不是json格式");
+            userAuthService.callback.onLoginError("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        userAuthService.callback.onSortChanged("请求失败:" + ex.getMessage());
+        userAuthService.callback.onLoginError("请求失败:" + ex.getMessage());
     }
 
     @Override

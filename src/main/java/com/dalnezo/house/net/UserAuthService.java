@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.FilterView;
+import com.dalnezo.house.callback.LoginView;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -10,9 +10,9 @@ import org.xutils.x;
 public class UserAuthService {
 
     private Context context;
-    FilterView callback;
+    LoginView callback;
 
-    public UserAuthService(Context context, FilterView callback){
+    public UserAuthService(Context context, LoginView callback){
         this.context = context;
         this.callback = callback;
     }

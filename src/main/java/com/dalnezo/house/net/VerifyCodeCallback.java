@@ -33,13 +33,13 @@ class VerifyCodeCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    userAuthService.callback.onTagCleared(baseBean.getMsg());
+                    userAuthService.callback.onCodeSent(baseBean.getMsg());
                 }else {
-                    userAuthService.callback.onSortChanged(baseBean.getMsg());
+                    userAuthService.callback.onLoginError(baseBean.getMsg());
                 }
             }
         }else {
-            userAuthService.callback.onSortChanged("不是json格式");
+            userAuthService.callback.onLoginError("不是json格式");
         }
     }
 
@@ -67,7 +67,7 @@ class VerifyCodeCallback implements Callback.CommonCallback<String>{
             owner.listener.onReset("请求失败:"+ex.getMessage());
             return;
         }
-        userAuthService.callback.onSortChanged("请求失败:" + ex.getMessage());
+        userAuthService.callback.onLoginError("请求失败:" + ex.getMessage());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.entities.AllRentBeanData;
@@ -48,7 +48,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.rentall_activity)
-public class AllRentActivity extends BaseActivity implements LoginView, ResponseListener {
+public class AllRentActivity extends BaseActivity implements FilterView, ResponseListener {
     @ViewInject(R.id.xRefreshView)
     XRecyclerView recyclerView;
     @ViewInject(R.id.searchInput)
@@ -537,7 +537,7 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
      * not fill the old ones. The tab popups are built again from the new lists.
      */
     @Override
-    public void onLogin(String successMsg) {
+    public void onFiltersLoaded(String successMsg) {
         FilterItem filterItem = JSON.parseObject(successMsg, FilterItem.class);
         areaConditions = filterItem.getArea();
         priceConditions = filterItem.getZfprice();
@@ -551,7 +551,7 @@ public class AllRentActivity extends BaseActivity implements LoginView, Response
     }
 
     @Override
-    public void onLogout(String failMsg) {
+    public void onFiltersFailed(String failMsg) {
         UiUtils.logInfo("filter fail:" + failMsg);
 
     }

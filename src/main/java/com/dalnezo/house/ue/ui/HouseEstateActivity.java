@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.Condition;
 import com.dalnezo.house.entities.FilterItem;
@@ -46,7 +46,7 @@ import org.xutils.view.annotation.ViewInject;
  * keyword and area/type filters.
  */
 @ContentView(R.layout.activity_house_estate)
-public class HouseEstateActivity extends BaseActivity implements LoginView, ResponseListener {
+public class HouseEstateActivity extends BaseActivity implements FilterView, ResponseListener {
     @ViewInject(R.id.estate_filter_layout)
     LinearLayout filterLayout;
     @ViewInject(R.id.filter_area_button)
@@ -206,7 +206,7 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
             int area = 0, type = 0;
             if (!firstLoad) {
                 // Index 0 means "no filter" and is sent as 0. Other indexes point into the
-                // condition lists that onLogin fills.
+                // condition lists that onFiltersLoaded fills.
                 area = (areaIndex > 0) ? (areaConditions.get(areaIndex).getId()) : 0;
                 type = (typeIndex > 0) ? (typeConditions.get(typeIndex).getId()) : 0;
             } else {
@@ -353,7 +353,7 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
      * these lists, and the next tap builds its popup from them.
      */
     @Override
-    public void onLogin(String json) {
+    public void onFiltersLoaded(String json) {
         FilterItem data = JSON.parseObject(json, FilterItem.class);
         areaConditions = data.getArea();
         typeConditions = data.getXqtype();
@@ -361,7 +361,7 @@ public class HouseEstateActivity extends BaseActivity implements LoginView, Resp
     }
 
     @Override
-    public void onLogout(String error) {
+    public void onFiltersFailed(String error) {
         UiUtils.logInfo("filter fail:" + error);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.FilterView;
+import com.dalnezo.house.callback.LoginView;
 import com.dalnezo.house.entities.LoginInfoBean;
 import com.dalnezo.house.net.UserAuthService;
 import com.dalnezo.house.util.Constants;
@@ -24,7 +24,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_login)
-public class LoginActivity extends BaseActivity implements FilterView {
+public class LoginActivity extends BaseActivity implements LoginView {
     @ViewInject(R.id.layout_verify_code_login)
     LinearLayout verifyCodeLayout;
 
@@ -142,23 +142,23 @@ public class LoginActivity extends BaseActivity implements FilterView {
     }
 
     @Override
-    public void onTagSelected(String response) {
+    public void onPasswordLoginSuccess(String response) {
         dismissLoading();
         ToastUtils.show("登录成功！");
         handleLoginResponse(response);
     }
 
     @Override
-    public void onTagCleared(String error) {
+    public void onCodeSent(String message) {
         dismissLoading();
-        ToastUtils.show(error);
+        ToastUtils.show(message);
         //发送完短信，启动60s的倒计时
         countDownTimer = new CodeCountDownTimer(getApplicationContext(), sendCodeButton, 60000, 1000);
         countDownTimer.start();
     }
 
     @Override
-    public void onFilterChanged(String response) {
+    public void onCodeLoginSuccess(String response) {
         dismissLoading();
         ToastUtils.show("登录成功！");
         handleLoginResponse(response);
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements FilterView {
     }
 
     @Override
-    public void onSortChanged(String error) {
+    public void onLoginError(String error) {
         dismissLoading();
         UiUtils.logInfo("login error:" + error);
         ToastUtils.show(error);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.Condition;
 import com.dalnezo.house.entities.FilterItem;
@@ -45,7 +45,7 @@ import org.xutils.view.annotation.ViewInject;
  * 新房页面
  */
 @ContentView(R.layout.activity_newhouse)
-public class NewHouseActivity extends BaseActivity implements LoginView, ResponseListener{
+public class NewHouseActivity extends BaseActivity implements FilterView, ResponseListener{
     @ViewInject(R.id.search_edittext)
     ClearEditText searchEdit;
     @ViewInject(R.id.filterBar)
@@ -209,7 +209,7 @@ public class NewHouseActivity extends BaseActivity implements LoginView, Respons
             // The first request always sends 0 for every filter, whatever the indexes hold.
             if(!firstLoad){
                 // Index 0 is the default entry and sends 0. A higher index must lie inside the
-                // matching condition list, which onLogin fills.
+                // matching condition list, which onFiltersLoaded fills.
                 if(areaIndex>0){
                     area = areaConditions.get(areaIndex).getId();
                 }
@@ -361,8 +361,8 @@ public class NewHouseActivity extends BaseActivity implements LoginView, Respons
     }
 
     @Override
-    public void onLogin(String message) {
-        // The filter fetch reports through the LoginView callbacks. This replaces the condition
+    public void onFiltersLoaded(String message) {
+        // The filter fetch reports through the FilterView callbacks. This replaces the condition
         // lists; until it arrives they are empty and the popups have nothing to show.
         FilterItem filterItem = JSON.parseObject(message, FilterItem.class);
         areaConditions = filterItem.getArea();
@@ -371,7 +371,7 @@ public class NewHouseActivity extends BaseActivity implements LoginView, Respons
     }
 
     @Override
-    public void onLogout(String errMsg) {
+    public void onFiltersFailed(String errMsg) {
         // A failed filter fetch leaves the condition lists empty and the indexes at 0.
         UiUtils.logInfo("filter fail:"+errMsg);
     }

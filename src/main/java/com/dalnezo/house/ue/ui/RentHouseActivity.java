@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.Condition;
 import com.dalnezo.house.entities.FilterItem;
@@ -42,7 +42,7 @@ import org.xutils.view.annotation.ViewInject;
 
 @Deprecated
 @ContentView(2130968643)
-public class RentHouseActivity extends BaseActivity implements LoginView, ResponseListener {
+public class RentHouseActivity extends BaseActivity implements FilterView, ResponseListener {
 
 
     RentalListRequest rentPresenter;
@@ -385,7 +385,7 @@ public class RentHouseActivity extends BaseActivity implements LoginView, Respon
     }
 
     @Override
-    public void onLogin(String result) {
+    public void onFiltersLoaded(String result) {
         FilterItem filterItem = JSON.parseObject(result, FilterItem.class);
         areaConditions = filterItem.getArea();
         priceConditions = filterItem.getFyprice();
@@ -401,7 +401,7 @@ public class RentHouseActivity extends BaseActivity implements LoginView, Respon
     }
 
     @Override
-    public void onLogout(String result) {
+    public void onFiltersFailed(String result) {
         UiUtils.logInfo("filter fail:" + result);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.Condition;
 import com.dalnezo.house.entities.FilterItem;
@@ -53,7 +53,7 @@ import org.xutils.view.annotation.ViewInject;
  * box and filters are hidden.
  */
 @ContentView(R.layout.activity_second_house)
-public class SecondHouseActivity extends BaseActivity implements LoginView,ResponseListener{
+public class SecondHouseActivity extends BaseActivity implements FilterView,ResponseListener{
 
     @ViewInject(R.id.search_edit)
     ClearEditText searchEdit;
@@ -531,8 +531,8 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
     }
 
     @Override
-    public void onLogin(String data) {
-        // The filter fetch reports through the LoginView callback. The lists are replaced rather
+    public void onFiltersLoaded(String data) {
+        // The filter fetch reports through the FilterView callback. The lists are replaced rather
         // than filled in, so the next requestList reads the new lists. The tab popups are built
         // again from them; the more-filter popup keeps the lists it was given.
         FilterItem filterItem = JSON.parseObject(data,FilterItem.class);
@@ -548,7 +548,7 @@ public class SecondHouseActivity extends BaseActivity implements LoginView,Respo
     }
 
     @Override
-    public void onLogout(String data) {
+    public void onFiltersFailed(String data) {
         UiUtils.logInfo("filter fail:"+data);
     }
 }

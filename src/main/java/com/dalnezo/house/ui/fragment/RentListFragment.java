@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.entities.AllRentBeanData;
@@ -53,10 +53,10 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Rental list screen. With categoryId 0 it loads the filter lists, wires up search and sends
  * filtered list requests. Otherwise it lists by category only. Filter lists arrive through the
- * LoginView callbacks and list pages through the ResponseListener callbacks.
+ * FilterView callbacks and list pages through the ResponseListener callbacks.
  */
 @ContentView(R.layout.common_rent_list_all)
-public class RentListFragment extends BaseFragment implements LoginView, ResponseListener {
+public class RentListFragment extends BaseFragment implements FilterView, ResponseListener {
 
     @ViewInject(R.id.searchIcon)
     ImageView searchIcon;
@@ -527,7 +527,7 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
     }
 
     @Override
-    public void onLogin(String result) {
+    public void onFiltersLoaded(String result) {
         // Replaces each condition list as a whole. The held indexes are then read against these
         // new lists, and the tab popups are built again from them.
         FilterItem data = JSON.parseObject(result, FilterItem.class);
@@ -543,7 +543,7 @@ public class RentListFragment extends BaseFragment implements LoginView, Respons
     }
 
     @Override
-    public void onLogout(String errorMessage) {
+    public void onFiltersFailed(String errorMessage) {
         // On failure the condition lists stay as they were, which is empty unless an earlier call
         // filled them. The list itself is still loaded by the separate list request.
         UiUtils.logInfo("filter fail:" + errorMessage);

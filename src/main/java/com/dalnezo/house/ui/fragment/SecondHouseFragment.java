@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoginView;
+import com.dalnezo.house.callback.FilterView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.Condition;
 import com.dalnezo.house.entities.FilterItem;
@@ -53,10 +53,10 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Second-hand house list with a keyword search, three dropdown filters, a "more" filter popup and
  * a sort popup. List results arrive through onSuccess and onFailure; the filter lists are parsed
- * in onLogin.
+ * in onFiltersLoaded.
  */
 @ContentView(R.layout.fragment_second_house)
-public class SecondHouseFragment extends BaseFragment implements LoginView, ResponseListener {
+public class SecondHouseFragment extends BaseFragment implements FilterView, ResponseListener {
     @ViewInject(R.id.search_input)
     ClearEditText searchInput;
     @ViewInject(R.id.clear_button)
@@ -296,7 +296,7 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
         // the first request is sent without filter ids
         if (firstLoad) {
             // Because this flag is cleared on the first call, every later request reads the
-            // selected indices. Those indices index the lists filled in onLogin.
+            // selected indices. Those indices index the lists filled in onFiltersLoaded.
             firstLoad = false;
         } else {
             if (areaIndex > 0)
@@ -546,7 +546,7 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
 
 
     @Override
-    public void onLogin(String message) {
+    public void onFiltersLoaded(String message) {
         // Replaces each list reference with the parsed one. Popups read these fields when they are
         // built, so the tab popups are dropped to be built again from the new lists.
         FilterItem filterItem = JSON.parseObject(message, FilterItem.class);
@@ -562,7 +562,7 @@ public class SecondHouseFragment extends BaseFragment implements LoginView, Resp
     }
 
     @Override
-    public void onLogout(String message) {
+    public void onFiltersFailed(String message) {
         UiUtils.logInfo("filter fail:" + message);
     }
 }
