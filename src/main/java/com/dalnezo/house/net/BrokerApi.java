@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.HouseListingView;
+import com.dalnezo.house.callback.AgentDetailView;
 import com.dalnezo.house.entities.BaseBean;
 import com.dalnezo.house.entities.BaseDataBean;
 import com.dalnezo.house.util.Constants;
@@ -15,9 +15,9 @@ import org.xutils.http.RequestParams;
 
 public class BrokerApi {
     private Context context;
-    HouseListingView listener;
+    AgentDetailView listener;
 
-    public BrokerApi(Context context, HouseListingView listener) {
+    public BrokerApi(Context context, AgentDetailView listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -37,13 +37,13 @@ public class BrokerApi {
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onStart(bean.getData());
+                            listener.onAgentLoaded(bean.getData());
                         } else {
-                            listener.onFinish(bean.getMsg());
+                            listener.onAgentFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onFinish("不是json格式");
+                    listener.onAgentFailed("不是json格式");
                 }
 
             }
@@ -51,7 +51,7 @@ public class BrokerApi {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onFinish("请求失败");
+                listener.onAgentFailed("请求失败");
             }
 
             @Override
@@ -79,20 +79,20 @@ public class BrokerApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onError(bean.getMsg());
+                            listener.onVisitAdded(bean.getMsg());
                         } else {
-                            listener.onEmpty(bean.getMsg());
+                            listener.onVisitFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onEmpty("不是json格式");
+                    listener.onVisitFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onEmpty("请求失败");
+                listener.onVisitFailed("请求失败");
             }
 
             @Override
@@ -123,20 +123,20 @@ public class BrokerApi {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getCode() == Constants.typeDefault) {
-                            listener.onData(bean.getMsg());
+                            listener.onFollowSuccess(bean.getMsg());
                         } else {
-                            listener.onRetry(bean.getMsg());
+                            listener.onFollowFailed(bean.getMsg());
                         }
                     }
                 } else {
-                    listener.onRetry("不是json格式");
+                    listener.onFollowFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onRetry("请求失败:" + ex.getMessage());
+                listener.onFollowFailed("请求失败:" + ex.getMessage());
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.FollowView;
+import com.dalnezo.house.callback.RentListView;
 import com.dalnezo.house.util.UiUtils;
 
 import org.xutils.http.RequestParams;
@@ -10,9 +10,9 @@ import org.xutils.x;
 
 public class RentListApi {
     private Context context;
-    FollowView listener;
+    RentListView listener;
 
-    public RentListApi(Context context, FollowView listener) {
+    public RentListApi(Context context, RentListView listener) {
         this.context = context;
         this.listener = listener;
     }

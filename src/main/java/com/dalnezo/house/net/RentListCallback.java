@@ -23,20 +23,20 @@ class RentListCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.onFollowChanged(response);
+                    owner.listener.onRentListLoaded(response);
                 } else {
-                    owner.listener.onFollowError(bean.getMsg());
+                    owner.listener.onRentListFailed(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.onFollowError("不是json格式");
+            owner.listener.onRentListFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.onFollowError("请求失败");
+        owner.listener.onRentListFailed("请求失败");
     }
 
     @Override

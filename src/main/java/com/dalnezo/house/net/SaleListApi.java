@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.VisitView;
+import com.dalnezo.house.callback.SaleListView;
 import com.dalnezo.house.util.UiUtils;
 
 import org.xutils.http.RequestParams;
@@ -10,9 +10,9 @@ import org.xutils.x;
 
 public class SaleListApi {
     private Context context;
-    VisitView listener;
+    SaleListView listener;
 
-    public SaleListApi(Context context, VisitView listener) {
+    public SaleListApi(Context context, SaleListView listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -23,20 +23,20 @@ class SaleListCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.onVisitSuccess(response);
+                    owner.listener.onSaleListLoaded(response);
                 } else {
-                    owner.listener.onVisitError(bean.getMsg());
+                    owner.listener.onSaleListFailed(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.onVisitError("不是json格式");
+            owner.listener.onSaleListFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.onVisitError("请求失败");
+        owner.listener.onSaleListFailed("请求失败");
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.FollowView;
-import com.dalnezo.house.callback.HouseListingView;
+import com.dalnezo.house.callback.RentListView;
+import com.dalnezo.house.callback.AgentDetailView;
 import com.dalnezo.house.callback.ResponseListener;
-import com.dalnezo.house.callback.VisitView;
+import com.dalnezo.house.callback.SaleListView;
 import com.dalnezo.house.entities.AgentBean;
 import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.entities.AllRentBeanData;
@@ -54,7 +54,7 @@ import org.xutils.view.annotation.ViewInject;
  * "user_code" extra. "type" and "position" are optional.
  */
 @ContentView(R.layout.activity_agent_detail)
-public class AgentDetailActivity extends BaseActivity implements HouseListingView, FollowView, VisitView, ResponseListener {
+public class AgentDetailActivity extends BaseActivity implements AgentDetailView, RentListView, SaleListView, ResponseListener {
     BrokerApi detailPresenter;
     ResetFollowRequest followPresenter;
     @ViewInject(R.id.agent_name)
@@ -213,7 +213,7 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
     }
 
     @Override
-    public void onStart(String data) {
+    public void onAgentLoaded(String data) {
         UiUtils.logInfo("detail:" + data);
         agent = JSON.parseObject(data, AgentBean.class);
         if (agent.getGuanzhu() == 1){
@@ -225,35 +225,35 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
     }
 
     @Override
-    public void onFinish(String error) {
+    public void onAgentFailed(String error) {
         ToastUtils.show(error);
     }
 
     @Override
-    public void onError(String error) {
-        UiUtils.logInfo("增加访问量成功：" + error);
+    public void onVisitAdded(String message) {
+        UiUtils.logInfo("增加访问量成功：" + message);
     }
 
     @Override
-    public void onEmpty(String error) {
+    public void onVisitFailed(String error) {
         UiUtils.logInfo("增加访问量失败：" + error);
         ToastUtils.show("error:" + error);
     }
 
     @Override
-    public void onData(String ret) {
+    public void onFollowSuccess(String ret) {
         ToastUtils.show("关注成功");
         followed = true;
         refreshFollowState();
     }
 
     @Override
-    public void onRetry(String msg) {
+    public void onFollowFailed(String msg) {
         ToastUtils.show(msg);
     }
 
     @Override
-    public void onFollowChanged(String ret) {
+    public void onRentListLoaded(String ret) {
         AllRentBeanData rb = JSON.parseObject(ret, AllRentBeanData.class);
         rentHouses = rb.getData();
         // A null data field throws NullPointerException here. Only an empty list hides the
@@ -273,12 +273,12 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
     }
 
     @Override
-    public void onFollowError(String error) {
+    public void onRentListFailed(String error) {
         ToastUtils.show(error);
     }
 
     @Override
-    public void onVisitSuccess(String ret) {
+    public void onSaleListLoaded(String ret) {
         SecondHouseBean secondHouseBean = JSON.parseObject(ret, SecondHouseBean.class);
         secondHouses = secondHouseBean.getData();
         if(secondHouses.size()==0){
@@ -297,7 +297,7 @@ public class AgentDetailActivity extends BaseActivity implements HouseListingVie
     }
 
     @Override
-    public void onVisitError(String msg) {
+    public void onSaleListFailed(String msg) {
         ToastUtils.show(msg);
     }
 
