@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.HouseDetailView;
+import com.dalnezo.house.callback.CompareView;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
 import com.dalnezo.house.util.UiUtils;
@@ -11,10 +11,10 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class CompareApi {
-    HouseDetailView listener;
+    CompareView listener;
     private Context context;
 
-    public CompareApi(Context context, HouseDetailView listener) {
+    public CompareApi(Context context, CompareView listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -26,20 +26,20 @@ class DeleteCompareCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.showDetailWithSource(bean.getMsg(),sn);
+                    owner.listener.onDeleteSuccess(bean.getMsg(),sn);
                 } else {
-                    owner.listener.showDetail(bean.getMsg());
+                    owner.listener.onDeleteFailed(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.showDetail("不是json格式");
+            owner.listener.onDeleteFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.showDetail("请求失败:"+ex.getMessage());
+        owner.listener.onDeleteFailed("请求失败:"+ex.getMessage());
     }
 
     @Override

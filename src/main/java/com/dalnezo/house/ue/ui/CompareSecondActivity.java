@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.HouseDetailView;
+import com.dalnezo.house.callback.CompareView;
 import com.dalnezo.house.entities.SecondHouseBean;
 import com.dalnezo.house.entities.SecondItemBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
@@ -32,7 +32,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_compare_second)
-public class CompareSecondActivity extends BaseActivity implements HouseDetailView {
+public class CompareSecondActivity extends BaseActivity implements CompareView {
 
 
     @ViewInject(R.id.recyclerView)
@@ -233,7 +233,7 @@ public class CompareSecondActivity extends BaseActivity implements HouseDetailVi
     }
 
     @Override
-    public void showDetailWithSource(String sn,String source) {
+    public void onDeleteSuccess(String message,String sn) {
         ToastUtils.show("删除成功");
         items.clear();
         presenter.fetchCompareList();
@@ -243,9 +243,9 @@ public class CompareSecondActivity extends BaseActivity implements HouseDetailVi
     }
 
     @Override
-    public void showDetail(String sn) {
-        ToastUtils.show(sn);
-        UiUtils.logInfo("cancel fail:"+sn);
+    public void onDeleteFailed(String message) {
+        ToastUtils.show(message);
+        UiUtils.logInfo("cancel fail:"+message);
     }
 
     @Override
