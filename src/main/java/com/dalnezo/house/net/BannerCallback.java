@@ -22,7 +22,7 @@ class BannerCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    homeService.callback.onPhotoPicked(result);
+                    homeService.callback.onBannersLoaded(result);
                 }else {
                     homeService.callback.onFailure(baseBean.getMsg());
                 }

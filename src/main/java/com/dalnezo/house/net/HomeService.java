@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.PhotoView;
+import com.dalnezo.house.callback.HomeView;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -10,9 +10,9 @@ import org.xutils.x;
 public class HomeService {
 
     private Context context;
-    PhotoView callback;
+    HomeView callback;
 
-    public HomeService(Context context, PhotoView callback){
+    public HomeService(Context context, HomeView callback){
         this.context = context;
         this.callback = callback;
     }

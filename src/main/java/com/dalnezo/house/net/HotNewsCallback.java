@@ -22,7 +22,7 @@ class HotNewsCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    homeService.callback.onUpload(result);
+                    homeService.callback.onHotNewsLoaded(result);
                 }else {
                     homeService.callback.onFailure(baseBean.getMsg());
                 }

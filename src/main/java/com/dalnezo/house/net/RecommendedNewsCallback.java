@@ -22,7 +22,7 @@ class RecommendedNewsCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    homeService.callback.onCrop(result);
+                    homeService.callback.onRecommendedNewsLoaded(result);
                 }else {
                     homeService.callback.onFailure(baseBean.getMsg());
                 }

@@ -22,7 +22,7 @@ class RentalCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    homeService.callback.onGalleryOpen(result);
+                    homeService.callback.onRentalHousesLoaded(result);
                 }else {
                     homeService.callback.onFailure(baseBean.getMsg());
                 }

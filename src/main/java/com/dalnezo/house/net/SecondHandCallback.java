@@ -22,7 +22,7 @@ class SecondHandCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    homeService.callback.onCameraOpen(result);
+                    homeService.callback.onSecondHandHousesLoaded(result);
                 }else {
                     homeService.callback.onFailure(baseBean.getMsg());
                 }

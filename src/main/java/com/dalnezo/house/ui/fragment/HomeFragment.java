@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.PhotoView;
+import com.dalnezo.house.callback.HomeView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.entities.AllRentBeanData;
@@ -60,12 +60,11 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Home tab: search entry, news banner, the server's menu, the sell and rent entries, featured
- * second-hand houses and rentals, recommended and hot news. HomeService answers through PhotoView
- * (banner onPhotoPicked, second-hand onCameraOpen, rentals onGalleryOpen, recommended news onCrop,
- * hot news onUpload); MenuApi through ResponseListener.onSuccess. Both report failures to onFailure.
+ * second-hand houses and rentals, recommended and hot news. HomeService answers through HomeView,
+ * MenuApi through ResponseListener.onSuccess. Both report failures to onFailure.
  */
 @ContentView(R.layout.fragment_home)
-public class HomeFragment extends BaseFragment implements PhotoView, ResponseListener {
+public class HomeFragment extends BaseFragment implements HomeView, ResponseListener {
     @ViewInject(R.id.home_banner)
     Banner banner;
     @ViewInject(R.id.home_menu_grid)
@@ -154,7 +153,7 @@ public class HomeFragment extends BaseFragment implements PhotoView, ResponseLis
 
     // Banner
     @Override
-    public void onPhotoPicked(String message) {
+    public void onBannersLoaded(String message) {
         final InformationBannerBean bean = JSON.parseObject(message, InformationBannerBean.class);
         if (bean == null || bean.getData() == null) {
             return;
@@ -176,7 +175,7 @@ public class HomeFragment extends BaseFragment implements PhotoView, ResponseLis
 
     // Featured second-hand houses
     @Override
-    public void onCameraOpen(String message) {
+    public void onSecondHandHousesLoaded(String message) {
         SecondHouseBean bean = JSON.parseObject(message, SecondHouseBean.class);
         if (bean == null || bean.getData() == null) {
             return;
@@ -193,7 +192,7 @@ public class HomeFragment extends BaseFragment implements PhotoView, ResponseLis
 
     // Featured rentals
     @Override
-    public void onGalleryOpen(String message) {
+    public void onRentalHousesLoaded(String message) {
         AllRentBeanData bean = JSON.parseObject(message, AllRentBeanData.class);
         if (bean == null || bean.getData() == null) {
             return;
@@ -210,13 +209,13 @@ public class HomeFragment extends BaseFragment implements PhotoView, ResponseLis
 
     // Recommended news
     @Override
-    public void onCrop(String message) {
+    public void onRecommendedNewsLoaded(String message) {
         showNews(recommendNewsList, message);
     }
 
     // Hot news
     @Override
-    public void onUpload(String message) {
+    public void onHotNewsLoaded(String message) {
         showNews(hotNewsList, message);
     }
 
