@@ -2,16 +2,16 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.SelectView;
+import com.dalnezo.house.callback.ForgotPassView;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class AccountApi {
-    SelectView listener;
+    ForgotPassView listener;
     private Context context;
 
-    public AccountApi(Context context, SelectView listener) {
+    public AccountApi(Context context, ForgotPassView listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -23,20 +23,20 @@ class ResetPasswordCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.onCancel(response);
+                    owner.listener.onPasswordReset(response);
                 } else {
-                    owner.listener.onReset(bean.getMsg());
+                    owner.listener.onResetError(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.onReset("不是json格式");
+            owner.listener.onResetError("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        owner.listener.onReset("请求失败:"+ex.getMessage());
+        owner.listener.onResetError("请求失败:"+ex.getMessage());
     }
 
     @Override

@@ -50,13 +50,13 @@ class VerifyCodeCallback implements Callback.CommonCallback<String>{
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    owner.listener.onSelect(response);
+                    owner.listener.onCodeSent(response);
                 } else {
-                    owner.listener.onReset(bean.getMsg());
+                    owner.listener.onResetError(bean.getMsg());
                 }
             }
         } else {
-            owner.listener.onReset("不是json格式");
+            owner.listener.onResetError("不是json格式");
         }
     }
 
@@ -64,7 +64,7 @@ class VerifyCodeCallback implements Callback.CommonCallback<String>{
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
         if (owner != null) {
-            owner.listener.onReset("请求失败:"+ex.getMessage());
+            owner.listener.onResetError("请求失败:"+ex.getMessage());
             return;
         }
         userAuthService.callback.onLoginError("请求失败:" + ex.getMessage());

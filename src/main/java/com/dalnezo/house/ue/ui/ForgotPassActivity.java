@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.SelectView;
+import com.dalnezo.house.callback.ForgotPassView;
 import com.dalnezo.house.net.AccountApi;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
@@ -19,7 +19,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_forgotpassword)
-public class ForgotPassActivity extends BaseActivity implements SelectView {
+public class ForgotPassActivity extends BaseActivity implements ForgotPassView {
 
 
     @ViewInject(R.id.phone_edit)
@@ -96,7 +96,7 @@ public class ForgotPassActivity extends BaseActivity implements SelectView {
     }
 
     @Override
-    public void onSelect(String response) {
+    public void onCodeSent(String response) {
         dismissLoading();
         UiUtils.logInfo("请求成功后开始计时");
         timer = new CodeCountDownTimer(getApplicationContext(),sendCodeButton,
@@ -105,7 +105,7 @@ public class ForgotPassActivity extends BaseActivity implements SelectView {
     }
 
     @Override
-    public void onCancel(String response) {
+    public void onPasswordReset(String response) {
         ToastUtils.show("修改成功！");
         PrefsHelper.getInstance().putString(Constants.userPhoneKey,phoneEdit.getText().toString().trim());
         PrefsHelper.getInstance().putString(Constants.userPasswordKey,passwordEdit.getText().toString().trim());
@@ -113,7 +113,7 @@ public class ForgotPassActivity extends BaseActivity implements SelectView {
     }
 
     @Override
-    public void onReset(String error) {
+    public void onResetError(String error) {
         dismissLoading();
         UiUtils.logInfo("login error:"+error);
         ToastUtils.show(error);
