@@ -22,20 +22,20 @@ class NewsRandomCallback implements Callback.CommonCallback<String>{
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
                 if(baseBean.getCode() == Constants.typeDefault){
-                    newsService.callback.onRemove(result);
+                    newsService.callback.onNewsLoaded(result);
                 }else {
-                    newsService.callback.onUpdate(baseBean.getMsg());
+                    newsService.callback.onNewsFailed(baseBean.getMsg());
                 }
             }
         }else {
-            newsService.callback.onUpdate("不是json格式");
+            newsService.callback.onNewsFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        newsService.callback.onUpdate("请求失败:" + ex.getMessage());
+        newsService.callback.onNewsFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.HouseEditView;
+import com.dalnezo.house.callback.NewsView;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -10,9 +10,9 @@ import org.xutils.x;
 public class NewsService {
 
     private Context context;
-    HouseEditView callback;
+    NewsView callback;
 
-    public NewsService(Context context, HouseEditView callback){
+    public NewsService(Context context, NewsView callback){
         this.context = context;
         this.callback = callback;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.HouseEditView;
+import com.dalnezo.house.callback.NewsView;
 import com.dalnezo.house.entities.BannerCategoryItem;
 import com.dalnezo.house.entities.BannerItem;
 import com.dalnezo.house.entities.BannerNewsBean;
@@ -40,7 +40,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 
 @ContentView(R.layout.activity_information)
-public class InformationActivity extends BaseActivity implements HouseEditView {
+public class InformationActivity extends BaseActivity implements NewsView {
     @ViewInject(R.id.head_view)
     View headerView;
 
@@ -174,7 +174,7 @@ public class InformationActivity extends BaseActivity implements HouseEditView {
     }
 
     @Override
-    public void onAdd(String info) {
+    public void onBannerLoaded(String info) {
         dismissLoading();
         InformationBannerBean bean = JSON.parseObject(info, InformationBannerBean.class);
         if (bean != null) {
@@ -183,8 +183,8 @@ public class InformationActivity extends BaseActivity implements HouseEditView {
     }
 
     @Override
-    public void onRemove(String error) {
-        BannerNewsBean bean = JSON.parseObject(error, BannerNewsBean.class);
+    public void onNewsLoaded(String result) {
+        BannerNewsBean bean = JSON.parseObject(result, BannerNewsBean.class);
         if (bean != null) {
             news = bean.getData();
             setupNewsList();
@@ -193,7 +193,7 @@ public class InformationActivity extends BaseActivity implements HouseEditView {
     }
 
     @Override
-    public void onUpdate(String data) {
+    public void onNewsFailed(String data) {
         dismissLoading();
         ToastUtils.show(data);
         UiUtils.logInfo(data);
