@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.LifecycleView;
+import com.dalnezo.house.callback.RentDetailView;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
 import com.dalnezo.house.util.UiUtils;
@@ -13,9 +13,9 @@ import org.xutils.x;
 public class RentHouseApi {
     private Context context;
 
-    LifecycleView callback;
+    RentDetailView callback;
 
-    public RentHouseApi(Context context, LifecycleView callback) {
+    public RentHouseApi(Context context, RentDetailView callback) {
         this.context = context;
         this.callback = callback;
     }

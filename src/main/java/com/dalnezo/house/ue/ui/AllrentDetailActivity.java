@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LifecycleView;
+import com.dalnezo.house.callback.RentDetailView;
 import com.dalnezo.house.callback.ResponseListener;
 import com.dalnezo.house.entities.AllRentBean;
 import com.dalnezo.house.entities.AllRentBeanData;
@@ -62,7 +62,7 @@ import org.xutils.view.annotation.ViewInject;
  * sharing and the map.
  */
 @ContentView(R.layout.activity_allrent_detail)
-public class AllrentDetailActivity extends BaseActivity implements ResponseListener, LifecycleView {
+public class AllrentDetailActivity extends BaseActivity implements ResponseListener, RentDetailView {
     @ViewInject(R.id.banner)
     Banner banner;
     @ViewInject(R.id.scroll_view)

@@ -1,6 +1,6 @@
 package com.dalnezo.house.callback;
 
-public interface LifecycleView {
+public interface RentDetailView {
     public void onDetailLoaded(String message);
 
     public void onDetailFailed(String message);
