@@ -39,7 +39,6 @@ public class ActionSheetPopup extends PopupWindow {
         setContentView(contentView);
 
 
-        activity.getWindowManager().getDefaultDisplay().getWidth();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);

@@ -58,7 +58,6 @@ public class WheelPickerPopup extends PopupWindow implements View.OnClickListene
         setContentView(contentView);
 
 
-        activity.getWindowManager().getDefaultDisplay().getWidth();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
