@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
@@ -100,7 +101,7 @@ public class HouseSecondReAdapter extends RecyclerView.Adapter<HouseSecondReAdap
             holder.picture.setImageResource(R.drawable.ic_loading_mediam);
         if (bean.getIsvideo() == 1) holder.videoIcon.setVisibility(View.VISIBLE);
         else holder.videoIcon.setVisibility(View.GONE);
-        UiUtils.setRelativeLayoutBelow(holder.picture, 13, 0);
+        UiUtils.setRelativeLayoutBelow(holder.picture, RelativeLayout.CENTER_IN_PARENT, 0);
 
         // Stores the adapter position at bind time. It stays correct only while the list is not
         // changed without rebinding.

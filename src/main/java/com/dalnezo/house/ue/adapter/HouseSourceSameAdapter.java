@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
@@ -60,7 +61,7 @@ public class HouseSourceSameAdapter extends RecyclerView.Adapter<HouseSourceSame
                 .error(R.mipmap.house_pic_temp4)
                 .placeholder(R.drawable.ic_loading_mediam)
                 .into(holder.picture);
-        UiUtils.setRelativeLayoutRule(holder.picture, 13);
+        UiUtils.setRelativeLayoutRule(holder.picture, RelativeLayout.CENTER_IN_PARENT);
         StringBuilder titleInfo = new StringBuilder();
         // Example title: community name, then "/", then the layout. Room 2, hall 1, toilet 1 gives
         // "name/2室1厅1卫".

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
@@ -123,7 +124,7 @@ public class SecondItemAdapter extends BaseAdapter {
         }
         holder.labelsView.setLabels(labelList);
 
-        UiUtils.setRelativeLayoutBelow(holder.coverView, 13, 0);
+        UiUtils.setRelativeLayoutBelow(holder.coverView, RelativeLayout.CENTER_IN_PARENT, 0);
 
         Glide.with(context).load(secondItemBean.getTitlepicurl()).thumbnail(0.1f).error(R.drawable.placeholder_cover_second).placeholder(R.drawable.error_cover_bank).into(holder.coverView);
 
