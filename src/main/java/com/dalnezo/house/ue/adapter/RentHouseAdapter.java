@@ -25,9 +25,9 @@ public class RentHouseAdapter extends RecyclerView.Adapter<RentHouseAdapter.View
     }
 
     public void bindHolder(ViewHolder holder, int i) {
-        SecondItemBean newHouse = (SecondItemBean) items.get(i);
+        SecondItemBean item = items.get(i);
         // A null entry leaves the holder untouched.
-        if(newHouse==null){
+        if(item==null){
             return;
         }
     }
