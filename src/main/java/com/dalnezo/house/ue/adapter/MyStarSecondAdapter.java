@@ -53,8 +53,8 @@ public class MyStarSecondAdapter extends RecyclerView.Adapter<MyStarSecondAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ViewHolder(View viewGroup) {
-            super(viewGroup);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -24,7 +24,7 @@ public class NewHouseAgentAdapter extends RecyclerView.Adapter<NewHouseAgentAdap
     }
 
     public void bindHolder(ViewHolder holder, int i) {
-        final AgentBean homeType = items.get(i);
+        final AgentBean agent = items.get(i);
         // The tag is refreshed on each bind, so a recycled row reports its current index.
         holder.itemView.setTag(i);
     }

@@ -24,7 +24,7 @@ public class SecondItemHolder {
 
     final SecondItemAdapter adapter;
 
-    public SecondItemHolder(SecondItemAdapter values) {
-        adapter = values;
+    public SecondItemHolder(SecondItemAdapter secondItemAdapter) {
+        adapter = secondItemAdapter;
     }
 }
