@@ -47,7 +47,7 @@ public class AllRentAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         AllRentBean bean = rents.get(position);
 
         // roomnums 2, hallnums 1 and toiletnums 1 give "2室1厅1卫".
@@ -65,15 +65,15 @@ public class AllRentAdapter extends RecyclerView.Adapter implements View.OnClick
 
         // The first line repeats room and area after xiaoqu_name, for example "<xiaoqu_name>
         // 2室1厅1卫 <area>".
-        holder1.roomInfoView.setText(bean.getXiaoqu_name() + " " + room + " " + area);
+        viewHolder.roomInfoView.setText(bean.getXiaoqu_name() + " " + room + " " + area);
 
         // Area is appended last, so the detail line ends "| <chaoxiang_name> | <area>" when
         // chaoxiang_name is present.
-        holder1.detailView.setText(detail + " | " + area);
+        viewHolder.detailView.setText(detail + " | " + area);
 
-        holder1.priceView.setText(bean.getIntentprice() + "元/月");
+        viewHolder.priceView.setText(bean.getIntentprice() + "元/月");
 
-        holder1.addressView.setText(bean.getAddress());
+        viewHolder.addressView.setText(bean.getAddress());
 
         // Labels keep the order name, buildyear, zhuangxiu, and empty values are skipped. If all
         // three are empty the list is empty.
@@ -91,18 +91,18 @@ public class AllRentAdapter extends RecyclerView.Adapter implements View.OnClick
             labels.add(bean.getZhuangxiu());
         }
 
-        holder1.labelsView.setLabels(labels);
+        viewHolder.labelsView.setLabels(labels);
 
 
 
-        UiUtils.loadImage(context, holder1.imageView, bean.getTitlepicurl());
+        UiUtils.loadImage(context, viewHolder.imageView, bean.getTitlepicurl());
 
-        UiUtils.setThirdWidthLayout(holder1.imageView);
+        UiUtils.setThirdWidthLayout(viewHolder.imageView);
 
-        holder1.labelsView.setLabels(labels);
+        viewHolder.labelsView.setLabels(labels);
 
         // onClick reads this tag back as an Integer, so it must be set on every bind.
-        holder1.itemView.setTag(position);
+        viewHolder.itemView.setTag(position);
     }
 
     @Override
