@@ -27,7 +27,6 @@ public class GlideImageSecondLoader extends ImageLoader {
         // only logged.
         if (! mActivity.isDestroyed()) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            String img = (String) path;
             // Every slide path must be a String. Any other source type throws ClassCastException
             // at this cast.
             Glide.with(context)
