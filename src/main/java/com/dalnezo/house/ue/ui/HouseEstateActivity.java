@@ -108,10 +108,10 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
             pageTitle = "全部小区";
         }
         TitleBarHelper.setTitleText(this, pageTitle);
-        String search_name = getIntent().getStringExtra("search_name");
-        if (!TextUtils.isEmpty(search_name)) {
-            searchEdit.setText(search_name);
-            keyword = search_name;
+        String searchName = getIntent().getStringExtra("search_name");
+        if (!TextUtils.isEmpty(searchName)) {
+            searchEdit.setText(searchName);
+            keyword = searchName;
         }
         requestType = Constants.typeOne;
         initRecyclerView();
@@ -129,9 +129,8 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Acting only on ACTION_UP makes one press trigger
-                // one search.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                // Acting only on ACTION_UP makes one press trigger one search.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     keyword = searchEdit.getText().toString().trim();
                     resetAndLoad();
                     return true;
@@ -287,12 +286,12 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
     }
 
     @Override
-    public void onSuccess(String josn) {
-        UiUtils.logInfo(requestType + " estate return data:" + josn);
+    public void onSuccess(String json) {
+        UiUtils.logInfo(requestType + " estate return data:" + json);
         dismissLoading();
         // Each reply is appended to estates. After a reset the list was cleared, so it holds only
         // the fresh pages.
-        HouseEstateBeanData data = JSON.parseObject(josn, HouseEstateBeanData.class);
+        HouseEstateBeanData data = JSON.parseObject(json, HouseEstateBeanData.class);
         List<HouseEstateBean> tempList = data.getData();
         estates.addAll(tempList);
         UiUtils.logInfo("estate listsL" + tempList.size() + " " + estates.size());
