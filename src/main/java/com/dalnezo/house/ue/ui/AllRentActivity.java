@@ -66,7 +66,7 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
     @ViewInject(R.id.btnAll)
     DrawableCenterTextView moreFilterButton;
     @ViewInject(R.id.btnSort)
-    ImageView decorationButton;
+    ImageView sortButton;
 
     AllRentAdapter adapter;
     int requestType;
@@ -81,14 +81,14 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
      */
     int areaIndex = 0, priceIndex = 0, roomTypeIndex = 0, areaSizeIndex = -1, buildYearIndex = -1, floorIndex = -1, usageIndex = -1, decorationIndex = -1, extraIndex = -1, sortIndex = 1;
     ConditionPopup areaPopup, pricePopup, roomTypePopup;
-    SingleChoicePopup decorationPopup;
+    SingleChoicePopup sortPopup;
     ConditionFilterPopup moreFilterPopup;
     String keyword = "";
     int pageType = 0;
     String listId = "";
     boolean firstLoad = true;
 
-    String filterItem[] = {"最新发布", "租房价格从高到低", "租房价格从低到高"};
+    String sortItems[] = {"最新发布", "租房价格从高到低", "租房价格从低到高"};
     List<Condition> areaConditions = new ArrayList<>(), priceConditions = new ArrayList<>(), roomTypeConditions = new ArrayList<>(), sortConditions = new ArrayList<>(), buildYearConditions = new ArrayList<>(), usageConditions = new ArrayList<>(), areaSizeConditions = new ArrayList<>(), floorConditions = new ArrayList<>(), decorationConditions = new ArrayList<>();
 
     @Override
@@ -99,7 +99,7 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
         if (!TextUtils.isEmpty(title)) {
             searchInput.setVisibility(View.GONE);
             topBar.setVisibility(View.GONE);
-            decorationButton.setVisibility(View.GONE);
+            sortButton.setVisibility(View.GONE);
             pageType = getIntent().getIntExtra("page_type", 0);//0所有租房
             listId = getIntent().getStringExtra("id");
         } else {
@@ -270,13 +270,13 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
     }
 
     void initSortConditions() {
-        for (int index = 0; index < filterItem.length; index++) {
+        for (int index = 0; index < sortItems.length; index++) {
             Condition condition = new Condition();
             // The first option starts checked because sortIndex starts at 1, which is that option.
             if (index == 0) {
                 condition.setChecked(true);
             }
-            condition.setName(filterItem[index]);
+            condition.setName(sortItems[index]);
             sortConditions.add(condition);
 
         }
@@ -359,9 +359,9 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
                 break;
             // The sort popup toggles the same way, anchored to the bottom bar.
             case R.id.btnSort:
-                if (decorationPopup == null) {
+                if (sortPopup == null) {
 
-                    decorationPopup = new SingleChoicePopup(this, sortConditions, new SingleChoiceListener() {
+                    sortPopup = new SingleChoicePopup(this, sortConditions, new SingleChoiceListener() {
                         @Override
                         public void onChoiceSelected(int index) {
                             // The request sort value is 1-based, so the first choice sends 1. This
@@ -371,12 +371,12 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
                             reloadFirstPage();
                         }
                     });
-                    decorationPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sortPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
-                    if (!decorationPopup.isShowing()) {
-                        decorationPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    if (!sortPopup.isShowing()) {
+                        sortPopup.showAtLocation(bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
-                        decorationPopup.dismiss();
+                        sortPopup.dismiss();
                     }
                 }
                 break;
