@@ -45,6 +45,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.labels.LabelsView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -317,7 +318,7 @@ public class AllrentDetailActivity extends BaseActivity implements ResponseListe
         banner.setBannerAnimation(Transformer.ScaleInOut);
         banner.setImages(imageUrls);
         banner.setDelayTime(5000);
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

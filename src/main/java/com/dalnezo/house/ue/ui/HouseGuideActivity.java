@@ -25,6 +25,7 @@ import com.dalnezo.house.view.TitleBarHelper;
 import com.alibaba.fastjson.JSON;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
         //设置图片加载器
         banner.setImageLoader(new GuideImageLoader());
         //设置banner样式
-        banner.setBannerStyle(5);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         //设置标题集合（当banner样式有显示title时）
         banner.setBannerTitles(imageTitles);
         //设置图片集合
