@@ -55,13 +55,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
         builder.setView(view);
         builder.setCancelable(false);
         messageDialog = builder.create();
-        TextView titleText = (TextView) view.findViewById(R.id.message_text);
-        titleText.setText(message);
-        Button cancleBtn = (Button) view.findViewById(R.id.cancel_button);
+        TextView messageText = (TextView) view.findViewById(R.id.message_text);
+        messageText.setText(message);
+        Button cancelBtn = (Button) view.findViewById(R.id.cancel_button);
         Button confirmBtn = (Button) view.findViewById(R.id.submit_button);
         confirmBtn.setText("确定");
         confirmBtn.setOnClickListener(listener);
-        cancleBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 messageDialog.dismiss();
@@ -107,9 +107,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * already showing and true was passed; otherwise it returns false. A call while the dialog is
      * showing only replaces its text.
      */
-    public boolean showLoading(boolean mustHide, String msg) {
+    public boolean showLoading(boolean cancelable, String msg) {
         if(!isActivityAlive(this)) {
-            mustHide = false;
+            cancelable = false;
         }
         else {
             if(msg == null) {
@@ -124,14 +124,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 loadingText = (TextView)loadingDialog.getContentView().findViewById(R.id.loading_text);
                 loadingText.setText(msg);
                 if(loadingDialog.isShowing()) {
-                    return mustHide;
+                    return cancelable;
                 }
             }
-            loadingDialog.setCancelable(mustHide);
+            loadingDialog.setCancelable(cancelable);
             loadingDialog.show();
-            mustHide = false;
+            cancelable = false;
         }
-        return mustHide;
+        return cancelable;
     }
 
     public void dismissLoading() {
