@@ -121,13 +121,13 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
             }
         });
 //type list
-        LinearLayoutManagerWrapper managerWrapper1 = new LinearLayoutManagerWrapper(this);
-        managerWrapper1.setOrientation(LinearLayoutManagerWrapper.HORIZONTAL);
-        typeList.setLayoutManager(managerWrapper1);
+        LinearLayoutManagerWrapper typeManagerWrapper = new LinearLayoutManagerWrapper(this);
+        typeManagerWrapper.setOrientation(LinearLayoutManagerWrapper.HORIZONTAL);
+        typeList.setLayoutManager(typeManagerWrapper);
 //son type
-        LinearLayoutManagerWrapper managerWrapper2 = new LinearLayoutManagerWrapper(this);
-        managerWrapper2.setOrientation(LinearLayoutManagerWrapper.HORIZONTAL);
-        sonTypeList.setLayoutManager(managerWrapper2);
+        LinearLayoutManagerWrapper sonTypeManagerWrapper = new LinearLayoutManagerWrapper(this);
+        sonTypeManagerWrapper.setOrientation(LinearLayoutManagerWrapper.HORIZONTAL);
+        sonTypeList.setLayoutManager(sonTypeManagerWrapper);
 
     }
     private void initBanner(){
