@@ -151,7 +151,7 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
 
     @Event({R.id.tv_phone, R.id.img_favorite, R.id.tv_sale, R.id.tv_rent, R.id.see_around})
     private void OnClick(View v) {
-        String token= PrefsHelper.getInstance().getString(Constants.userPhoneKey);
+        String userPhone= PrefsHelper.getInstance().getString(Constants.userPhoneKey);
         switch (v.getId()) {
             case R.id.see_around:
                 startListActivity("周边小区", Constants.codeSix, HouseEstateActivity.class);
@@ -169,7 +169,7 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
             case R.id.img_favorite://关注
                 // An empty stored value under userPhoneKey is treated as logged out and sends the
                 // user to log in instead of following.
-                if (TextUtils.isEmpty(token)){
+                if (TextUtils.isEmpty(userPhone)){
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 }else {
                     // isFavorite changes only in the success callbacks, so the icon follows the
@@ -206,12 +206,12 @@ public class HouseEstateDetailActivity extends BaseActivity implements ModuleVie
     private void initLists() {
         // Each RecyclerView needs its own layout manager instance, which is why the two horizontal
         // lists each get their own.
-        LinearLayoutManager layoutManager_horizontal = new LinearLayoutManager(this);
-        layoutManager_horizontal.setOrientation(LinearLayoutManager.HORIZONTAL);
-        saleList.setLayoutManager(layoutManager_horizontal);
-        LinearLayoutManager layoutManager_horizontal2 = new LinearLayoutManager(this);
-        layoutManager_horizontal2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rentList.setLayoutManager(layoutManager_horizontal2);
+        LinearLayoutManager saleLayoutManager = new LinearLayoutManager(this);
+        saleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        saleList.setLayoutManager(saleLayoutManager);
+        LinearLayoutManager rentLayoutManager = new LinearLayoutManager(this);
+        rentLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rentList.setLayoutManager(rentLayoutManager);
 
         LinearLayoutManagerScrollview layoutManager= new LinearLayoutManagerScrollview(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
