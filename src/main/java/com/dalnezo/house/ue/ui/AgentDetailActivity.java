@@ -207,9 +207,9 @@ public class AgentDetailActivity extends BaseActivity implements AgentDetailView
         rentRecycler.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.divider_color), true, true));
 
-        LinearLayoutManagerWrapper layoutManagerE = new LinearLayoutManagerWrapper(this);
-            layoutManagerE.setOrientation(LinearLayoutManager.VERTICAL);
-            evaluateRecycler.setLayoutManager(layoutManagerE);
+        LinearLayoutManagerWrapper layoutManagerEvaluate = new LinearLayoutManagerWrapper(this);
+            layoutManagerEvaluate.setOrientation(LinearLayoutManager.VERTICAL);
+            evaluateRecycler.setLayoutManager(layoutManagerEvaluate);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class AgentDetailActivity extends BaseActivity implements AgentDetailView
 
     @Override
     public void onRentListLoaded(String ret) {
-        AllRentBeanData rb = JSON.parseObject(ret, AllRentBeanData.class);
-        rentHouses = rb.getData();
+        AllRentBeanData rentData = JSON.parseObject(ret, AllRentBeanData.class);
+        rentHouses = rentData.getData();
         // A null data field throws NullPointerException here. Only an empty list hides the
         // section.
         if(rentHouses.size()==0){
