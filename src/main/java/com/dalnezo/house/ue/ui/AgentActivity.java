@@ -164,12 +164,12 @@ public class AgentActivity extends BaseActivity implements ResponseListener {
         }
     }
 
-    void showAreaPopup(ConditionPopup popup, String path, List<Condition> dates, TextView textView) {
+    void showAreaPopup(ConditionPopup popup, String path, List<Condition> conditions, TextView textView) {
         boolean open = popup != null && popup.isShowing();
         dismissAreaPopup();
                 // A popup created here is kept in areaPopup, so the next tap closes or reopens it.
                 if (popup == null) {
-                    popup = new ConditionPopup(this, path, dates, areaId, new ConditionListener() {
+                    popup = new ConditionPopup(this, path, conditions, areaId, new ConditionListener() {
                         @Override
                         public void onConditionSelected(int position, String condition, boolean isSelected) {
                             // The area label and button style follow the position. Position 0
