@@ -43,7 +43,7 @@ class AllrentShareTask extends AsyncTask
         {
             // Escaped slashes, as found in JSON text, are unescaped. For example, "a\/b.jpg"
             // becomes "a/b.jpg".
-            final String source = url[0].contains( "\\/" ) ? url[0].replace( "\\/" , "/" ) : url[0].toString();
+            final String source = url[0].contains( "\\/" ) ? url[0].replace( "\\/" , "/" ) : url[0];
             // Picasso's get() blocks, which is acceptable only because this runs in the
             // background.
             bitmap = Picasso.with( activity.getApplicationContext() ).load( source ).get();
@@ -57,8 +57,8 @@ class AllrentShareTask extends AsyncTask
         return bitmap;
     }
 
-    protected void shareContent(Bitmap rs){
-        super.onPostExecute( rs );
+    protected void shareContent(Bitmap bitmap){
+        super.onPostExecute( bitmap );
         activity.dismissLoading();
         if(null!=activity.shareDialog&&activity.shareDialog.isShowing()){
             activity.shareDialog.dismiss();
@@ -68,6 +68,6 @@ class AllrentShareTask extends AsyncTask
         String text=title+activity.getResources().getString(2131230809);
         // The page link is built from the listing's sn.
         String url="http://www.house.example/mobile/zufang/read/id/" + activity.detailBean.getSn();
-        activity.wxShare.shareWebPage( activity.shareMode , activity.getApplicationContext() , url , title , text , rs );
+        activity.wxShare.shareWebPage( activity.shareMode , activity.getApplicationContext() , url , title , text , bitmap );
     }
 }
