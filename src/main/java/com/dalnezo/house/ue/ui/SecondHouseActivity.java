@@ -159,15 +159,15 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 // Enter delivers both a down and an up event. Acting only on ACTION_UP runs one
                 // search per key press.
                 if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
                     keyword = searchEdit.getText().toString().trim();
                     reload();
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
         searchEdit.setDrawableRightListener(new ViewClickCallback() {
@@ -325,33 +325,33 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
                             usageList,
                             decorList, new FilterListener() {
                         @Override
-                        public void onConfirm(int i, int j, int m, int n,int k) {
-                            if(i > -1){
-                                areaSizeIndex = i;
+                        public void onConfirm(int areaSize, int year, int floor, int usage,int decor) {
+                            if(areaSize > -1){
+                                areaSizeIndex = areaSize;
                             }else{
                                 areaSizeIndex = -1;
                             }
-                            if(j > -1){
-                                yearIndex = j;
+                            if(year > -1){
+                                yearIndex = year;
                             }else{
                                 yearIndex = -1;
                             }
-                            if(m > -1){
-                                floorIndex = m;
+                            if(floor > -1){
+                                floorIndex = floor;
                             }else{
                                 floorIndex = -1;
                             }
-                            if(n > -1){
-                                usageIndex = n;
+                            if(usage > -1){
+                                usageIndex = usage;
                             }else{
                                 usageIndex = -1;
                             }
-                            if(k > -1){
-                                decorIndex = k;
+                            if(decor > -1){
+                                decorIndex = decor;
                             }else{
                                 decorIndex = -1;
                             }
-                            if(i > -1 || j > -1 || m > -1 || n > -1 || k > -1){
+                            if(areaSize > -1 || year > -1 || floor > -1 || usage > -1 || decor > -1){
                                 UiUtils.setTabStyle(getApplicationContext(),true,sortText);
                             }else{
                                 UiUtils.setTabStyle(getApplicationContext(),false,sortText);
@@ -404,12 +404,12 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
      * as selected in the popup. The other tabs' popups are closed first; a second tap on a tab
      * closes its popup.
      */
-    void showPopup(ConditionPopup popup,String url,List<Condition> l,final TextView view,final int type,int index){
+    void showPopup(ConditionPopup popup,String title,List<Condition> conditions,final TextView view,final int type,int index){
         UiUtils.logInfo("pop初始值null   " + popupInitCount+" type:"+type);
         for (ConditionPopup other : new ConditionPopup[]{areaPopup, pricePopup, typePopup})
             if (other != null && other != popup && other.isShowing()) other.dismiss();
             if (popup == null) {
-                popup = new ConditionPopup(SecondHouseActivity.this, url, l, index,
+                popup = new ConditionPopup(SecondHouseActivity.this, title, conditions, index,
                         new ConditionListener() {
                             @Override
                             public void onConditionSelected(int pos, String name,
@@ -474,13 +474,13 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
         dismissLoading();
         // Each response adds its rows to items. What happens next depends on loadType: first load,
         // refresh or load more.
-        List<SecondItemBean> sl = JSON.parseObject(data, SecondHouseBean.class).getData();
-        items.addAll(sl);
-        UiUtils.logInfo("se listsL"+ sl.size()+" "+items.size());
+        List<SecondItemBean> list = JSON.parseObject(data, SecondHouseBean.class).getData();
+        items.addAll(list);
+        UiUtils.logInfo("se listsL"+ list.size()+" "+items.size());
 
         if(loadType == Constants.typeOne) {
             // The page size is taken only from the first load. A refresh does not update it.
-            firstPageSize = sl.size();
+            firstPageSize = list.size();
             if (adapter == null) {
                 // The empty-data toast only appears on the branch where the adapter did not exist
                 // yet.
@@ -506,7 +506,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
             // A page shorter than the first one is taken as the last page. For example, if the
             // first page had 10 rows and this one has 7, load more is turned off. If the first
             // page was empty, firstPageSize is 0 and no later page counts as short.
-            if (sl.size() < firstPageSize) {
+            if (list.size() < firstPageSize) {
                 ToastUtils.show("没有更多了....");
                 recyclerView.setLoadingMoreEnabled(false);
             }else{
