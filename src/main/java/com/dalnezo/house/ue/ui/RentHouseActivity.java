@@ -230,12 +230,12 @@ public class RentHouseActivity extends BaseActivity implements FilterView, Respo
 
     void buildSortConditions() {
         for (int i = 0; i < sortOptions.length; i++) {
-            Condition area = new Condition();
+            Condition condition = new Condition();
             if (i == 0) {
-                area.setChecked(true);
+                condition.setChecked(true);
             }
-            area.setName(sortOptions[i]);
-            sortConditions.add(area);
+            condition.setName(sortOptions[i]);
+            sortConditions.add(condition);
         }
     }
 
@@ -302,8 +302,8 @@ public class RentHouseActivity extends BaseActivity implements FilterView, Respo
                     SingleChoiceListener listener = new SingleChoiceListener() {
 
                         @Override
-                        public void onChoiceSelected(int id1) {
-                            sortIndex = id1 + 1;
+                        public void onChoiceSelected(int index) {
+                            sortIndex = index + 1;
                             reload();
                         }
                     };
@@ -327,16 +327,16 @@ public class RentHouseActivity extends BaseActivity implements FilterView, Respo
             ConditionListener listener = new ConditionListener() {
 
                 @Override
-                public void onConditionSelected(int id, String name, boolean clear) {
+                public void onConditionSelected(int position, String name, boolean clear) {
                     switch (type) {
                         case 1:
-                            areaIndex = id;
+                            areaIndex = position;
                             break;
                         case 2:
-                            priceIndex = id;
+                            priceIndex = position;
                             break;
                         case 3:
-                            roomIndex = id;
+                            roomIndex = position;
                             break;
                     }
                     reload();
