@@ -66,9 +66,9 @@ public class SellManagerActivity extends BaseActivity {
         // A new popup is built on every click, over the same three lists.
         pickerPopup = new WheelPickerPopup(this, roomNumbers, hallNumbers, toiletNumbers, new ThreeWheelListener() {
             @Override
-            public void onWheelsSelected(int index1, int index2, int index3) {
+            public void onWheelsSelected(int roomIndex, int hallIndex, int toiletIndex) {
                 // Each index is a position in its list. For example, 1, 0, 0 gives "2室0厅0卫".
-                roomInfoView.setText(roomNumbers.get(index1) + "室" + hallNumbers.get(index2) + "厅" + toiletNumbers.get(index3) + "卫");
+                roomInfoView.setText(roomNumbers.get(roomIndex) + "室" + hallNumbers.get(hallIndex) + "厅" + toiletNumbers.get(toiletIndex) + "卫");
             }
         });
         // The title view only anchors the popup to this window. The popup itself sits at the
