@@ -99,11 +99,11 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
 	private void addMarker(LatLng point, int i) {
 		markerOptions = new MarkerOptions().position(point);
 		View layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.marker_view, null);
-		TextView textView = (TextView) layout.findViewById(R.id.marker_text);
+		TextView textView = layout.findViewById(R.id.marker_text);
 		textView.setText("我是小区" + i);
-		BitmapDescriptor description = BitmapDescriptorFactory.fromView(layout);
-		if (description != null && description.getHeight() != 0 && description.getWidth() != 0) {
-			markerOptions.icon(description);
+		BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(layout);
+		if (descriptor != null && descriptor.getHeight() != 0 && descriptor.getWidth() != 0) {
+			markerOptions.icon(descriptor);
 		}
 		map.addMarker(markerOptions);
 
@@ -139,8 +139,8 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
 	View infoWindow = null;
 
 	public void renderInfoWindow(Marker marker, View view) {
-		TextView titleView = (TextView) view.findViewById(R.id.infowindow_title);
-		TextView snippetView = (TextView) view.findViewById(R.id.infowindow_snippet);
+		TextView titleView = view.findViewById(R.id.infowindow_title);
+		TextView snippetView = view.findViewById(R.id.infowindow_snippet);
 		titleView.setText(marker.getTitle());
 		snippetView.setText(marker.getSnippet());
 	}

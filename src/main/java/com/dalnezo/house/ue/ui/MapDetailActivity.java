@@ -74,9 +74,9 @@ public class MapDetailActivity extends BaseActivity implements AMap.OnMarkerClic
 		TitleBarHelper.setTitleText(this, "地图");
 		String lonlat = getIntent().getStringExtra("lonlat");
 		if (!TextUtils.isEmpty(lonlat)) {
-			String[] temp = lonlat.split(",");
-			if (temp.length > 1) {
-				center = new LatLng(Double.parseDouble(temp[0]), Double.parseDouble(temp[1]));
+			String[] coordinates = lonlat.split(",");
+			if (coordinates.length > 1) {
+				center = new LatLng(Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1]));
 				centerPoint = new LatLonPoint(center.latitude, center.longitude);
 			} else {
 				ToastUtils.show("暂无坐标");
@@ -144,8 +144,8 @@ public class MapDetailActivity extends BaseActivity implements AMap.OnMarkerClic
 	View infoWindow = null;
 
 	public void renderInfoWindow(Marker marker, View view) {
-		TextView titleView = (TextView) view.findViewById(R.id.infowindow_title);
-		TextView snippetView = (TextView) view.findViewById(R.id.infowindow_snippet);
+		TextView titleView = view.findViewById(R.id.infowindow_title);
+		TextView snippetView = view.findViewById(R.id.infowindow_snippet);
 		titleView.setText(marker.getTitle());
 		snippetView.setText(marker.getSnippet());
 	}

@@ -257,7 +257,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
     public void onClear(String errorMsg) {
         UiUtils.logInfo("rent fail:" + errorMsg);
         View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.login_error_toast, null, false);
-        ImageView iv = (ImageView) v.findViewById(R.id.cw_toast_iv);
+        ImageView iv = v.findViewById(R.id.cw_toast_iv);
         // Swaps in the error icon; the success toast keeps the layout's default image.
         iv.setImageResource(R.mipmap.toast_error);
         CustomToast toast = new CustomToast();
