@@ -358,7 +358,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
     private void OnClick(View v) {
         // A stored user phone is taken as being logged in. Follow and compare check it, while the
         // other buttons work without login.
-        String hasLogin = PrefsHelper.getInstance().getString(Constants.userPhoneKey);
+        String userPhone = PrefsHelper.getInstance().getString(Constants.userPhoneKey);
         Intent intent;
         switch (v.getId()) {
             case R.id.share_button:
@@ -389,7 +389,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
                 openHouseList("同小区房源", Constants.codeOne);
                 break;
             case R.id.follow_house:
-                if(TextUtils.isEmpty(hasLogin)){
+                if(TextUtils.isEmpty(userPhone)){
                     gotoLogin();
                     return;
                 }
@@ -402,7 +402,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
                 presenter.follow(houseSn);
                 break;
             case R.id.compare_house:
-                if(TextUtils.isEmpty(hasLogin)){
+                if(TextUtils.isEmpty(userPhone)){
                     gotoLogin();
                     return;
                 }
