@@ -44,7 +44,7 @@ class NewHouseShareTask extends AsyncTask
         try
         {
             // Unescapes JSON-style "\/" into "/" before loading.
-            final String source = url[0].contains( "\\/" ) ? url[0].replace( "\\/" , "/" ) : url[0].toString();
+            final String source = url[0].contains( "\\/" ) ? url[0].replace( "\\/" , "/" ) : url[0];
             bitmap = Picasso.with( activity.getApplicationContext() ).load( source ).get();
         }
         catch ( Exception e )

@@ -36,13 +36,13 @@ class SecondHouseShareTask extends AsyncTask
         super.onPreExecute();
     }
 
-    protected Bitmap downloadBitmap( String ... ps )
+    protected Bitmap downloadBitmap( String ... url )
     {
         Bitmap bitmap = null;
         try
         {
             // Replaces escaped "\/" with "/" so the loader gets a plain address.
-            final String source = ps[0].contains( "\\/" ) ? ps[0].replace( "\\/" , "/" ) : ps[0].toString();
+            final String source = url[0].contains( "\\/" ) ? url[0].replace( "\\/" , "/" ) : url[0];
             bitmap = Picasso.with( activity.getApplicationContext() ).load( source ).get();
         }
         catch ( Exception e )
@@ -53,8 +53,8 @@ class SecondHouseShareTask extends AsyncTask
         return bitmap;
     }
 
-    protected void shareContent(Bitmap rs) {
-        super.onPostExecute( rs );
+    protected void shareContent(Bitmap image) {
+        super.onPostExecute( image );
         activity.dismissLoading();
         if(null!=activity.sharePopup&&activity.sharePopup.isShowing()){
             activity.sharePopup.dismiss();
@@ -63,6 +63,6 @@ class SecondHouseShareTask extends AsyncTask
         String title=""+activity.detailBean.getXiaoqu_name()+activity.detailBean.getRoomnums()+"室"+activity.detailBean.getHallnums()+"厅"+activity.detailBean.getToiletnums()+"卫 "+activity.detailBean.getBuildarea()+"平 "+activity.detailBean.getIntentprice()+"万";
         String text=title+activity.getResources().getString(2131230810);
         // The link comes from the listing's share_url, not from a built address.
-        activity.shareHelper.shareWebPage( activity.selectedShareType , activity.getApplicationContext() , activity.detailBean.getShare_url() , title , text , rs );
+        activity.shareHelper.shareWebPage( activity.selectedShareType , activity.getApplicationContext() , activity.detailBean.getShare_url() , title , text , image );
     }
 }
