@@ -24,16 +24,16 @@ public class StarPageActivity extends BaseActivity {
         boolean isLogined = PrefsHelper.getInstance().getBoolean(Constants.firstLoginKey);
 
         if (isLogined == false) {
-            Intent mainIntent = new Intent(getApplicationContext(), IntroducePageActivity.class);
-            startActivity(mainIntent);
+            Intent introIntent = new Intent(getApplicationContext(), IntroducePageActivity.class);
+            startActivity(introIntent);
             finish();
         } else {
             //Fade in animation
-            AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-            aa.setDuration(1500);
-            splashImage.startAnimation(aa);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+            fadeIn.setDuration(1500);
+            splashImage.startAnimation(fadeIn);
             // When the 1.5 s fade from 0.3 to full opacity ends, the listener calls goToMain.
-            aa.setAnimationListener(new StarPageAnimationListener(this));
+            fadeIn.setAnimationListener(new StarPageAnimationListener(this));
         }
 
     }
