@@ -29,8 +29,8 @@ public class InformationDetailActivity extends BaseActivity {
         TitleBarHelper.setTitleText(this, "资讯详情");
         newsId = this.getIntent().getExtras().getInt("id");
 
-        String curl = "http://www.newsportal.example/mobile/newsapp/app_read/id/" + newsId;
-        UiUtils.logInfo("infor index:" + curl);
+        String url = "http://www.newsportal.example/mobile/newsapp/app_read/id/" + newsId;
+        UiUtils.logInfo("infor index:" + url);
 
         WebSettings websetting = webView.getSettings();
         websetting.setUseWideViewPort(true);
@@ -49,7 +49,7 @@ public class InformationDetailActivity extends BaseActivity {
                 return true;
             }
         });
-        webView.loadUrl(curl);
+        webView.loadUrl(url);
 
     }
 

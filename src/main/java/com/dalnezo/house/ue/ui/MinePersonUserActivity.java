@@ -35,7 +35,7 @@ public class MinePersonUserActivity extends BaseActivity implements ResponseList
 	}
 
 	@Event(R.id.confirm_username)
-	private void OnCilck(View view) {
+	private void OnClick(View view) {
 		switch (view.getId()) {
 			case R.id.confirm_username:
 				submit();

@@ -131,15 +131,15 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean finish = false;
+                boolean handled = false;
                 // Acts once per Enter press, on key release; returning true stops the key from
                 // going further.
                 if((keyCode== KeyEvent.KEYCODE_ENTER)&&(event.getAction()==KeyEvent.ACTION_UP)){
                     keyword = searchEdit.getText().toString().trim();
                     reload();
-                    finish = true;
+                    handled = true;
                 }
-                return finish;
+                return handled;
             }
         });
         searchEdit.setDrawableRightListener(new ViewClickCallback(){

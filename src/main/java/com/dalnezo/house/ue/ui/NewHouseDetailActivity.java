@@ -173,22 +173,22 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
     }
 
     private void initRecyclerViews() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        typeRecycler.setLayoutManager(manager);
+        LinearLayoutManager typeLayoutManager = new LinearLayoutManager(this);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        typeRecycler.setLayoutManager(typeLayoutManager);
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager trendLayoutManager = new LinearLayoutManager(this);
+        trendLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         trendRecycler.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.lineColor), true, true));
-        trendRecycler.setLayoutManager(manager2);
+        trendRecycler.setLayoutManager(trendLayoutManager);
 
-        LinearLayoutManager manager3 = new LinearLayoutManager(this);
-        manager3.setOrientation(LinearLayoutManager.VERTICAL);
-        similarRecycler.setLayoutManager(manager3);
+        LinearLayoutManager similarLayoutManager = new LinearLayoutManager(this);
+        similarLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        similarRecycler.setLayoutManager(similarLayoutManager);
 
-        LinearLayoutManager manager4 = new LinearLayoutManager(this);
-        manager4.setOrientation(LinearLayoutManager.VERTICAL);
-        newHouseRecycler.setLayoutManager(manager4);
+        LinearLayoutManager newHouseLayoutManager = new LinearLayoutManager(this);
+        newHouseLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        newHouseRecycler.setLayoutManager(newHouseLayoutManager);
     }
 
     /**

@@ -29,8 +29,8 @@ public class VideoActivity extends BaseActivity {
         // The intent must carry extras with a "videourl" string. Without extras, getExtras returns
         // null and this method fails.
         Bundle bundle = getIntent().getExtras();
-        String videurl = bundle.getString("videourl");
-        UiUtils.logInfo("video url:::::::" + videurl);
+        String videoUrl = bundle.getString("videourl");
+        UiUtils.logInfo("video url:::::::" + videoUrl);
         closeButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -55,7 +55,7 @@ public class VideoActivity extends BaseActivity {
         // On completion a toast is shown, but the activity stays open until closed.
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
         //设置播放地址
-        videoView.setVideoURI(Uri.parse(videurl));
+        videoView.setVideoURI(Uri.parse(videoUrl));
         //开始播放
         videoView.start();
     }
