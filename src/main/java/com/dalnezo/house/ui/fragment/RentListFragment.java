@@ -1,6 +1,5 @@
 package com.dalnezo.house.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -94,7 +93,6 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
     ConditionPopup houseTypePopup;
     SingleChoicePopup sortPopup;
     ConditionFilterPopup filterPopup;
-    Activity activity2;
 
     int pendingCount = 0;
 
@@ -145,11 +143,9 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        activity2 = getActivity();
-
         TitleBarHelper.setViewTitle(rootView, "全部租房");
         searchIcon.setVisibility(View.GONE);
-        String searchNameIntent = activity2.getIntent().getStringExtra("search_name");
+        String searchNameIntent = activity.getIntent().getStringExtra("search_name");
         if (!TextUtils.isEmpty(searchNameIntent)) {
             searchEdit.setText(searchNameIntent);
             searchName = searchNameIntent;
@@ -157,11 +153,11 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         loadType = Constants.typeOne;
         initRecyclerView();
         initSortConditions();
-        rentPresenter = new RentalListRequest(activity2, this);
+        rentPresenter = new RentalListRequest(activity, this);
         // Filter lists and search listeners exist only in the unfiltered mode. The category mode
         // never calls them.
         if (categoryId == 0) {
-            filterPresenter = new FilterApi(activity2, this);
+            filterPresenter = new FilterApi(activity, this);
             filterPresenter.fetchFilterList();
             bindListeners();
         }
@@ -196,10 +192,10 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
     }
 
     void initRecyclerView() {
-        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity2);
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(activity2, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.common_bg), true, true));
+        recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.common_bg), true, true));
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -217,11 +213,11 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
                 requestRentList();
             }
         });
-        adapter = new AllRentAdapter(rentList, activity2, new OnViewPositionClickListener() {
+        adapter = new AllRentAdapter(rentList, activity, new OnViewPositionClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 UiUtils.logInfo("current pos:" + position);
-                Intent intent = new Intent(activity2, AllrentDetailActivity.class);
+                Intent intent = new Intent(activity, AllrentDetailActivity.class);
                 // The position indexes rentList directly, so the adapter must show rentList in
                 // order with no extra rows.
                 intent.putExtra("sn", rentList.get(position).getSn());
@@ -353,7 +349,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
                 // Built once and reused, so it keeps its own selection state between openings. A
                 // second tap closes it.
                 if (filterPopup == null) {
-                    filterPopup = new ConditionFilterPopup(activity2, areaSizeConditions,
+                    filterPopup = new ConditionFilterPopup(activity, areaSizeConditions,
                             buildYearConditions, floorConditions, usageConditions, decorationConditions, new FilterListener() {
                         @Override
                         public void onConfirm(int area, int year, int floor, int usage, int decoration) {
@@ -392,7 +388,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
                 break;
             case R.id.sort_button:
                 if (sortPopup == null) {
-                    sortPopup = new SingleChoicePopup(activity2, sortConditions, new SingleChoiceListener() {
+                    sortPopup = new SingleChoicePopup(activity, sortConditions, new SingleChoiceListener() {
                         @Override
                         public void onChoiceSelected(int index) {
                             // The popup reports a 0-based index. For example, picking the third
@@ -419,7 +415,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         boolean open = popup != null && popup.isShowing();
         dismissPopups();
         if (popup == null) {
-            popup = new ConditionPopup(activity2, title, dataList,
+            popup = new ConditionPopup(activity, title, dataList,
                     checkIndex, new ConditionListener() {
                 @Override
                 public void onConditionSelected(int index, String condition, boolean multiChoice) {
@@ -484,11 +480,11 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         if (loadType == Constants.typeOne) {
             previousPageSize = bean.size();
             if (adapter == null) {
-                adapter = new AllRentAdapter(rentList, activity2, new OnViewPositionClickListener() {
+                adapter = new AllRentAdapter(rentList, activity, new OnViewPositionClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
                         UiUtils.logInfo("current pos:" + position);
-                        Intent intent = new Intent(activity2, AllrentDetailActivity.class);
+                        Intent intent = new Intent(activity, AllrentDetailActivity.class);
                         intent.putExtra("sn", rentList.get(position).getSn());
                         startActivity(intent);
                     }

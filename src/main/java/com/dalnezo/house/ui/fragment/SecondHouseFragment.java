@@ -1,6 +1,5 @@
 package com.dalnezo.house.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -135,15 +134,13 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
     ConditionPopup roomPopup;
     SingleChoicePopup sortPopup;
     ConditionFilterPopup morePopup;
-    Activity activity3;
     @Override
     public void initData(Bundle savedInstanceState) {
-        activity3=getActivity();
         TitleBarHelper.setViewTitle(rootView, "二手房");
         clearButton.setVisibility(View.GONE);
         // This local shadows the field. The field is assigned only when a non-empty search term
         // was passed in, so otherwise it stays "".
-        String keyword = activity3.getIntent().getStringExtra("search_name");
+        String keyword = activity.getIntent().getStringExtra("search_name");
         if(!TextUtils.isEmpty(keyword)){
             searchInput.setText(keyword);
             this.keyword = keyword;
@@ -155,8 +152,8 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
         initSortConditions();
 
         // The loader must exist before requestList() below, which calls it directly.
-        loader = new SecondHandHouseApi(activity3, this);
-        filterLoader = new FilterApi(activity3, this);
+        loader = new SecondHandHouseApi(activity, this);
+        filterLoader = new FilterApi(activity, this);
         filterLoader.fetchFilterList();
 
         setListeners();
@@ -188,11 +185,11 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
     }
 
     void initRecycler() {
-        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity3);
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The line drawn between list rows is 1 px thick.
-        recyclerView.addItemDecoration(new RecycleViewDivider(activity3, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.bg_line), true, true));
+        recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.bg_line), true, true));
 
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -212,11 +209,11 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
                 requestList();
             }
         });
-        adapter = new HouseSecondReAdapter(items,activity3, new OnViewPositionClickListener() {
+        adapter = new HouseSecondReAdapter(items,activity, new OnViewPositionClickListener() {
             @Override
             public void onItemClick(View view, int tag) {
                 UiUtils.logInfo("current pos:" + tag);
-                Intent intent = new Intent(activity3, SecondHouseDetailActivity.class);
+                Intent intent = new Intent(activity, SecondHouseDetailActivity.class);
                 // tag is the position in items, so the adapter and this list must stay in the same
                 // order.
                 intent.putExtra("sn", items.get(tag).getSn());
@@ -351,7 +348,7 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
                 // The "more" popup is built once. Later clicks toggle it between shown and
                 // dismissed.
                 if (morePopup == null) {
-                    morePopup = new ConditionFilterPopup(activity3, areaSizeConditions, yearConditions, floorConditions, usageConditions, decorationConditions, new FilterListener() {
+                    morePopup = new ConditionFilterPopup(activity, areaSizeConditions, yearConditions, floorConditions, usageConditions, decorationConditions, new FilterListener() {
                         @Override
                         public void onConfirm(int pMianji, int pYear, int pFfloor, int pYongtu, int pZS) {
                             // Any negative value from the popup is stored as -1, meaning no
@@ -406,7 +403,7 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
                 break;
             case R.id.sort_button:
                 if (sortPopup == null) {
-                    sortPopup = new SingleChoicePopup(activity3, sortConditions, new SingleChoiceListener() {
+                    sortPopup = new SingleChoicePopup(activity, sortConditions, new SingleChoiceListener() {
                         @Override
                         public void onChoiceSelected(int index) {
                             // The popup index is zero-based and sortIndex is one-based, so
@@ -439,7 +436,7 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
         for (ConditionPopup other : new ConditionPopup[]{areaPopup, pricePopup, roomPopup})
             if (other != null && other != popup && other.isShowing()) other.dismiss();
            if (popup == null) {
-            popup = new ConditionPopup(activity3, hint, conditions, index, new ConditionListener() {
+            popup = new ConditionPopup(activity, hint, conditions, index, new ConditionListener() {
                 @Override
                 public void onConditionSelected(int index, String text, boolean up) {
                     switch (type) {
@@ -500,11 +497,11 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
                 if (items == null || items.size() == 0) {
                     ToastUtils.show("没有数据");
                 }
-                adapter = new HouseSecondReAdapter(items, activity3, new OnViewPositionClickListener() {
+                adapter = new HouseSecondReAdapter(items, activity, new OnViewPositionClickListener() {
                     @Override
                     public void onItemClick(View view, int tag) {
                         UiUtils.logInfo("current pos:" + tag);
-                        Intent intent = new Intent(activity3, SecondHouseDetailActivity.class);
+                        Intent intent = new Intent(activity, SecondHouseDetailActivity.class);
                         intent.putExtra("sn", items.get(tag).getSn());
                         startActivity(intent);
                     }
