@@ -139,7 +139,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
      * Size of the first page, recorded only on the typeOne load and used as the yardstick for
      * detecting the end of the list.
      */
-    int previousPageSize = 0;
+    int firstPageSize = 0;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -478,7 +478,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         rentList.addAll(bean);
         UiUtils.logInfo("rent lists:" + bean.size() + " " + rentList.size());
         if (loadType == Constants.typeOne) {
-            previousPageSize = bean.size();
+            firstPageSize = bean.size();
             if (adapter == null) {
                 adapter = new AllRentAdapter(rentList, activity, new OnViewPositionClickListener() {
                     @Override
@@ -499,7 +499,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         } else if (loadType == Constants.typeThree) {
             recyclerView.loadMoreComplete();
             // a page shorter than the first one means the list has ended
-            if (bean.size() < previousPageSize) {
+            if (bean.size() < firstPageSize) {
                 ToastUtils.show("没有更多了....");
                 recyclerView.setLoadingMoreEnabled(false);
             } else recyclerView.setLoadingMoreEnabled(true);

@@ -128,7 +128,7 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
     /**
      * Holds the size of the first page. Load-more compares each later page against it.
      */
-    int totalCount = 0;
+    int firstPageSize = 0;
     ConditionPopup areaPopup;
     ConditionPopup pricePopup;
     ConditionPopup roomPopup;
@@ -350,34 +350,34 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
                 if (morePopup == null) {
                     morePopup = new ConditionFilterPopup(activity, areaSizeConditions, yearConditions, floorConditions, usageConditions, decorationConditions, new FilterListener() {
                         @Override
-                        public void onConfirm(int pMianji, int pYear, int pFfloor, int pYongtu, int pZS) {
+                        public void onConfirm(int areaSize, int year, int floor, int usage, int decoration) {
                             // Any negative value from the popup is stored as -1, meaning no
                             // choice.
-                            if (pMianji > -1)
-                                areaSizeIndex = pMianji;
+                            if (areaSize > -1)
+                                areaSizeIndex = areaSize;
                             else
                                 areaSizeIndex = -1;
-                            if (pYear > -1)
-                                yearIndex = pYear;
+                            if (year > -1)
+                                yearIndex = year;
                             else
                                 yearIndex = -1;
-                            if (pFfloor > -1)
-                                floorIndex = pFfloor;
+                            if (floor > -1)
+                                floorIndex = floor;
                             else
                                 floorIndex = -1;
-                            if (pYongtu > -1)
-                                usageIndex = pYongtu;
+                            if (usage > -1)
+                                usageIndex = usage;
                             else
                                 usageIndex = -1;
 
-                            if (pZS > -1)
-                                decorationIndex = pZS;
+                            if (decoration > -1)
+                                decorationIndex = decoration;
                             else
                                 decorationIndex = -1;
 
                             // The tab is highlighted when at least one of the five filters has a
                             // value.
-                            if (pMianji > -1 || pYear > -1 || pFfloor > -1 || pYongtu > -1 || pZS > -1)
+                            if (areaSize > -1 || year > -1 || floor > -1 || usage > -1 || decoration > -1)
                                 UiUtils.setTabStyle(activity, true, moreButton);
                             else
                                 UiUtils.setTabStyle(activity, false, moreButton);
@@ -491,8 +491,8 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
         items.addAll(lists);
         UiUtils.logInfo("se listsL"+lists.size() + " "+items.size());
         if (loadMode == Constants.typeOne) {
-            // Only the first load sets totalCount. A refresh leaves it unchanged.
-            totalCount = lists.size();
+            // Only the first load sets firstPageSize. A refresh leaves it unchanged.
+            firstPageSize = lists.size();
             if (adapter == null) {
                 if (items == null || items.size() == 0) {
                     ToastUtils.show("没有数据");
@@ -517,7 +517,7 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
             recyclerView.loadMoreComplete();
             // A page smaller than the first one is taken as the last page. With a first page of
             // 10, a load-more that returns 7 turns load-more off; one that returns 10 keeps it on.
-            if (lists.size() < totalCount) {
+            if (lists.size() < firstPageSize) {
                 ToastUtils.show("没有更多了....");
                 recyclerView.setLoadingMoreEnabled(false);
             } else
