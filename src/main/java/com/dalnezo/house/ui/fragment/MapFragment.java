@@ -261,8 +261,8 @@ public class MapFragment extends TextureSupportMapFragment implements PoiSearch.
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == 1000) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
+        if (resultCode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // A reply for a query replaced by a later tab switch is dropped without a message.
                 if (poiResult.getQuery().equals(poiQuery)) {// 是否是同一条
@@ -292,7 +292,7 @@ public class MapFragment extends TextureSupportMapFragment implements PoiSearch.
                 ToastUtils.show(getResources().getString(R.string.no_result));
             }
         } else {
-            ToastUtils.show("errorcode:" + i);
+            ToastUtils.show("errorcode:" + resultCode);
         }
 
     }
@@ -301,7 +301,7 @@ public class MapFragment extends TextureSupportMapFragment implements PoiSearch.
      * This fragment only calls searchPOIAsyn, so there is no single-item result to handle.
      */
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 

@@ -474,11 +474,11 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         // Parses the page and appends it. Reloads have already cleared rentList, so this also
         // serves the refresh path.
         AllRentBeanData data = JSON.parseObject(s, AllRentBeanData.class);
-        List<AllRentBean> bean = data.getData();
-        rentList.addAll(bean);
-        UiUtils.logInfo("rent lists:" + bean.size() + " " + rentList.size());
+        List<AllRentBean> pageData = data.getData();
+        rentList.addAll(pageData);
+        UiUtils.logInfo("rent lists:" + pageData.size() + " " + rentList.size());
         if (loadType == Constants.typeOne) {
-            firstPageSize = bean.size();
+            firstPageSize = pageData.size();
             if (adapter == null) {
                 adapter = new AllRentAdapter(rentList, activity, new OnViewPositionClickListener() {
                     @Override
@@ -499,7 +499,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         } else if (loadType == Constants.typeThree) {
             recyclerView.loadMoreComplete();
             // a page shorter than the first one means the list has ended
-            if (bean.size() < firstPageSize) {
+            if (pageData.size() < firstPageSize) {
                 ToastUtils.show("没有更多了....");
                 recyclerView.setLoadingMoreEnabled(false);
             } else recyclerView.setLoadingMoreEnabled(true);

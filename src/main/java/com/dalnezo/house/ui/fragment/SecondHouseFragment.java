@@ -211,12 +211,12 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
         });
         adapter = new HouseSecondReAdapter(items,activity, new OnViewPositionClickListener() {
             @Override
-            public void onItemClick(View view, int tag) {
-                UiUtils.logInfo("current pos:" + tag);
+            public void onItemClick(View view, int position) {
+                UiUtils.logInfo("current pos:" + position);
                 Intent intent = new Intent(activity, SecondHouseDetailActivity.class);
-                // tag is the position in items, so the adapter and this list must stay in the same
+                // position indexes items, so the adapter and this list must stay in the same
                 // order.
-                intent.putExtra("sn", items.get(tag).getSn());
+                intent.putExtra("sn", items.get(position).getSn());
                 startActivity(intent);
             }
         });
@@ -499,10 +499,10 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
                 }
                 adapter = new HouseSecondReAdapter(items, activity, new OnViewPositionClickListener() {
                     @Override
-                    public void onItemClick(View view, int tag) {
-                        UiUtils.logInfo("current pos:" + tag);
+                    public void onItemClick(View view, int position) {
+                        UiUtils.logInfo("current pos:" + position);
                         Intent intent = new Intent(activity, SecondHouseDetailActivity.class);
-                        intent.putExtra("sn", items.get(tag).getSn());
+                        intent.putExtra("sn", items.get(position).getSn());
                         startActivity(intent);
                     }
                 });
