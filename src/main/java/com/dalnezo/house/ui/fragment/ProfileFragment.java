@@ -52,14 +52,14 @@ public class ProfileFragment extends BaseFragment implements ResponseListener {
     @Override
     public void initData(Bundle savedInstanceState) {
         presenter = new UserApi(activity, this);
-        loadToken();
+        requestUserInfo();
     }
 
     /**
      * The stored phone value is sent as the token for the user-info request. Nothing is requested
      * when it is empty.
      */
-    private void loadToken() {
+    private void requestUserInfo() {
         String token = PrefsHelper.getInstance().getString(Constants.userPhoneKey);
         if (!TextUtils.isEmpty(token)) {
             presenter.loadUserInfo(token);
@@ -86,7 +86,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener {
             if (!TextUtils.isEmpty(phone)) {
                 showLoggedInView();
                 nicknameView.setText(phone);
-                loadToken();
+                requestUserInfo();
             } else {
                 loggedInLayout.setVisibility(View.GONE);
                 loggedOutLayout.setVisibility(View.VISIBLE);
