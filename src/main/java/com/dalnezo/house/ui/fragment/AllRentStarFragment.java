@@ -69,7 +69,7 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
         linearlayout.setOrientation(LinearLayoutManager.VERTICAL);//线性 xrecyclerview
         recyclerView.setLayoutManager(linearlayout);
 
-        recyclerView.addItemDecoration(new RecycleViewDivider(activity, 0,1, getResources().getColor(R.color.app_bg),true,true));
+        recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL,1, getResources().getColor(R.color.app_bg),true,true));
 
         // Pull-to-refresh is off, so onRefresh does nothing.
         recyclerView.setPullRefreshEnabled(false);//不可以刷新(下拉)

@@ -70,7 +70,7 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
         linearlayout.setOrientation(LinearLayoutManager.VERTICAL);//竖向 xrecyclerview
         recyclerView.setLayoutManager(linearlayout);
 
-        recyclerView.addItemDecoration(new RecycleViewDivider(activity, 0,1, getResources().getColor(R.color.app_bg),true,true));
+        recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL,1, getResources().getColor(R.color.app_bg),true,true));
 
         // Pull-to-refresh is disabled, which is why onRefresh is empty.
         recyclerView.setPullRefreshEnabled(false);//不可以刷新(下拉)
