@@ -26,6 +26,7 @@ import com.dalnezo.house.view.ScrollRecyclerView;
 import com.dalnezo.house.view.TitleBarHelper;
 import com.alibaba.fastjson.JSON;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -119,7 +120,7 @@ public class InformationActivity extends BaseActivity implements NewsView {
         }
 
         //设置banner样式
-        banner.setBannerStyle(5);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         //设置图片加载器
         banner.setImageLoader(new GuideImageLoader());
         //设置图片集合

@@ -50,6 +50,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.donkingliang.labels.LabelsView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -300,7 +301,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements ResponseL
         // The banner reads imageUrls, which bindDetail fills before calling this method.
         banner.setImages(imageUrls);
         banner.setDelayTime(5000);
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         banner.setIndicatorGravity(7);
         // Autoplay is off, so the banner changes slot only when the user swipes.
         banner.isAutoPlay(false);
