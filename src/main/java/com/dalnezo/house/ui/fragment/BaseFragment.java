@@ -42,9 +42,9 @@ public abstract class BaseFragment extends Fragment {
         initData(savedInstanceState);
     }
 
-    public boolean showLoading(boolean mustHide, String msg) {
+    public boolean showLoading(boolean cancelable, String msg) {
         if (activity instanceof BaseActivity) {
-            return ((BaseActivity) activity).showLoading(mustHide, msg);
+            return ((BaseActivity) activity).showLoading(cancelable, msg);
         }
         return false;
     }
