@@ -1,3 +1,0 @@
-package com.dalnezo.house.ue.adapter;
-
-// The view holder is declared as the nested class MyStarAreaAdapter.ViewHolder.
