@@ -19,10 +19,7 @@ public class Constants {
     public static String accessTokenKey="access_token";
     public static String openIdKey="openid";
     public static String servicePhone="400-000-0000";
-    public static int typeOne=1;
-    public static int typeTwo=2;
-    public static int typeThree=3;
-    /** Load kinds of the entrust lists: first load, pull to refresh, load more. */
+    /** Load kinds of the lists: first load, pull to refresh, load more. */
     public static int loadTypeInit=1;
     public static int loadTypeRefresh=2;
     public static int loadTypeLoadMore=3;

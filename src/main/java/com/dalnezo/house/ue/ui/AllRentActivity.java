@@ -112,7 +112,7 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
             keyword = searchName;
         }
 
-        requestType = Constants.typeOne;
+        requestType = Constants.loadTypeInit;
         initRecyclerView();
         initSortConditions();
         rentPresenter = new RentalListRequest(getApplicationContext(), this);
@@ -162,13 +162,13 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
             @Override
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!" + requestType);
-                requestType = Constants.typeTwo;
+                requestType = Constants.loadTypeRefresh;
                 reloadFirstPage();
             }
 
             @Override
             public void onLoadMore() {
-                requestType = Constants.typeThree;
+                requestType = Constants.loadTypeLoadMore;
                 // The page number goes up before the request, so the response is appended as the
                 // next page.
                 pageNumber++;
@@ -211,7 +211,7 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
      */
     public void reloadFirstPage() {
         pageNumber = 1;
-        requestType = Constants.typeTwo;
+        requestType = Constants.loadTypeRefresh;
         rentList.clear();
         if (adapter != null)
             adapter.notifyDataSetChanged();
@@ -475,9 +475,9 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
         // page 1.
         rentList.addAll(newlists);
         UiUtils.logInfo("rent lists:" + newlists.size() + " " + rentList.size());
-        // requestType says which request this answers: typeOne is the first load, typeTwo a
-        // refresh or filter change, typeThree a further page.
-        if (requestType == Constants.typeOne) {
+        // requestType says which request this answers: loadTypeInit is the first load, loadTypeRefresh a
+        // refresh or filter change, loadTypeLoadMore a further page.
+        if (requestType == Constants.loadTypeInit) {
             // Only the first load records the page size. Later pages are measured against it to
             // spot the end of the list.
             lastPageSize = newlists.size();
@@ -496,10 +496,10 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
             } else {
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestType == Constants.typeTwo) {
+        } else if (requestType == Constants.loadTypeRefresh) {
             recyclerView.refreshComplete();
             adapter.notifyDataSetChanged();
-        } else if (requestType == Constants.typeThree) {
+        } else if (requestType == Constants.loadTypeLoadMore) {
             recyclerView.loadMoreComplete();
             // A page shorter than the first one is taken as the last. For example, with a first
             // page of 10 items, a further page of 7 disables load-more. A page of 10 keeps it on,
@@ -521,9 +521,9 @@ public class AllRentActivity extends BaseActivity implements FilterView, Respons
         ToastUtils.show(failMsg);
         // A refresh closes its indicator; a failed load-more closes its footer and steps the page
         // back so the next scroll asks for it again. The loading dialog is closed for every failure.
-        if (requestType == Constants.typeTwo) {
+        if (requestType == Constants.loadTypeRefresh) {
             recyclerView.refreshComplete();
-        } else if (requestType == Constants.typeThree) {
+        } else if (requestType == Constants.loadTypeLoadMore) {
             pageNumber--;
             recyclerView.loadMoreComplete();
         }

@@ -73,8 +73,8 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
     int areaIndex = 0;
     int typeIndex = 0;
     /**
-     * Tells onSuccess what started the request: typeOne is the first load, typeTwo is a reset or
-     * refresh, and typeThree is load-more.
+     * Tells onSuccess what started the request: loadTypeInit is the first load, loadTypeRefresh is a reset or
+     * refresh, and loadTypeLoadMore is load-more.
      */
     int requestType = 0;
     int pageType = 0;
@@ -113,7 +113,7 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
             searchEdit.setText(searchName);
             keyword = searchName;
         }
-        requestType = Constants.typeOne;
+        requestType = Constants.loadTypeInit;
         initRecyclerView();
         xiaoquApi = new XiaoquApi(this.getApplicationContext(), this);
         if (pageType == 0) {
@@ -166,7 +166,7 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
             public void onLoadMore() {
                 // The page number rises before the request, and onSuccess appends the reply to
                 // estates.
-                requestType = Constants.typeThree;
+                requestType = Constants.loadTypeLoadMore;
                 page++;
                 loadList();
             }
@@ -189,7 +189,7 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
      */
     public void resetAndLoad() {
         page = 1;
-        requestType = Constants.typeTwo;
+        requestType = Constants.loadTypeRefresh;
         estates.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -297,7 +297,7 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
         UiUtils.logInfo("estate listsL" + tempList.size() + " " + estates.size());
         // Only the first load records lastPageSize. It also creates and attaches an adapter if
         // none exists yet.
-        if (requestType == Constants.typeOne) {
+        if (requestType == Constants.loadTypeInit) {
             lastPageSize = tempList.size();
             if (adapter == null) {
                 adapter = new HouseEstateAdapter(estates, this.getApplicationContext(), new OnViewPositionClickListener() {
@@ -313,10 +313,10 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
             } else {
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestType == Constants.typeTwo) {
+        } else if (requestType == Constants.loadTypeRefresh) {
             recyclerView.refreshComplete();
             adapter.notifyDataSetChanged();
-        } else if (requestType == Constants.typeThree) {
+        } else if (requestType == Constants.loadTypeLoadMore) {
             recyclerView.loadMoreComplete();
             // Load-more stops once a page comes back shorter than the first one. For example, if
             // the first page had 10 items, a page of 7 disables it and a page of 10 keeps it on.
@@ -339,9 +339,9 @@ public class HouseEstateActivity extends BaseActivity implements FilterView, Res
         ToastUtils.show(error);
         // A refresh closes its spinner; a failed load-more closes its footer and steps the page back
         // so the next scroll asks for it again.
-        if (requestType == Constants.typeTwo) {
+        if (requestType == Constants.loadTypeRefresh) {
             recyclerView.refreshComplete();
-        } else if (requestType == Constants.typeThree) {
+        } else if (requestType == Constants.loadTypeLoadMore) {
             page--;
             recyclerView.loadMoreComplete();
         }

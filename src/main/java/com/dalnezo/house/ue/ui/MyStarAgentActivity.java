@@ -44,7 +44,7 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
      * Starts at 1; a failed load-more steps it back. No refresh resets it.
      */
     int pageNo = 1;
-    int loadMode = Constants.typeOne;
+    int loadMode = Constants.loadTypeInit;
     /**
      * Size of the first page, used as the page size when deciding whether more pages exist.
      */
@@ -85,9 +85,9 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
 
             @Override
             public void onLoadMore() {
-                // Advance the page before requesting; typeThree marks the reply as a later page.
+                // Advance the page before requesting; loadTypeLoadMore marks the reply as a later page.
                 pageNo++;
-                loadMode = Constants.typeThree;
+                loadMode = Constants.loadTypeLoadMore;
                 loadData();
                 // Released as soon as the request is sent, not when the reply comes back.
                 recyclerView.loadMoreComplete();
@@ -114,7 +114,7 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
         List<AgentBean> list  = bean.getData();
         // An empty or missing later page ends paging; an empty first page changes nothing.
         if(list!=null&&list.size()>0){
-            if(loadMode==Constants.typeOne){
+            if(loadMode==Constants.loadTypeInit){
                 totalCount = list.size();
             }
             agents.addAll(list);
@@ -122,11 +122,11 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
                 adapter.notifyDataSetChanged();
                 // A later page shorter than the first ends paging. For example, if the first page
                 // has 10 rows and page 3 returns 4, load-more is turned off.
-                if(loadMode==Constants.typeThree&&list.size()<totalCount){
+                if(loadMode==Constants.loadTypeLoadMore&&list.size()<totalCount){
                     recyclerView.setLoadingMoreEnabled(false);
                 }
             }
-        }else if(loadMode==Constants.typeThree){
+        }else if(loadMode==Constants.loadTypeLoadMore){
             recyclerView.setLoadingMoreEnabled(false);
         }
     }
@@ -135,7 +135,7 @@ public class MyStarAgentActivity extends BaseActivity implements ResponseListene
     public void onFailure(String msg) {
         ToastUtils.show(msg);
         // A failed later page is asked for again on the next load-more.
-        if(loadMode==Constants.typeThree){
+        if(loadMode==Constants.loadTypeLoadMore){
             pageNo--;
         }
     }

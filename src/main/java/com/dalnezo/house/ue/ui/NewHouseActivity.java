@@ -68,7 +68,7 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
     ConditionPopup typePopup;
     int pageNo = 1;
     /**
-     * typeOne is the first load, typeTwo a refresh or reload, and typeThree the next page;
+     * loadTypeInit is the first load, loadTypeRefresh a refresh or reload, and loadTypeLoadMore the next page;
      * onSuccess branches on it.
      */
     int loadMode = 0;
@@ -114,7 +114,7 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
         }
 
         // Marks the first reply, which records the page size used to detect the last page.
-        loadMode = Constants.typeOne;
+        loadMode = Constants.loadTypeInit;
         setupList();
         presenter = new NewHouseSearchApi(this.getApplicationContext(),this);
         // Only pageType 0 fetches filter lists and wires up search, and loadData sends a request
@@ -163,12 +163,12 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!"+loadMode);
                 // reload sets the same mode again, and the reply then ends the refresh spinner.
-                loadMode = Constants.typeTwo;
+                loadMode = Constants.loadTypeRefresh;
                 reload();
             }
             @Override
             public void onLoadMore() {
-                loadMode = Constants.typeThree;
+                loadMode = Constants.loadTypeLoadMore;
                 // Only the page number changes; keyword and filters stay as they are.
                 pageNo = pageNo+1;
                 loadData();
@@ -191,7 +191,7 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
      */
     public void reload(){
         pageNo = 1;
-        loadMode = Constants.typeTwo;
+        loadMode = Constants.loadTypeRefresh;
         houses.clear();
         if(adapter!=null){
             adapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
         houses.addAll(list);
         UiUtils.logInfo("se listsL"+list.size()+" "+houses.size());
         // Only the first reply sets lastPageSize; later reloads keep that value.
-        if(loadMode== Constants.typeOne){
+        if(loadMode== Constants.loadTypeInit){
             lastPageSize = list.size();
             // Checked after adding, so the message shows only when the first reply adds no rows.
             if(houses==null||houses.size()==0){
@@ -329,10 +329,10 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
             }else{
                 adapter.notifyDataSetChanged();
             }
-        }else if(loadMode==Constants.typeTwo){
+        }else if(loadMode==Constants.loadTypeRefresh){
             listView.refreshComplete();
             adapter.notifyDataSetChanged();
-        }else if(loadMode==Constants.typeThree){
+        }else if(loadMode==Constants.loadTypeLoadMore){
             listView.loadMoreComplete();
             // Fewer rows than the first page means the end. For example, with a first page of 10,
             // a later page of 6 turns load-more off; a full page keeps it on.
@@ -352,9 +352,9 @@ public class NewHouseActivity extends BaseActivity implements FilterView, Respon
         UiUtils.logInfo("list fail:"+message);
         ToastUtils.show(message);
         // A refresh ends its spinner; a failed load-more ends its footer and steps pageNo back.
-        if(loadMode == Constants.typeTwo){
+        if(loadMode == Constants.loadTypeRefresh){
             listView.refreshComplete();
-        }else if(loadMode == Constants.typeThree){
+        }else if(loadMode == Constants.loadTypeLoadMore){
             pageNo = pageNo-1;
             listView.loadMoreComplete();
         }

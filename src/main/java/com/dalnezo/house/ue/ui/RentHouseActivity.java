@@ -106,7 +106,7 @@ public class RentHouseActivity extends BaseActivity implements FilterView, Respo
     @Override
     public void initViews() {
         TitleBarHelper.setTitleText(this, "\u5168\u90e8\u79df\u623f");
-        listType = Constants.typeOne;
+        listType = Constants.loadTypeInit;
         initRecyclerView();
         buildSortConditions();
 
@@ -150,13 +150,13 @@ public class RentHouseActivity extends BaseActivity implements FilterView, Respo
             @Override
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!" + listType);
-                listType = Constants.typeTwo;
+                listType = Constants.loadTypeRefresh;
                 reload();
             }
 
             @Override
             public void onLoadMore() {
-                listType = Constants.typeThree;
+                listType = Constants.loadTypeLoadMore;
                 page += 1;
                 loadHouses();
             }
@@ -174,7 +174,7 @@ public class RentHouseActivity extends BaseActivity implements FilterView, Respo
 
     public void reload() {
         page = 1;
-        listType = Constants.typeTwo;
+        listType = Constants.loadTypeRefresh;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

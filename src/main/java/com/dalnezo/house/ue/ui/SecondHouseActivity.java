@@ -81,7 +81,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
     ConditionFilterPopup moreFilterPopup;
 
     /**
-     * pageNo is 1-based. loadType holds one of Constants.typeOne/typeTwo/typeThree (first load,
+     * pageNo is 1-based. loadType holds one of Constants.loadTypeInit/loadTypeRefresh/loadTypeLoadMore (first load,
      * refresh, load more) and decides how onSuccess finishes the request.
      */
     int pageNo = 1, loadType = 0;
@@ -140,7 +140,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
 
         // Set before the first requestList so that onSuccess treats the first response as the
         // initial load.
-        loadType = Constants.typeOne;
+        loadType = Constants.loadTypeInit;
         initRecyclerView();
         initSortOptions();
         listPresenter = new SecondHandHouseApi(getApplicationContext(),this);
@@ -190,7 +190,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
             @Override
             public void onRefresh() {
                 Log.i("tag","refresh!!!!!!!!!!!!!"+loadType);
-                loadType = Constants.typeTwo;
+                loadType = Constants.loadTypeRefresh;
                 reload();
             }
 
@@ -198,7 +198,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
             public void onLoadMore() {
                 // The page number moves forward before the request, so the response is appended as
                 // the next page.
-                loadType = Constants.typeThree;
+                loadType = Constants.loadTypeLoadMore;
                 pageNo++;
                 requestList();
             }
@@ -232,7 +232,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
      */
     public void reload(){
         pageNo = 1;
-        loadType = Constants.typeTwo;
+        loadType = Constants.loadTypeRefresh;
         items.clear();
         if(adapter != null)adapter.notifyDataSetChanged();
         recyclerView.setLoadingMoreEnabled(true);
@@ -478,7 +478,7 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
         items.addAll(list);
         UiUtils.logInfo("se listsL"+ list.size()+" "+items.size());
 
-        if(loadType == Constants.typeOne) {
+        if(loadType == Constants.loadTypeInit) {
             // The page size is taken only from the first load. A refresh does not update it.
             firstPageSize = list.size();
             if (adapter == null) {
@@ -498,10 +498,10 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
             } else {
                 adapter.notifyDataSetChanged();
             }
-        }else if(loadType == Constants.typeTwo){
+        }else if(loadType == Constants.loadTypeRefresh){
             recyclerView.refreshComplete();
             adapter.notifyDataSetChanged();
-        }else if(loadType == Constants.typeThree){
+        }else if(loadType == Constants.loadTypeLoadMore){
             recyclerView.loadMoreComplete();
             // A page shorter than the first one is taken as the last page. For example, if the
             // first page had 10 rows and this one has 7, load more is turned off. If the first
@@ -523,8 +523,8 @@ public class SecondHouseActivity extends BaseActivity implements FilterView,Resp
         ToastUtils.show(data);
         // A pull-to-refresh has its indicator stopped on failure; a failed load-more has its footer
         // completed and the page stepped back, so the next scroll asks for it again.
-        if(loadType == Constants.typeTwo)recyclerView.refreshComplete();
-        else if(loadType == Constants.typeThree){
+        if(loadType == Constants.loadTypeRefresh)recyclerView.refreshComplete();
+        else if(loadType == Constants.loadTypeLoadMore){
             pageNo--;
             recyclerView.loadMoreComplete();
         }

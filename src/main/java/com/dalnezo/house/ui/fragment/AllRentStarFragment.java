@@ -41,7 +41,7 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
     FollowListApi presenter;
     List<AllRentBean> items=new ArrayList<>();
     int page=1;
-    int loadMode= Constants.typeOne;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
+    int loadMode= Constants.loadTypeInit;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
     /**
      * Size of the first page. A later page shorter than this is taken as the last.
      */
@@ -80,10 +80,10 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
 
             @Override
             public void onLoadMore() {
-                // The page is advanced and typeThree set before loadData, so onSuccess applies the
+                // The page is advanced and loadTypeLoadMore set before loadData, so onSuccess applies the
                 // last-page check.
                 page++;
-                loadMode=Constants.typeThree;
+                loadMode=Constants.loadTypeLoadMore;
                 loadData();
                 recyclerView.loadMoreComplete();
             }
@@ -116,21 +116,21 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
         if(pageData!=null && pageData.size()>0 ){
             // Only the initial load sets the page size. If it is empty, firstPageSize stays 0 and
             // only an empty later page turns load-more off.
-            if(loadMode==Constants.typeOne){
+            if(loadMode==Constants.loadTypeInit){
                 firstPageSize=pageData.size();
             }
             items.addAll(pageData);
             if(adapter!=null){
                 adapter.notifyDataSetChanged();
 
-                if(loadMode==Constants.typeThree){
+                if(loadMode==Constants.loadTypeLoadMore){
                     // For example, 10 then 6 rows disables load-more.
                     if(pageData.size()<firstPageSize){
                         recyclerView.setLoadingMoreEnabled(false);
                     }
                 }
             }
-        }else if(loadMode==Constants.typeThree){
+        }else if(loadMode==Constants.loadTypeLoadMore){
             recyclerView.setLoadingMoreEnabled(false);
         }
     }
@@ -138,7 +138,7 @@ public class AllRentStarFragment extends BaseFragment implements ResponseListene
     @Override
     public void onFailure(String msg) {
         // A failed later page is asked for again on the next load-more.
-        if(loadMode==Constants.typeThree){
+        if(loadMode==Constants.loadTypeLoadMore){
             page--;
         }
     }

@@ -51,7 +51,7 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
      */
     List<MyEntrustBean> items=new ArrayList<>();
 
-    int loadMode= Constants.typeOne;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
+    int loadMode= Constants.loadTypeInit;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
     /**
      * One-based. refresh() resets it to 1, and load-more increments it before requesting and steps
      * it back when that request fails.
@@ -86,7 +86,7 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
             public void onLoadMore() {
                 // Set before loadData so the response handling and onFailure know this was a
                 // load-more.
-                loadMode=Constants.typeThree;
+                loadMode=Constants.loadTypeLoadMore;
 
                 page++;
                 loadData();
@@ -116,7 +116,7 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
         // once and the new first page is appended to an empty list.
         items.clear();
         page=1;
-        loadMode=Constants.typeTwo;//刷新数据
+        loadMode=Constants.loadTypeRefresh;//刷新数据
         if(adapter != null){
             adapter.notifyDataSetChanged();
         }
@@ -171,9 +171,9 @@ public class MyEntrustFragment extends BaseFragment implements ResponseListener 
         UiUtils.logInfo(msg);
         ToastUtils.show(msg);
         //刷新UI显示
-        if(loadMode== Constants.typeTwo){
+        if(loadMode== Constants.loadTypeRefresh){
             recyclerView.refreshComplete();
-        }else if(loadMode== Constants.typeThree){
+        }else if(loadMode== Constants.loadTypeLoadMore){
             page--;
         }
     }

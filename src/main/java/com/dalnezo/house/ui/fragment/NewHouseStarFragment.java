@@ -46,7 +46,7 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
     FollowListApi presenter;
     List<NewHouseItemBean> items=new ArrayList<>();
     int page=1;
-    int loadMode= Constants.typeOne;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
+    int loadMode= Constants.loadTypeInit;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
     /**
      * Size of the first page, used as the page size. A later page shorter than this is treated as
      * the last.
@@ -89,7 +89,7 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
                 // The page is advanced and the mode set before loadData, so onSuccess can compare
                 // this page with firstPageSize.
                 page++;
-                loadMode=Constants.typeThree;
+                loadMode=Constants.loadTypeLoadMore;
                 loadData();
                 recyclerView.loadMoreComplete();
             }
@@ -123,14 +123,14 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
         if(pageData!=null && pageData.size()>0 ){
             // Recorded only on the initial load. If the first page is empty, firstPageSize stays 0
             // and only an empty later page turns load-more off.
-            if(loadMode==Constants.typeOne){
+            if(loadMode==Constants.loadTypeInit){
                 firstPageSize=pageData.size();
             }
             items.addAll(pageData);
             if(adapter!=null){
                 adapter.notifyDataSetChanged();
 
-                if(loadMode==Constants.typeThree){
+                if(loadMode==Constants.loadTypeLoadMore){
                     // For example, a first page of 10 followed by a page of 7 stops further
                     // load-more.
                     if(pageData.size()<firstPageSize){
@@ -138,7 +138,7 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
                     }
                 }
             }
-        }else if(loadMode==Constants.typeThree){
+        }else if(loadMode==Constants.loadTypeLoadMore){
             recyclerView.setLoadingMoreEnabled(false);
         }
     }
@@ -146,7 +146,7 @@ public class NewHouseStarFragment extends BaseFragment implements ResponseListen
     @Override
     public void onFailure(String msg) {
         // A failed later page is asked for again on the next load-more.
-        if(loadMode==Constants.typeThree){
+        if(loadMode==Constants.loadTypeLoadMore){
             page--;
         }
     }

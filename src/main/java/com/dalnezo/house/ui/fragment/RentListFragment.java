@@ -82,8 +82,8 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
     XRecyclerView recyclerView;
 
     /**
-     * Decides how onSuccess updates the view: typeOne is the first load, typeTwo is a refresh or
-     * reload after a filter change, typeThree is load-more.
+     * Decides how onSuccess updates the view: loadTypeInit is the first load, loadTypeRefresh is a refresh or
+     * reload after a filter change, loadTypeLoadMore is load-more.
      */
     int loadType;
     int page = 1;
@@ -136,7 +136,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
     List<Condition> decorationConditions = new ArrayList<>();
 
     /**
-     * Size of the first page, recorded only on the typeOne load and used as the yardstick for
+     * Size of the first page, recorded only on the loadTypeInit load and used as the yardstick for
      * detecting the end of the list.
      */
     int firstPageSize = 0;
@@ -150,7 +150,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
             searchEdit.setText(searchNameIntent);
             searchName = searchNameIntent;
         }
-        loadType = Constants.typeOne;
+        loadType = Constants.loadTypeInit;
         initRecyclerView();
         initSortConditions();
         rentPresenter = new RentalListRequest(activity, this);
@@ -201,13 +201,13 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
             @Override
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!" + loadType);
-                loadType = Constants.typeTwo;
+                loadType = Constants.loadTypeRefresh;
                 reloadList();
             }
 
             @Override
             public void onLoadMore() {
-                loadType = Constants.typeThree;
+                loadType = Constants.loadTypeLoadMore;
                 // The page is advanced before the request, so the request asks for the next page.
                 page++;
                 requestRentList();
@@ -245,7 +245,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
      */
     final void reloadList() {
         page = 1;
-        loadType = Constants.typeTwo;
+        loadType = Constants.loadTypeRefresh;
         rentList.clear();
         if (null != adapter) {
             adapter.notifyDataSetChanged();
@@ -477,7 +477,7 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         List<AllRentBean> pageData = data.getData();
         rentList.addAll(pageData);
         UiUtils.logInfo("rent lists:" + pageData.size() + " " + rentList.size());
-        if (loadType == Constants.typeOne) {
+        if (loadType == Constants.loadTypeInit) {
             firstPageSize = pageData.size();
             if (adapter == null) {
                 adapter = new AllRentAdapter(rentList, activity, new OnViewPositionClickListener() {
@@ -491,12 +491,12 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
                 });
                 recyclerView.setAdapter(adapter);
             } else adapter.notifyDataSetChanged();
-        } else if (loadType == Constants.typeTwo) {
+        } else if (loadType == Constants.loadTypeRefresh) {
             // Stops the pull-to-refresh indicator. Filter and search reloads take this path too
-            // because reloadList sets typeTwo.
+            // because reloadList sets loadTypeRefresh.
             recyclerView.refreshComplete();
             adapter.notifyDataSetChanged();
-        } else if (loadType == Constants.typeThree) {
+        } else if (loadType == Constants.loadTypeLoadMore) {
             recyclerView.loadMoreComplete();
             // a page shorter than the first one means the list has ended
             if (pageData.size() < firstPageSize) {
@@ -515,8 +515,8 @@ public class RentListFragment extends BaseFragment implements FilterView, Respon
         ToastUtils.show(s);
         // The refresh path stops its indicator; a failed load-more completes its footer and steps
         // the page back so the next scroll asks for it again.
-        if (loadType == Constants.typeTwo) recyclerView.refreshComplete();
-        else if (loadType == Constants.typeThree) {
+        if (loadType == Constants.loadTypeRefresh) recyclerView.refreshComplete();
+        else if (loadType == Constants.loadTypeLoadMore) {
             page--;
             recyclerView.loadMoreComplete();
         }

@@ -81,8 +81,8 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
      */
     int page = 1;
     /**
-     * Tells onSuccess which path to take: typeOne for the first load, typeTwo for a reload or
-     * pull-to-refresh, typeThree for load-more.
+     * Tells onSuccess which path to take: loadTypeInit for the first load, loadTypeRefresh for a reload or
+     * pull-to-refresh, loadTypeLoadMore for load-more.
      */
     int loadMode = 0;
     List<SecondItemBean> items = new ArrayList<>();
@@ -145,8 +145,8 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
             searchInput.setText(keyword);
             this.keyword = keyword;
         }
-        // Set before requestList() so the first onSuccess takes the typeOne branch.
-        loadMode = Constants.typeOne;
+        // Set before requestList() so the first onSuccess takes the loadTypeInit branch.
+        loadMode = Constants.loadTypeInit;
 
         initRecycler();
         initSortConditions();
@@ -196,13 +196,13 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
             @Override
             public void onRefresh() {
                 Log.i("tag", "refresh!!!!!!!!!!!!!" + loadMode);
-                loadMode = Constants.typeTwo;
+                loadMode = Constants.loadTypeRefresh;
                 reload();
             }
 
             @Override
             public void onLoadMore() {
-                loadMode = Constants.typeThree;
+                loadMode = Constants.loadTypeLoadMore;
                 // The page is advanced before the request, so onSuccess appends the next page to
                 // items.
                 page++;
@@ -236,12 +236,12 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
     }
 
     /**
-     * Resets paging and sets loadMode to typeTwo so onSuccess ends the refresh. Load-more is
-     * re-enabled here because a short typeThree page turns it off.
+     * Resets paging and sets loadMode to loadTypeRefresh so onSuccess ends the refresh. Load-more is
+     * re-enabled here because a short loadTypeLoadMore page turns it off.
      */
     final void reload() {
         page = 1;
-        loadMode = Constants.typeTwo;
+        loadMode = Constants.loadTypeRefresh;
         items.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -490,7 +490,7 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
         // Results are always appended. A refresh relies on reload() having cleared items first.
         items.addAll(lists);
         UiUtils.logInfo("se listsL"+lists.size() + " "+items.size());
-        if (loadMode == Constants.typeOne) {
+        if (loadMode == Constants.loadTypeInit) {
             // Only the first load sets firstPageSize. A refresh leaves it unchanged.
             firstPageSize = lists.size();
             if (adapter == null) {
@@ -510,10 +510,10 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
             } else {
                 adapter.notifyDataSetChanged();
             }
-        } else if (loadMode == Constants.typeTwo) {
+        } else if (loadMode == Constants.loadTypeRefresh) {
             recyclerView.refreshComplete();
             adapter.notifyDataSetChanged();
-        } else if (loadMode == Constants.typeThree) {
+        } else if (loadMode == Constants.loadTypeLoadMore) {
             recyclerView.loadMoreComplete();
             // A page smaller than the first one is taken as the last page. With a first page of
             // 10, a load-more that returns 7 turns load-more off; one that returns 10 keeps it on.
@@ -533,9 +533,9 @@ public class SecondHouseFragment extends BaseFragment implements FilterView, Res
         ToastUtils.show(message);
         // A pull-to-refresh must be completed on failure too, or its header keeps spinning; a failed
         // load-more completes its footer and steps the page back so the next scroll asks for it again.
-        if (loadMode == Constants.typeTwo)
+        if (loadMode == Constants.loadTypeRefresh)
             recyclerView.refreshComplete();
-        else if (loadMode == Constants.typeThree) {
+        else if (loadMode == Constants.loadTypeLoadMore) {
             page--;
             recyclerView.loadMoreComplete();
         }

@@ -44,7 +44,7 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
     FollowListApi presenter;
     List<SecondItemBean> items=new ArrayList<>();
     int page=1;
-    int loadMode= Constants.typeOne;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
+    int loadMode= Constants.loadTypeInit;//加载方式：初始化加载 / 刷新数据 / 自动加载更多
     /**
      * First page size, used to detect a short and therefore last page.
      */
@@ -81,10 +81,10 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
 
             @Override
             public void onLoadMore() {
-                // page++ and typeThree come before loadData so the response is checked against
+                // page++ and loadTypeLoadMore come before loadData so the response is checked against
                 // firstPageSize.
                 page++;
-                loadMode=Constants.typeThree;
+                loadMode=Constants.loadTypeLoadMore;
                 loadData();
                 recyclerView.loadMoreComplete();
             }
@@ -115,21 +115,21 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
         if(pageData!=null && pageData.size()>0 ){
             // Set only on the initial load. An empty first page leaves it 0, so only an empty later
             // page disables load-more.
-            if(loadMode==Constants.typeOne){
+            if(loadMode==Constants.loadTypeInit){
                 firstPageSize=pageData.size();
             }
             items.addAll(pageData);
             if(adapter!=null){
                 adapter.notifyDataSetChanged();
 
-                if(loadMode==Constants.typeThree){
+                if(loadMode==Constants.loadTypeLoadMore){
                     // For example, 10 then 3 rows means no further pages are requested.
                     if(pageData.size()<firstPageSize){
                         recyclerView.setLoadingMoreEnabled(false);
                     }
                 }
             }
-        }else if(loadMode==Constants.typeThree){
+        }else if(loadMode==Constants.loadTypeLoadMore){
             recyclerView.setLoadingMoreEnabled(false);
         }
     }
@@ -137,7 +137,7 @@ public class SecondHouseStarFragment extends BaseFragment implements ResponseLis
     @Override
     public void onFailure(String msg) {
         // A failed later page is asked for again on the next load-more.
-        if(loadMode==Constants.typeThree){
+        if(loadMode==Constants.loadTypeLoadMore){
             page--;
         }
     }
