@@ -7,7 +7,7 @@ import com.dalnezo.house.entities.BaseDataBean;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
 import com.dalnezo.house.util.UiUtils;
-import com.dalnezo.house.callback.ItemView;
+import com.dalnezo.house.callback.NewHouseDetailView;
 import com.alibaba.fastjson.JSON;
 
 import org.xutils.common.Callback;
@@ -16,9 +16,9 @@ import org.xutils.x;
 
 public class NewHouseDetailApi {
     private Context context;
-    ItemView listener;
+    NewHouseDetailView listener;
 
-    public NewHouseDetailApi(Context context, ItemView listener){
+    public NewHouseDetailApi(Context context, NewHouseDetailView listener){
         this.context=context;
         this.listener=listener;
     }
@@ -42,20 +42,20 @@ public class NewHouseDetailApi {
 
                     if(null!=baseDataBean){
                         if(baseDataBean.getCode() == Constants.typeDefault){
-                            listener.onItemClick(baseDataBean.getData());
+                            listener.onDetailLoaded(baseDataBean.getData());
                         }else{
-                            listener.onPageChanged(baseDataBean.getMsg());
+                            listener.onDetailFailed(baseDataBean.getMsg());
                         }
                     }
                 }else{
-                    listener.onPageChanged("不是json格式");
+                    listener.onDetailFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onPageChanged("请求失败:"+ex.getMessage());
+                listener.onDetailFailed("请求失败:"+ex.getMessage());
             }
 
             @Override
@@ -88,20 +88,20 @@ public class NewHouseDetailApi {
 
                     if(null!=baseBean){
                         if(baseBean.getCode() == Constants.typeDefault){
-                            listener.onItemLongClick(result);
+                            listener.onAroundHousesLoaded(result);
                         }else{
-                            listener.onPageChanged(baseBean.getMsg());
+                            listener.onDetailFailed(baseBean.getMsg());
                         }
                     }
                 }else{
-                    listener.onPageChanged("不是json格式");
+                    listener.onDetailFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onPageChanged("请求失败:"+ex.getMessage());
+                listener.onDetailFailed("请求失败:"+ex.getMessage());
             }
 
             @Override
@@ -136,20 +136,20 @@ public class NewHouseDetailApi {
 
                     if(null!=baseBean){
                         if(baseBean.getCode() == Constants.typeDefault){
-                            listener.onBannerChanged(baseBean.getMsg());
+                            listener.onFollowSuccess(baseBean.getMsg());
                         }else{
-                            listener.onScroll(baseBean.getMsg());
+                            listener.onFollowFailed(baseBean.getMsg());
                         }
                     }
                 }else{
-                    listener.onScroll("不是json格式");
+                    listener.onFollowFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onScroll("请求失败:"+ex.getMessage());
+                listener.onFollowFailed("请求失败:"+ex.getMessage());
             }
 
             @Override
@@ -184,20 +184,20 @@ public class NewHouseDetailApi {
 
                     if(null!=baseBean){
                         if(baseBean.getCode() == Constants.typeDefault){
-                            listener.onNoticeChanged(baseBean.getMsg());
+                            listener.onUnfollowSuccess(baseBean.getMsg());
                         }else{
-                            listener.onScroll(baseBean.getMsg());
+                            listener.onFollowFailed(baseBean.getMsg());
                         }
                     }
                 }else{
-                    listener.onScroll("不是json格式");
+                    listener.onFollowFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onScroll("请求失败:"+ex.getMessage());
+                listener.onFollowFailed("请求失败:"+ex.getMessage());
             }
 
             @Override

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.ItemView;
+import com.dalnezo.house.callback.NewHouseDetailView;
 import com.dalnezo.house.callback.RangeView;
 import com.dalnezo.house.callback.TitleView;
 import com.dalnezo.house.entities.AgentBean;
@@ -62,12 +62,12 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Detail screen for one new-house project. The result callbacks from ItemView, TitleView and
+ * Detail screen for one new-house project. The result callbacks from TitleView and
  * RangeView each carry a different response, so the method names don't match what each one
  * handles.
  */
 @ContentView(R.layout.activity_new_house_detail)
-public class NewHouseDetailActivity extends BaseActivity implements ItemView, TitleView, RangeView {
+public class NewHouseDetailActivity extends BaseActivity implements NewHouseDetailView, TitleView, RangeView {
 
     @ViewInject(R.id.scrollview)
     ScrollView scrollView;
@@ -384,7 +384,7 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
     }
 
     @Override
-    public void onItemClick(String result) {
+    public void onDetailLoaded(String result) {
         UiUtils.logInfo("data:" + result);
         dismissLoading();
         if (!TextUtils.isEmpty(result)) {
@@ -396,7 +396,7 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
     }
 
     @Override
-    public void onItemLongClick(String result) {
+    public void onAroundHousesLoaded(String result) {
 
         newHouses = ((CommonBean<NewHouseItemBean>) new Gson().fromJson(result, new TypeToken<CommonBean<NewHouseItemBean>>() {
         }.getType())).getData();
@@ -494,25 +494,25 @@ public class NewHouseDetailActivity extends BaseActivity implements ItemView, Ti
     }
 
     @Override
-    public void onPageChanged(String message) {
+    public void onDetailFailed(String message) {
         dismissLoading();
         ToastUtils.show("detail:" + message);
     }
 
     @Override
-    public void onScroll(String message) {
+    public void onFollowFailed(String message) {
         ToastUtils.show("star error:" + message);
     }
 
     @Override
-    public void onBannerChanged(String result) {
+    public void onFollowSuccess(String result) {
         ToastUtils.show(result);
         favorited = true;
         updateFavoriteButton();
     }
 
     @Override
-    public void onNoticeChanged(String result) {
+    public void onUnfollowSuccess(String result) {
         ToastUtils.show(result);
         favorited = false;
         updateFavoriteButton();
