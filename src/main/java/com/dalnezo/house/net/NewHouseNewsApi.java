@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalnezo.house.entities.BaseDataBean;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.UiUtils;
-import com.dalnezo.house.callback.TitleView;
+import com.dalnezo.house.callback.NewHouseNewsView;
 import com.alibaba.fastjson.JSON;
 
 import org.xutils.common.Callback;
@@ -14,9 +14,9 @@ import org.xutils.x;
 
 public class NewHouseNewsApi {
     private Context context;
-    TitleView listener;
+    NewHouseNewsView listener;
 
-    public NewHouseNewsApi(Context context, TitleView listener){
+    public NewHouseNewsApi(Context context, NewHouseNewsView listener){
         this.context=context;
         this.listener=listener;
     }
@@ -41,20 +41,20 @@ public class NewHouseNewsApi {
 
                     if(null!=baseDataBean){
                         if(baseDataBean.getCode() == Constants.typeDefault){
-                            listener.onTitleChanged(result);
+                            listener.onNewsLoaded(result);
                         }else{
-                            listener.onContentChanged(baseDataBean.getMsg());
+                            listener.onNewsFailed(baseDataBean.getMsg());
                         }
                     }
                 }else{
-                    listener.onContentChanged("不是json格式");
+                    listener.onNewsFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onContentChanged("请求失败:"+ex.getMessage());
+                listener.onNewsFailed("请求失败:"+ex.getMessage());
             }
 
             @Override

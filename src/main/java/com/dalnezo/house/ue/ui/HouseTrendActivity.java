@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.TitleView;
+import com.dalnezo.house.callback.NewHouseNewsView;
 import com.dalnezo.house.entities.CommonBean;
 import com.dalnezo.house.entities.HouseTrendBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_house_trend)
-public class HouseTrendActivity extends BaseActivity implements TitleView{
+public class HouseTrendActivity extends BaseActivity implements NewHouseNewsView{
     @ViewInject(R.id.trend_list)
     XRecyclerView trendList;
 
@@ -112,7 +112,7 @@ public class HouseTrendActivity extends BaseActivity implements TitleView{
         presenter.loadNewHouseNews(newId,2,page);
     }
     @Override
-    public void onTitleChanged(String data) {
+    public void onNewsLoaded(String data) {
         dismissLoading();
         CommonBean<HouseTrendBean> trendBeanData = new Gson().fromJson(data, new TypeToken<CommonBean<HouseTrendBean>>(){}.getType());
         if(null != trendBeanData.getData()) {
@@ -137,7 +137,7 @@ public class HouseTrendActivity extends BaseActivity implements TitleView{
     }
 
     @Override
-    public void onContentChanged(String data) {
+    public void onNewsFailed(String data) {
         dismissLoading();
         // A failed load-more steps the page back, so the next scroll asks for it again.
         if(loadState.equals("loadmore")) {

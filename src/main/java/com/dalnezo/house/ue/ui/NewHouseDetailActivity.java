@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.dalnezo.house.R;
 import com.dalnezo.house.callback.NewHouseDetailView;
 import com.dalnezo.house.callback.RangeView;
-import com.dalnezo.house.callback.TitleView;
+import com.dalnezo.house.callback.NewHouseNewsView;
 import com.dalnezo.house.entities.AgentBean;
 import com.dalnezo.house.entities.CommonBean;
 import com.dalnezo.house.entities.HouseTrendBean;
@@ -62,12 +62,11 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Detail screen for one new-house project. The result callbacks from TitleView and
- * RangeView each carry a different response, so the method names don't match what each one
- * handles.
+ * Detail screen for one new-house project. The result callbacks from RangeView carry a
+ * different response, so the method names don't match what each one handles.
  */
 @ContentView(R.layout.activity_new_house_detail)
-public class NewHouseDetailActivity extends BaseActivity implements NewHouseDetailView, TitleView, RangeView {
+public class NewHouseDetailActivity extends BaseActivity implements NewHouseDetailView, NewHouseNewsView, RangeView {
 
     @ViewInject(R.id.scrollview)
     ScrollView scrollView;
@@ -547,7 +546,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NewHouseDeta
     }
 
     @Override
-    public void onTitleChanged(String result) {
+    public void onNewsLoaded(String result) {
 
         trends = ((CommonBean<HouseTrendBean>) new Gson().fromJson(result, new TypeToken<CommonBean<HouseTrendBean>>() {
         }.getType())).getData();
@@ -565,7 +564,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NewHouseDeta
     }
 
     @Override
-    public void onContentChanged(String message) {
+    public void onNewsFailed(String message) {
         dismissLoading();
         ToastUtils.show("detail trend:" + message);
     }
