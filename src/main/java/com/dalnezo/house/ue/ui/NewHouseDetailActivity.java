@@ -261,8 +261,8 @@ public class NewHouseDetailActivity extends BaseActivity implements NewHouseDeta
                     showLoginHint();
                     return;
                 }
-                // This only sends the request. favorited flips later, in onBannerChanged or
-                // onNoticeChanged, once the server answers.
+                // This only sends the request. favorited flips later, in onFollowSuccess or
+                // onUnfollowSuccess, once the server answers.
                 if (favorited) {
                     detailPresenter.unfollowNewHouse(houseId);
                 } else {
