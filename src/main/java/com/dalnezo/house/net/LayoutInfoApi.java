@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalnezo.house.entities.BaseDataBean;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.UiUtils;
-import com.dalnezo.house.callback.RangeView;
+import com.dalnezo.house.callback.HouseTypeView;
 import com.alibaba.fastjson.JSON;
 
 import org.xutils.common.Callback;
@@ -14,9 +14,9 @@ import org.xutils.x;
 
 public class LayoutInfoApi {
     private Context context;
-    RangeView listener;
+    HouseTypeView listener;
 
-    public LayoutInfoApi(Context context, RangeView listener){
+    public LayoutInfoApi(Context context, HouseTypeView listener){
         this.context=context;
         this.listener=listener;
     }
@@ -40,20 +40,20 @@ public class LayoutInfoApi {
 
                     if(null!=baseDataBean){
                         if(baseDataBean.getCode() == Constants.typeDefault){
-                            listener.onAreaChanged(result);
+                            listener.onHouseTypesLoaded(result);
                         }else{
-                            listener.onPriceChanged(baseDataBean.getMsg());
+                            listener.onHouseTypesFailed(baseDataBean.getMsg());
                         }
                     }
                 }else{
-                    listener.onPriceChanged("不是json格式");
+                    listener.onHouseTypesFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                listener.onPriceChanged("请求失败:"+ex.getMessage());
+                listener.onHouseTypesFailed("请求失败:"+ex.getMessage());
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.RangeView;
+import com.dalnezo.house.callback.HouseTypeView;
 import com.dalnezo.house.entities.CommonBean;
 import com.dalnezo.house.entities.HouseTypeBean;
 import com.dalnezo.house.listener.OnViewPositionClickListener;
@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_house_type)
-public class HouseTypeActivity extends BaseActivity implements RangeView {
+public class HouseTypeActivity extends BaseActivity implements HouseTypeView {
 
     @ViewInject(R.id.recyclerview)
     XRecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class HouseTypeActivity extends BaseActivity implements RangeView {
     }
 
     @Override
-    public void onAreaChanged(String jsonData) {
+    public void onHouseTypesLoaded(String jsonData) {
         dismissLoading();
         Gson gson = new Gson();
         Type listType = new TypeToken<CommonBean<HouseTypeBean>>() {
@@ -86,7 +86,7 @@ public class HouseTypeActivity extends BaseActivity implements RangeView {
     }
 
     @Override
-    public void onPriceChanged(String error) {
+    public void onHouseTypesFailed(String error) {
         dismissLoading();
         ToastUtils.show("error:" +error);
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dalnezo.house.R;
 import com.dalnezo.house.callback.NewHouseDetailView;
-import com.dalnezo.house.callback.RangeView;
+import com.dalnezo.house.callback.HouseTypeView;
 import com.dalnezo.house.callback.NewHouseNewsView;
 import com.dalnezo.house.entities.AgentBean;
 import com.dalnezo.house.entities.CommonBean;
@@ -62,11 +62,10 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Detail screen for one new-house project. The result callbacks from RangeView carry a
- * different response, so the method names don't match what each one handles.
+ * Detail screen for one new-house project.
  */
 @ContentView(R.layout.activity_new_house_detail)
-public class NewHouseDetailActivity extends BaseActivity implements NewHouseDetailView, NewHouseNewsView, RangeView {
+public class NewHouseDetailActivity extends BaseActivity implements NewHouseDetailView, NewHouseNewsView, HouseTypeView {
 
     @ViewInject(R.id.scrollview)
     ScrollView scrollView;
@@ -518,7 +517,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NewHouseDeta
     }
 
     @Override
-    public void onAreaChanged(String result) {
+    public void onHouseTypesLoaded(String result) {
         houseTypes = ((CommonBean<HouseTypeBean>) new Gson().fromJson(result, new TypeToken<CommonBean<HouseTypeBean>>() {
         }.getType())).getData();
         if (houseTypes != null && houseTypes.size() > 0) {
@@ -540,7 +539,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NewHouseDeta
     }
 
     @Override
-    public void onPriceChanged(String result) {
+    public void onHouseTypesFailed(String result) {
         dismissLoading();
         ToastUtils.show("detail type:" + result);
     }
