@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.HouseListView;
+import com.dalnezo.house.callback.GuideView;
 import com.dalnezo.house.entities.BaseBean;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.UiUtils;
@@ -17,9 +17,9 @@ public class GuideApi {
 
     private Context context;
 
-    HouseListView callback;
+    GuideView callback;
 
-    public GuideApi(Context context, HouseListView callback) {
+    public GuideApi(Context context, GuideView callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -43,20 +43,20 @@ public class GuideApi {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.showRentalList(result);
+                            callback.onGuidePicsLoaded(result);
                         } else {
-                            callback.showSaleList(baseBean.getMsg());
+                            callback.onGuidePicsFailed(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.showSaleList("不是json格式");
+                    callback.onGuidePicsFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.showSaleList("请求失败:" + ex.getMessage());
+                callback.onGuidePicsFailed("请求失败:" + ex.getMessage());
             }
 
             @Override
@@ -92,20 +92,20 @@ public class GuideApi {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
                         if (baseBean.getCode() == Constants.typeDefault) {
-                            callback.showFavoriteList(result);
+                            callback.onGuideTypesLoaded(result);
                         } else {
-                            callback.showRecommendList(baseBean.getMsg());
+                            callback.onGuideTypesFailed(baseBean.getMsg());
                         }
                     }
                 } else {
-                    callback.showRecommendList("不是json格式");
+                    callback.onGuideTypesFailed("不是json格式");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 UiUtils.logInfo("请求失败");
-                callback.showRecommendList("请求失败:" + ex.getMessage());
+                callback.onGuideTypesFailed("请求失败:" + ex.getMessage());
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.HouseListView;
+import com.dalnezo.house.callback.GuideView;
 import com.dalnezo.house.entities.GuideBean;
 import com.dalnezo.house.entities.GuideBeanData;
 import com.dalnezo.house.entities.GuideImageBeanData;
@@ -39,7 +39,7 @@ import org.xutils.view.annotation.ViewInject;
  * checked type, and the paged guides of the checked subtype.
  */
 @ContentView(R.layout.activity_house_guide)
-public class HouseGuideActivity extends BaseActivity implements HouseListView{
+public class HouseGuideActivity extends BaseActivity implements GuideView{
     @ViewInject(R.id.guide_banner)
     Banner banner;
     @ViewInject(R.id.guide_type_list)
@@ -157,7 +157,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
         banner.start();
     }
     @Override
-    public void showRentalList(String object) {
+    public void onGuidePicsLoaded(String object) {
         // Parses the payload as banner guides; each image path gets the site host prefixed and is
         // paired with its title.
         GuideImageBeanData guideImageBeanData = JSON.parseObject(object,GuideImageBeanData.class);
@@ -173,13 +173,13 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
     }
 
     @Override
-    public void showSaleList(String object) {
+    public void onGuidePicsFailed(String object) {
         ToastUtils.show(object);
         UiUtils.logInfo("img data:"+object);
     }
 
     @Override
-    public void showFavoriteList(String object) {
+    public void onGuideTypesLoaded(String object) {
         // Parses the payload as the guide type tree; each type carries its subtypes in getSon().
         HouseGuideTypeBeanData guideTypeBeanData = JSON.parseObject(object,HouseGuideTypeBeanData.class);
         types = guideTypeBeanData.getData();
@@ -267,7 +267,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseListView{
     }
 
     @Override
-    public void showRecommendList(String object) {
+    public void onGuideTypesFailed(String object) {
         ToastUtils.show(object);
         UiUtils.logInfo("type data:"+object);
 
