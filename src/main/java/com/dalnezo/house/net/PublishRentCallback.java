@@ -21,20 +21,20 @@ class PublishRentCallback implements Callback.CommonCallback<String> {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    outer.callback.onInit(bean.getCode() + "");
+                    outer.callback.onPublishSuccess(bean.getCode() + "");
                 } else {
-                    outer.callback.onClear(bean.getMsg());
+                    outer.callback.onPublishFailed(bean.getMsg());
                 }
             }
         } else {
-            outer.callback.onClear("不是json格式");
+            outer.callback.onPublishFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        outer.callback.onClear("请求失败:" + ex.getMessage());
+        outer.callback.onPublishFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

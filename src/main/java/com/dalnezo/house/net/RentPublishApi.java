@@ -2,7 +2,7 @@ package com.dalnezo.house.net;
 
 import android.content.Context;
 
-import com.dalnezo.house.callback.LoadView;
+import com.dalnezo.house.callback.RentPublishView;
 import com.dalnezo.house.util.Constants;
 import com.dalnezo.house.util.PrefsHelper;
 
@@ -12,9 +12,9 @@ import org.xutils.x;
 public class RentPublishApi {
 	private Context context;
 
-	LoadView callback;
+	RentPublishView callback;
 
-	public RentPublishApi(Context context, LoadView callback) {
+	public RentPublishApi(Context context, RentPublishView callback) {
 		this.context = context;
 		this.callback = callback;
 	}

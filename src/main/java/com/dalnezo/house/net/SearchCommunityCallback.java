@@ -21,20 +21,20 @@ class SearchCommunityCallback implements Callback.CommonCallback<String> {
             BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
             if (bean != null) {
                 if (bean.getCode() == Constants.typeDefault) {
-                    outer.callback.onLoad(bean.getData());
+                    outer.callback.onCommunitiesLoaded(bean.getData());
                 } else {
-                    outer.callback.onRender(bean.getMsg());
+                    outer.callback.onCommunitySearchFailed(bean.getMsg());
                 }
             }
         } else {
-            outer.callback.onRender("不是json格式");
+            outer.callback.onCommunitySearchFailed("不是json格式");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         UiUtils.logInfo("请求失败");
-        outer.callback.onRender("请求失败:" + ex.getMessage());
+        outer.callback.onCommunitySearchFailed("请求失败:" + ex.getMessage());
     }
 
     @Override

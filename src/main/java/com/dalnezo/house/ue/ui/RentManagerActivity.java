@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnezo.house.R;
-import com.dalnezo.house.callback.LoadView;
+import com.dalnezo.house.callback.RentPublishView;
 import com.dalnezo.house.net.RentPublishApi;
 import com.dalnezo.house.popup.ConditionListPopup;
 import com.dalnezo.house.popup.OnConditionSelectedListener;
@@ -32,7 +32,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.rent_manager_activity)
-public class RentManagerActivity extends BaseActivity implements LoadView {
+public class RentManagerActivity extends BaseActivity implements RentPublishView {
 
     @ViewInject(R.id.search_clear_button)
     ImageView clearButton;
@@ -229,7 +229,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
 
 
     @Override
-    public void onInit(String result) {
+    public void onPublishSuccess(String result) {
         // Only a result of "1" counts as success; any other value shows nothing and keeps the form
         // open.
         if (result.equals("1")) {
@@ -254,7 +254,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onClear(String errorMsg) {
+    public void onPublishFailed(String errorMsg) {
         UiUtils.logInfo("rent fail:" + errorMsg);
         View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.login_error_toast, null, false);
         ImageView iv = v.findViewById(R.id.cw_toast_iv);
@@ -265,7 +265,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onLoad(String conditionJson) {
+    public void onCommunitiesLoaded(String conditionJson) {
         Gson gson = new Gson();
         // This replaces the list instead of refilling it; the popup built next holds this new
         // instance, and onSelected indexes into the same one.
@@ -278,7 +278,7 @@ public class RentManagerActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onRender(String errorMsg) {
+    public void onCommunitySearchFailed(String errorMsg) {
         ToastUtils.show("搜索失败：" + errorMsg);
         UiUtils.logInfo("search error:" + errorMsg);
     }
