@@ -1,7 +1,7 @@
 package com.dalnezo.house.entities;
 
 /**
- * Response envelope: code 1 (Constants.typeDefault) is success, msg says why not.
+ * Response envelope: code 1 (Constants.successCode) is success, msg says why not.
  */
 public class BaseBean {
     private int code;

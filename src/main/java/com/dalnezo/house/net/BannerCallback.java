@@ -21,7 +21,7 @@ class BannerCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     homeService.callback.onBannersLoaded(result);
                 }else {
                     homeService.callback.onFailure(baseBean.getMsg());

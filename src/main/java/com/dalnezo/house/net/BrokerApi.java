@@ -36,7 +36,7 @@ public class BrokerApi {
                 if (UiUtils.isJsonString(result)) {
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onAgentLoaded(bean.getData());
                         } else {
                             listener.onAgentFailed(bean.getMsg());
@@ -78,7 +78,7 @@ public class BrokerApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onVisitAdded(bean.getMsg());
                         } else {
                             listener.onVisitFailed(bean.getMsg());
@@ -122,7 +122,7 @@ public class BrokerApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onFollowSuccess(bean.getMsg());
                         } else {
                             listener.onFollowFailed(bean.getMsg());

@@ -35,7 +35,7 @@ public class BrokerListApi {
                 if (UiUtils.isJsonString(result)) {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onSuccess(result);
                         } else {
                             listener.onFailure(bean.getMsg());

@@ -20,7 +20,7 @@ class CancelFollowCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onSuccess(bean.getMsg());
                 } else {
                     outer.callback.onFailure(bean.getMsg());

@@ -25,7 +25,7 @@ class DeleteCompareCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(response)) {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onDeleteSuccess(bean.getMsg(),sn);
                 } else {
                     owner.listener.onDeleteFailed(bean.getMsg());

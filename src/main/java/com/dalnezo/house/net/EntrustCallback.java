@@ -21,7 +21,7 @@ class EntrustCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     entrustService.callback.onSuccess(result);
                 }else {
                     entrustService.callback.onFailure(baseBean.getMsg());

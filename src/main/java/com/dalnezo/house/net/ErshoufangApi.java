@@ -37,7 +37,7 @@ public class ErshoufangApi {
                 if (UiUtils.isJsonString(result)) {
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onDetailLoaded(bean.getData());
                         } else {
                             listener.onDetailFailed(bean.getMsg());
@@ -81,7 +81,7 @@ public class ErshoufangApi {
                     //string转对象
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onSameEstateLoaded(bean.getData());
                         } else {
                             listener.onSameEstateFailed(bean.getMsg());
@@ -125,7 +125,7 @@ public class ErshoufangApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onRecommendLoaded(result);
                         } else {
                             listener.onAreaFailed(bean.getMsg());
@@ -169,7 +169,7 @@ public class ErshoufangApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onRecommendEstatesLoaded(result);
                         } else {
                             listener.onAreaFailed(bean.getMsg());
@@ -214,7 +214,7 @@ public class ErshoufangApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onFollowSuccess(bean.getMsg());
                         } else {
                             listener.onFollowFailed(bean.getMsg());
@@ -258,7 +258,7 @@ public class ErshoufangApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onCompareSuccess(bean.getMsg());
                         } else {
                             listener.onCompareFailed(bean.getMsg());
@@ -302,7 +302,7 @@ public class ErshoufangApi {
                     //string转对象
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onCompareSuccess(bean.getMsg());
                         } else {
                             listener.onCompareFailed(bean.getMsg());

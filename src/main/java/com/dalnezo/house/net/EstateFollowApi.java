@@ -41,7 +41,7 @@ public class EstateFollowApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onSuccess(baseBean.getMsg());
                         } else {
                             callback.onFailure(baseBean.getMsg());

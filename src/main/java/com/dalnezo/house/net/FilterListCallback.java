@@ -21,7 +21,7 @@ class FilterListCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(response)) {
             BaseDataBean bean = JSON.parseObject(response, BaseDataBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onFiltersLoaded(bean.getData());
                 } else {
                     owner.listener.onFiltersFailed(bean.getMsg());

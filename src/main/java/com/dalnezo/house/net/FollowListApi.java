@@ -40,7 +40,7 @@ public class FollowListApi {
                     BaseBean baseBean= JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onSuccess(result);
                         }else{
                             listener.onFailure(baseBean.getMsg());
@@ -89,7 +89,7 @@ public class FollowListApi {
                     BaseBean baseBean= JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onSuccess(result);
                         }else{
                             listener.onFailure(baseBean.getMsg());
@@ -141,7 +141,7 @@ public class FollowListApi {
                     BaseBean baseBean= JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onSuccess(result);
                         }else{
                             listener.onFailure(baseBean.getMsg());
@@ -189,7 +189,7 @@ public class FollowListApi {
                     BaseBean baseBean= JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onSuccess(result);
                         }else{
                             listener.onFailure(baseBean.getMsg());
@@ -237,7 +237,7 @@ public class FollowListApi {
                     BaseBean baseBean= JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onSuccess(result);
                         }else{
                             listener.onFailure(baseBean.getMsg());

@@ -42,7 +42,7 @@ public class GuideApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onGuidePicsLoaded(result);
                         } else {
                             callback.onGuidePicsFailed(baseBean.getMsg());
@@ -91,7 +91,7 @@ public class GuideApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onGuideTypesLoaded(result);
                         } else {
                             callback.onGuideTypesFailed(baseBean.getMsg());
@@ -140,7 +140,7 @@ public class GuideApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onSuccess(result);
                         } else {
                             callback.onFailure(baseBean.getMsg());

@@ -42,9 +42,9 @@ public class HouseDetailRequest {
                     BaseDataBean responseBean = JSON.parseObject(result, BaseDataBean.class);
                     // A null parse result reaches neither listener method.
                     if (responseBean != null) {
-                        // Only a code equal to Constants.typeDefault counts as success. Any other
+                        // Only a code equal to Constants.successCode counts as success. Any other
                         // code forwards the server's message as a failure.
-                        if (responseBean.getCode() == Constants.typeDefault) {
+                        if (responseBean.getCode() == Constants.successCode) {
 
                             callback.onSuccess(responseBean.getData());
 

@@ -22,7 +22,7 @@ class HouseListCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     if (requestType == Constants.codeOne) {
                         outer.callback.onSuccess(bean.getData());
                     } else {

@@ -39,7 +39,7 @@ public class LayoutInfoApi {
                     BaseDataBean baseDataBean=JSON.parseObject(result,BaseDataBean.class);
 
                     if(null!=baseDataBean){
-                        if(baseDataBean.getCode() == Constants.typeDefault){
+                        if(baseDataBean.getCode() == Constants.successCode){
                             listener.onHouseTypesLoaded(result);
                         }else{
                             listener.onHouseTypesFailed(baseDataBean.getMsg());

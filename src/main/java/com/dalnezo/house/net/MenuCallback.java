@@ -20,7 +20,7 @@ class MenuCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(response)) {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onSuccess(response);
                 } else {
                     owner.listener.onFailure(bean.getMsg());

@@ -41,7 +41,7 @@ public class NewHouseDetailApi {
                     BaseDataBean baseDataBean=JSON.parseObject(result,BaseDataBean.class);
 
                     if(null!=baseDataBean){
-                        if(baseDataBean.getCode() == Constants.typeDefault){
+                        if(baseDataBean.getCode() == Constants.successCode){
                             listener.onDetailLoaded(baseDataBean.getData());
                         }else{
                             listener.onDetailFailed(baseDataBean.getMsg());
@@ -87,7 +87,7 @@ public class NewHouseDetailApi {
                     BaseBean baseBean=JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onAroundHousesLoaded(result);
                         }else{
                             listener.onDetailFailed(baseBean.getMsg());
@@ -135,7 +135,7 @@ public class NewHouseDetailApi {
                     BaseBean baseBean=JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onFollowSuccess(baseBean.getMsg());
                         }else{
                             listener.onFollowFailed(baseBean.getMsg());
@@ -183,7 +183,7 @@ public class NewHouseDetailApi {
                     BaseBean baseBean=JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onUnfollowSuccess(baseBean.getMsg());
                         }else{
                             listener.onFollowFailed(baseBean.getMsg());

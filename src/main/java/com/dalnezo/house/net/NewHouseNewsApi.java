@@ -40,7 +40,7 @@ public class NewHouseNewsApi {
                     BaseDataBean baseDataBean=JSON.parseObject(result,BaseDataBean.class);
 
                     if(null!=baseDataBean){
-                        if(baseDataBean.getCode() == Constants.typeDefault){
+                        if(baseDataBean.getCode() == Constants.successCode){
                             listener.onNewsLoaded(result);
                         }else{
                             listener.onNewsFailed(baseDataBean.getMsg());

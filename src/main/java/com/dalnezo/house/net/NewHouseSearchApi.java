@@ -46,7 +46,7 @@ public class NewHouseSearchApi {
                     BaseBean baseBean= JSON.parseObject(result,BaseBean.class);
 
                     if(null!=baseBean){
-                        if(baseBean.getCode() == Constants.typeDefault){
+                        if(baseBean.getCode() == Constants.successCode){
                             listener.onSuccess(result);
                         }else{
                             listener.onFailure(baseBean.getMsg());

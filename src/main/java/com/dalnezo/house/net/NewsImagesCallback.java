@@ -21,7 +21,7 @@ class NewsImagesCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     newsService.callback.onBannerLoaded(result);
                 }else {
                     newsService.callback.onNewsFailed(baseBean.getMsg());

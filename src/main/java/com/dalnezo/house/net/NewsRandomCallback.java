@@ -21,7 +21,7 @@ class NewsRandomCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     newsService.callback.onNewsLoaded(result);
                 }else {
                     newsService.callback.onNewsFailed(baseBean.getMsg());

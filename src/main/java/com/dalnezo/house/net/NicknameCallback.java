@@ -22,7 +22,7 @@ class NicknameCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(response)) {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onSuccess(bean.getMsg());
                 } else {
                     owner.listener.onFailure(bean.getMsg());

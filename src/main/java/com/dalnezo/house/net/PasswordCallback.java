@@ -21,7 +21,7 @@ class PasswordCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseDataBean baseBean = JSON.parseObject(result,BaseDataBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     passwordService.callback.onSuccess(baseBean.getMsg());
                 }else {
                     passwordService.callback.onFailure(baseBean.getMsg());

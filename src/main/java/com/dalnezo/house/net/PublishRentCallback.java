@@ -20,7 +20,7 @@ class PublishRentCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onPublishSuccess(bean.getCode() + "");
                 } else {
                     outer.callback.onPublishFailed(bean.getMsg());

@@ -54,7 +54,7 @@ public class RegisterRequest {
                     //JSON解析
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             //请求成功
                             listener.onCodeSent(result);
                         } else {
@@ -101,7 +101,7 @@ public class RegisterRequest {
                     //JSON解析
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             //请求成功
                             listener.onRegisterSuccess(result);
                         } else {

@@ -20,7 +20,7 @@ class RentCommunityCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onSameHousesLoaded(result);
                 } else {
                     outer.callback.onSameHousesFailed(bean.getMsg());

@@ -20,7 +20,7 @@ class RentDetailCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onDetailLoaded(bean.getData());
                 } else {
                     outer.callback.onDetailFailed(bean.getMsg());

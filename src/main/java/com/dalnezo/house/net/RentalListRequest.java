@@ -75,7 +75,7 @@ public class RentalListRequest {
                     //JSON解析
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             //请求成功
                             listener.onSuccess(result);
                         } else {
@@ -139,7 +139,7 @@ public class RentalListRequest {
                     //JSON解析
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             //请求成功
                             listener.onSuccess(result);
                         } else {

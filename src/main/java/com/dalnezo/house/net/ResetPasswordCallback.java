@@ -22,7 +22,7 @@ class ResetPasswordCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(response)) {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onPasswordReset(response);
                 } else {
                     owner.listener.onResetError(bean.getMsg());

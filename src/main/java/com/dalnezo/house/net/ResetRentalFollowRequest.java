@@ -56,7 +56,7 @@ public class ResetRentalFollowRequest {
                     //JSON解析
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             //请求成功
                             listener.onSuccess(baseBean.getMsg());
                         } else {

@@ -20,7 +20,7 @@ class SearchCommunityCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onCommunitiesLoaded(bean.getData());
                 } else {
                     outer.callback.onCommunitySearchFailed(bean.getMsg());

@@ -21,7 +21,7 @@ class SecondHandListCallback implements CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onSuccess(result);
                 } else {
                     outer.callback.onFailure(bean.getMsg());

@@ -20,7 +20,7 @@ class ToggleFollowCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(result)) {
             BaseBean bean = JSON.parseObject(result, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     outer.callback.onFollowSuccess(bean.getMsg());
                 } else {
                     outer.callback.onFollowFailed(bean.getMsg());

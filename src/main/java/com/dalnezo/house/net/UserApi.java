@@ -32,7 +32,7 @@ public class UserApi {
                 if (UiUtils.isJsonString(result)) {
                     BaseDataBean bean = JSON.parseObject(result, BaseDataBean.class);
                     if (bean != null) {
-                        if (bean.getCode() == Constants.typeDefault) {
+                        if (bean.getCode() == Constants.successCode) {
                             listener.onSuccess(bean.getData());
                         } else {
                             listener.onFailure(bean.getMsg());

@@ -32,7 +32,7 @@ class VerifyCodeCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseBean baseBean = JSON.parseObject(result,BaseBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     userAuthService.callback.onCodeSent(baseBean.getMsg());
                 }else {
                     userAuthService.callback.onLoginError(baseBean.getMsg());
@@ -49,7 +49,7 @@ class VerifyCodeCallback implements Callback.CommonCallback<String>{
         if (UiUtils.isJsonString(response)) {
             BaseBean bean = JSON.parseObject(response, BaseBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onCodeSent(response);
                 } else {
                     owner.listener.onResetError(bean.getMsg());

@@ -21,7 +21,7 @@ class VerifyLoginCallback implements Callback.CommonCallback<String>{
         if(UiUtils.isJsonString(result)){
             BaseDataBean baseBean = JSON.parseObject(result,BaseDataBean.class);
             if(baseBean != null){
-                if(baseBean.getCode() == Constants.typeDefault){
+                if(baseBean.getCode() == Constants.successCode){
                     userAuthService.callback.onCodeLoginSuccess(baseBean.getData());
                 }else {
                     userAuthService.callback.onLoginError(baseBean.getMsg());

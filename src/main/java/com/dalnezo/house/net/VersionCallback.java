@@ -22,7 +22,7 @@ class VersionCallback implements Callback.CommonCallback<String> {
         if (UiUtils.isJsonString(response)) {
             BaseDataBean bean = JSON.parseObject(response, BaseDataBean.class);
             if (bean != null) {
-                if (bean.getCode() == Constants.typeDefault) {
+                if (bean.getCode() == Constants.successCode) {
                     owner.listener.onSuccess(bean.getData());
                 } else {
                     owner.listener.onFailure(bean.getMsg());

@@ -43,7 +43,7 @@ public class XiaoquApi {
 
                     BaseDataBean baseBean = JSON.parseObject(result, BaseDataBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onSuccess(baseBean.getData());
                         } else {
                             callback.onFailure(baseBean.getMsg());
@@ -100,7 +100,7 @@ public class XiaoquApi {
 
                     BaseDataBean baseBean = JSON.parseObject(result, BaseDataBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             String s = baseBean.getData();
                             if (!s.startsWith("{\"data\":")) {
                                 s = "{\"data\":" + s + "}";

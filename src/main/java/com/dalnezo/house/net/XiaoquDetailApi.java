@@ -46,7 +46,7 @@ public class XiaoquDetailApi {
 
                     BaseDataBean baseBean = JSON.parseObject(result, BaseDataBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onDetailSuccess(baseBean.getData());
                         } else {
                             callback.onDetailFailure(baseBean.getMsg());
@@ -98,7 +98,7 @@ public class XiaoquDetailApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onRentListLoaded(result);
                          } else {
                             callback.onDetailFailure(baseBean.getMsg());
@@ -150,7 +150,7 @@ public class XiaoquDetailApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onSaleListLoaded(result);
                          } else {
                             callback.onDetailFailure(baseBean.getMsg());
@@ -201,7 +201,7 @@ public class XiaoquDetailApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onAroundSuccess(result);
                          } else {
                             callback.onAroundFailure(baseBean.getMsg());
@@ -246,7 +246,7 @@ public class XiaoquDetailApi {
 
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
-                        if (baseBean.getCode() == Constants.typeDefault) {
+                        if (baseBean.getCode() == Constants.successCode) {
                             callback.onFollowSuccess(baseBean.getMsg());
                         } else {
                             callback.onFollowFailure(baseBean.getMsg());

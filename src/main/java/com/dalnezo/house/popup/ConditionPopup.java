@@ -176,7 +176,7 @@ public class ConditionPopup extends BasePopupWindow {
                 if (UiUtils.isJsonString(result)) {
                     ConditionBean responseBean = JSON.parseObject(result, ConditionBean.class);
                     if (responseBean != null) {
-                        if (responseBean.getCode() == Constants.typeDefault) {
+                        if (responseBean.getCode() == Constants.successCode) {
                             // Replaces any earlier list wholesale with the server data.
                             conditions = responseBean.getData();
                             showConditions();

@@ -7,7 +7,7 @@ package com.dalnezo.house.util;
 public class Constants {
     public static String wxAppId="YOUR_WX_APP_ID";
     public static String appIdKey="appid";
-    public static int typeDefault=1;
+    public static int successCode=1;
     public static boolean debugEnabled = true;
     public static String firstLoginKey="isFirstLogin";
     public static String firstPermissionKey="isFirstPermisson";

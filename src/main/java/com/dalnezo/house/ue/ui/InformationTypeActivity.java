@@ -119,7 +119,7 @@ public class InformationTypeActivity extends BaseActivity {
                 if (UiUtils.isJsonString(result)) {
                     BannerNewsBean resultBean = JSON.parseObject(result, BannerNewsBean.class);
                     if (resultBean != null) {
-                        if (resultBean.getCode() == Constants.typeDefault) {
+                        if (resultBean.getCode() == Constants.successCode) {
                             pageItems = resultBean.getData();
                             appendNews();
                         } else {
